@@ -1,0 +1,30 @@
+package com.pelrevia.stockweather.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class StockSearchClickListener implements View.OnClickListener {
+    final StockSearchAdapter adapter;
+    private final ImageView addIcon;
+    private final int position;
+    private final TextView statusView;
+
+    StockSearchClickListener(StockSearchAdapter adapter, final TextView statusView, final ImageView addIcon, final int position) {
+        this.adapter = adapter;
+        this.statusView = statusView;
+        this.addIcon = addIcon;
+        this.position = position;
+    }
+
+    public void onClick(View view) {
+        // In mode 0 the row switches to its added look at once. Other modes leave the row
+        // unchanged here.
+        if (this.adapter.mode == 0) {
+            this.statusView.setVisibility(0);
+            this.addIcon.setVisibility(8);
+        }
+        // Posts what=0 with the position in every mode.
+        this.adapter.handler.sendMessage(this.adapter.handler.obtainMessage(0, Integer.valueOf(this.position)));
+    }
+}

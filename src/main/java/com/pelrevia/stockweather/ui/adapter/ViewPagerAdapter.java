@@ -1,0 +1,40 @@
+package com.pelrevia.stockweather.ui.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Uses the View-based instantiate and destroy overloads; the key object for each page is its view.
+ */
+public class ViewPagerAdapter extends PagerAdapter {
+	private List<View> views;
+
+	@Override
+	public int getCount() {
+		return this.views.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View paramView, Object paramObject) {
+		return (paramView == paramObject);
+	}
+
+	@Override
+	  public int getItemPosition(Object object) {
+	    return super.getItemPosition(object);
+	  }
+
+	@Override
+	public void destroyItem(View paramView, int paramInt, Object paramObject) {
+		((ViewPager) paramView).removeView((View) this.views.get(paramInt));
+	}
+
+	@Override
+	public Object instantiateItem(View paramView, int paramInt) {
+		((ViewPager) paramView).addView((View) this.views.get(paramInt));
+		return this.views.get(paramInt);
+	}
+}

@@ -1,0 +1,21 @@
+package com.pelrevia.stockweather.ui.fragment.person;
+
+import android.view.View;
+
+class RefreshOption2Listener implements View.OnClickListener{
+
+	
+
+	final SetingsActivity activity;
+	
+	RefreshOption2Listener(SetingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.refreshIndex = 2;
+		activity.refreshText.setText(activity.refreshOptions[activity.refreshIndex]);
+		activity.popupWindow.dismiss();
+	}
+}

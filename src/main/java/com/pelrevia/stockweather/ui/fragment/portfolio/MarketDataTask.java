@@ -1,0 +1,53 @@
+package com.pelrevia.stockweather.ui.fragment.portfolio;
+
+import android.text.TextUtils;
+
+import com.pelrevia.stockweather.utils.BackgroundTask;
+import com.pelrevia.stockweather.utils.HttpFileCache;
+
+import java.util.HashMap;
+
+/**
+ * Fetches price data for the activity's stock and passes it to updatePrice.
+ */
+class MarketDataTask extends BackgroundTask {
+    final PortfolioDetailActivityV11 detailActivity;
+    private final String url;
+    private final int cacheMode;
+
+    MarketDataTask(PortfolioDetailActivityV11 _activity, String _url, int _mode) {
+        detailActivity = _activity;
+        url = _url;
+        cacheMode = _mode;
+    }
+
+    @Override
+    public void onPreExecute() {
+    }
+
+    @Override
+    public void doInBackground() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("url", url);
+        // Each stock code gets its own cache file, for example "market_600000.json".
+        boolean needUpdate = HttpFileCache.postWithCache(url, null, "market_" + detailActivity.stock.getStockCode() + ".json", 300000L, cacheMode);
+        if (needUpdate) {
+            detailActivity.spareText1 = HttpFileCache.readCache("market_" + detailActivity.stock.getStockCode() + ".json");
+        }
+    }
+
+    @Override
+    public void onPostExecute() {
+        // Text without a comma is ignored; cacheMode 0 keeps the split fields in dailyLines and
+        // any other mode keeps them in spareLines.
+        if (!TextUtils.isEmpty(detailActivity.spareText1) && detailActivity.spareText1.contains(",")) {
+            if (cacheMode == 0) {
+                detailActivity.dailyLines = detailActivity.spareText1.split(",");
+                detailActivity.updatePrice(detailActivity.dailyLines);
+            } else {
+                detailActivity.spareLines = detailActivity.spareText1.split(",");
+                detailActivity.updatePrice(detailActivity.spareLines);
+            }
+        }
+    }
+}
