@@ -62,11 +62,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		settingsPrefs = app.getSettingsPrefs();
 		
 		// 首次创建时记录屏幕宽高
-		if(Counters.counts.countOne<=0 || Counters.counts.countTwo<=0){
+		if(Counters.Counts.countOne<=0 || Counters.Counts.countTwo<=0){
 			DisplayMetrics metric = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metric);
-			Counters.counts.countOne = metric.widthPixels;
-			Counters.counts.countTwo = metric.heightPixels;
+			Counters.Counts.countOne = metric.widthPixels;
+			Counters.Counts.countTwo = metric.heightPixels;
 		}
 		if(activityStack == null){
 			activityStack = new ArrayList<Activity>();

@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * Response handler for getWithCache. It replaces CACHE_DIR/fileName with the response body, then
  * reports to callback.
  */
-class FileResponseHandler extends com.loopj.android.http.s {
+class FileResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
 	
 	private final File file;
 	private final String fileName;
@@ -26,7 +26,7 @@ class FileResponseHandler extends com.loopj.android.http.s {
 	}
 
 	@Override
-	public void a(int statusCode,
+	public void onSuccess(int statusCode,
 			org.apache.http.Header[] headers, String responseBody) {
 		// The old file is deleted even when responseBody is null. In that case neither callback
 		// method is called.
@@ -58,7 +58,7 @@ class FileResponseHandler extends com.loopj.android.http.s {
 	 * Only reports the failure. Whatever cache file exists is left untouched.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseBody, Throwable error) {
 		callback.onFailure();
 	}

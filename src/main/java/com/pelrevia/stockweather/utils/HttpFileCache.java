@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.loopj.android.http.a;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class HttpFileCache {
 	
 	private static HttpClient client;
-	static a asyncClient = new a();
+	static AsyncHttpClient asyncClient = new AsyncHttpClient();
 	
 	/**
 	 * When the data directory is "/data", this resolves to
@@ -202,7 +202,7 @@ public class HttpFileCache {
 	 * outcome arrives through callback. A fresh cache returns without calling callback. A null
 	 * fileLink or fileName does nothing.
 	 */
-	public static void getWithCache(String fileLink, com.loopj.android.http.o params,
+	public static void getWithCache(String fileLink, com.loopj.android.http.RequestParams params,
 			String fileName, long duration, int refresh, DownloadCallback callback) {
 		if (fileLink != null && fileName != null) {
 			try {
@@ -228,7 +228,7 @@ public class HttpFileCache {
 				
 				
 				// The handler deletes cacheData and rewrites it from the response body.
-				asyncClient.a(fileLink, params, 
+				asyncClient.get(fileLink, params, 
 						new FileResponseHandler(cacheData, fileName, callback));
 			} catch (Exception e) {
 				e.printStackTrace();

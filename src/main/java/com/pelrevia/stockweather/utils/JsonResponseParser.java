@@ -1188,12 +1188,12 @@ public class JsonResponseParser {
                 // A point with no date or value is still added, so the list stays aligned with the
                 // array.
                 if (nDate != null) {
-                    point.setDate(nDate);
+                    point.setXData(nDate);
                 }
                 if (nValue != null) {
                     // A non-numeric nValue throws and ends the loop, keeping only the earlier
                     // points.
-                    point.setValue(Float.parseFloat(nValue));
+                    point.setYData(Float.parseFloat(nValue));
                 }
                 list2.add(point);
             }

@@ -1,0 +1,13 @@
+package com.pelrevia.stockweather.model;
+
+/**
+ * 选股结果的条件标签
+ */
+public class FoundResultsTag {
+
+	private String tag;
+
+	public String getTag() {
+		return tag;
+	}
+}
