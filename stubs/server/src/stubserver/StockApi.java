@@ -3,7 +3,7 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** Stock master data: the list of all stocks. */
+/** Stock master data: the list of all stocks, the trade calendar, the suspended stocks. */
 class StockApi {
 
 	static void register(final StubServer server) {
@@ -19,6 +19,29 @@ class StockApi {
 				item.put("stockCodehz", stock.quoteCode);
 				item.put("chiSpel", stock.spell);
 				list.add(item);
+			}
+			return listOf(list);
+		});
+
+		server.on("tradeDay", request -> {
+			JSONArray list = new JSONArray();
+			for (String date : data.tradeDates) {
+				JSONObject item = new JSONObject();
+				item.put("date", date);
+				list.add(item);
+			}
+			return listOf(list);
+		});
+
+		// Suspended stocks, by the quote code that the app keeps in its seccode column.
+		server.on("getTingpai", request -> {
+			JSONArray list = new JSONArray();
+			for (Data.Stock stock : data.stocks.values()) {
+				if (stock.suspended) {
+					JSONObject item = new JSONObject();
+					item.put("stockCode", stock.quoteCode);
+					list.add(item);
+				}
 			}
 			return listOf(list);
 		});
