@@ -162,6 +162,22 @@ public class StockSelfDao {
 	}
 
 	/**
+	 * 本地是否已存有股票数据（同 TradeDayDao.hasTradeDays）
+	 */
+	public boolean hasStocks() {
+		boolean result = false;
+		SQLiteDatabase db = databaseHelper.getReadableDatabase();
+		if (db.isOpen()) {
+			Cursor cursor = db.rawQuery("select count(*) from StockSelf", null);
+			if (cursor.moveToNext()) {
+				result = cursor.getInt(0) > 0;
+			}
+			cursor.close();
+		}
+		return result;
+	}
+
+	/**
 	 * 标记为退市
 	 * 
 	 * @param seccode

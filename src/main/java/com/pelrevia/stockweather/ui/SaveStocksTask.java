@@ -39,7 +39,7 @@ class SaveStocksTask extends BackgroundTask {
     @Override
     public void onPostExecute() {
         activity.filteredStocks = JsonResponseParser.parseStockSelfList(activity.lastKeyword);
-        if (activity.stockDao.saveStocks((List<StockSelf>) activity.filteredStocks)) {
+        if (activity.stockDao.replaceAll((List<StockSelf>) activity.filteredStocks)) {
             SharedPreferences.Editor ed = activity.prefs.edit();
             ed.putBoolean("DOWNSTOCKDATA", true);
             ed.commit();

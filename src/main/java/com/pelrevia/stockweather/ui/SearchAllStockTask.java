@@ -47,7 +47,7 @@ class SearchAllStockTask extends BackgroundTask {
                 if (CommonUtils.isResultOk(requestResultVo)) {
                     activity.allStocks = JsonResponseParser
                             .parseStockSelfList(activity.lastKeyword);
-                    if (activity.stockDao.saveStocks((List<StockSelf>) activity.allStocks)) {
+                    if (activity.stockDao.replaceAll((List<StockSelf>) activity.allStocks)) {
                         SharedPreferences.Editor ed = activity.prefs.edit();
                         ed.putBoolean("DOWNSTOCKDATA", true);
                         ed.commit();

@@ -25,7 +25,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         stock = (StockSelf) activity.displayedStocks.get(Integer.parseInt(String.valueOf(id)));
         // 设置最近查询过的股票
         stock.setHasRead(true);
-        if (activity.stockDao.updateStock(stock)) {
+        if (activity.stockDao.update(stock)) {
             stockDetailIntent.putExtra("STOCK", stock);
             stockDetailIntent.putExtra("TYPE", 0);
             stockDetailIntent.putExtra("flagFenxi", 1);

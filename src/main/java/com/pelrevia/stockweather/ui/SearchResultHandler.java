@@ -22,7 +22,7 @@ class SearchResultHandler extends Handler {
                     activity.tempStocks.clear();
                 }
                 String query = activity.queryEdit.getText().toString();
-                activity.tempStocks = activity.stockDao.queryStocks(query);
+                activity.tempStocks = activity.stockDao.searchByCode(query);
 
                 activity.displayedStocks.clear();
                 activity.displayedStocks.addAll(activity.tempStocks);
@@ -45,7 +45,7 @@ class SearchResultHandler extends Handler {
             case 2:
                 if (activity.stockDao.hasStocks()) {
                     activity.dbStocks.clear();
-                    activity.dbStocks = activity.stockDao.getAllStocks();
+                    activity.dbStocks = activity.stockDao.queryRead();
                     activity.displayedStocks.clear();
                     activity.displayedStocks.addAll(activity.dbStocks);
                     activity.adapter.notifyDataSetChanged();

@@ -42,5 +42,6 @@ public class ReplyEnvelopeTest extends AppTestBase {
 				"{\"a0\":\"1\",\"a1\":\"\",\"a2\":\"1\",\"a3\":\"尚未登录\"}");
 		assertFalse(CommonUtils.isResultOk(refused));
 		assertEquals("尚未登录", refused.getMessage());
+		assertTrue(CommonUtils.isNotLoggedIn(refused));
 	}
 }

@@ -59,9 +59,9 @@ class LogoutTask extends BackgroundTask {
 			editor.putString("JDYTO", "");
 			editor.commit();
 			activity.app.setLoggedIn(false);
-			ArrayList<StockSelf> array = activity.accountDao.getStockSelfList();
+			ArrayList<StockSelf> array = activity.accountDao.queryAdded();
 			if (array != null && array.size() > 0) {
-				activity.accountDao.updateStockSelfList(array);
+				activity.accountDao.resetAddState(array);
 			}
 			
 			activity.dismissProgressDialog();

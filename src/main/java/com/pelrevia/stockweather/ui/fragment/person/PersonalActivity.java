@@ -188,7 +188,7 @@ public class PersonalActivity extends BaseActivity
                 prefsEditor.putInt("thislogin", 1); 
                 prefsEditor.commit(); 
     
-                LoginSession.setLoggedIn(false);
+                app.setLoggedIn(false);
                 
                 logout();
                 break;

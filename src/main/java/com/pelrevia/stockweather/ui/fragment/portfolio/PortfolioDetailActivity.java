@@ -299,7 +299,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
 		String sinaStock = properties.getProperty("sinaStockAll")
 				+ stock.getSeccode()
 				+ "&end_date="
-				+ CommonUtils.getTodayDate()
+				+ CommonUtils.getTodayCompact()
 				+ "&begin_date=20110101";
 
 		String fenshiData = properties.getProperty("fenshiData") + stock.getSeccode() + ".xml"; // 获取分时图数据url
@@ -687,8 +687,8 @@ public class PortfolioDetailActivity extends BaseActivity implements
 		if (sinaStock != null) {
 			try {
 				titleText.setText(stock.getStockCode() + "(" + stock.getStocksName() + ")");
-				titleText2.setText(StockUtils.formatDateText(CommonUtils.getDateText()));
-				titleText3.setText(CommonUtils.getTimeText());
+				titleText2.setText(StockUtils.getTradeStatus(CommonUtils.getCurrentDateTime()));
+				titleText3.setText(CommonUtils.getShortDateTime());
 
 				todayOpenText.setText(sinaStock.getToday_open() );
 				yesterdayCloseText

@@ -1050,7 +1050,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 				priceText.setText(stock.getZuoshou());
 			} else {
 				isSuspended = false;
-				priceText.setText(CommonUtils.formatPrice(Float.parseFloat(marketData[1])));
+				priceText.setText(CommonUtils.formatFloatTwoDecimals(Float.parseFloat(marketData[1])));
 				normalLayout.setVisibility(View.VISIBLE);
 				suspendedText.setVisibility(View.GONE);
 				rangeText.setText(String.valueOf(range));

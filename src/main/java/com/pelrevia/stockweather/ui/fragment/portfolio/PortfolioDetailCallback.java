@@ -19,7 +19,7 @@ class PortfolioDetailCallback implements DownloadCallback {
     @Override
     public void onSuccess() {
         stock.setHasAdd(false);
-        activity.stockDb.updateStock(stock);
+        activity.stockDb.update(stock);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class PortfolioFragment extends MainIndexFM implements PullDownScrollView
 		indexHeaderView = layoutInflater.inflate(
 				R.layout.view_dapan_zhishu, null);
 
-		lastUpdateTime = appPrefs.getString("pf_time", CommonUtils.getCurrentTime());
+		lastUpdateTime = appPrefs.getString("pf_time", CommonUtils.getCurrentDateTime());
 		setupAdapter();
 
 		fetchMarketData(0);
@@ -445,8 +445,8 @@ public class PortfolioFragment extends MainIndexFM implements PullDownScrollView
 								String data = datas[i];
 								String[] entity = data.split(",");
 								StockSelf self = stocks.get(i);
-								self.setRate(CommonUtils.formatRate(entity[3]));
-								self.setPrice(CommonUtils.formatNumber(entity[1]));
+								self.setRate(CommonUtils.formatPercentText(entity[3]));
+								self.setPrice(CommonUtils.formatTwoDecimals(entity[1]));
 								primaryQuoteStocks.add(self);
 							}
 						}
@@ -458,8 +458,8 @@ public class PortfolioFragment extends MainIndexFM implements PullDownScrollView
 							String data = datas[i];
 							String[] entity = data.split(",");
 							StockSelf self = stocks.get(i);
-							self.setRate(CommonUtils.formatChangeRate(entity[3]));
-							self.setPrice(CommonUtils.formatPrice(Float
+							self.setRate(CommonUtils.formatPercentText(entity[3]));
+							self.setPrice(CommonUtils.formatFloatTwoDecimals(Float
 									.parseFloat(entity[1])));
 							secondaryQuoteStocks.add(self);
 						}
@@ -494,13 +494,13 @@ public class PortfolioFragment extends MainIndexFM implements PullDownScrollView
 						MarketPoint point = new MarketPoint();
 						String[] entity = datas[i].split(",");
 						point.setName(indexNames[i]);
-						point.setNowPoint(CommonUtils.formatNumber(entity[1]));
-						point.setNowPrice(CommonUtils.formatNumber(entity[2]));
-						point.setmRate(CommonUtils.formatNumber(entity[3]));
-						point.setTradeCount(CommonUtils.formatNumber(entity[4]));
+						point.setNowPoint(CommonUtils.formatTwoDecimals(entity[1]));
+						point.setNowPrice(CommonUtils.formatTwoDecimals(entity[2]));
+						point.setmRate(CommonUtils.formatTwoDecimals(entity[3]));
+						point.setTradeCount(CommonUtils.formatTwoDecimals(entity[4]));
 						// The last character of field 5 is dropped before formatting. A record
 						// with fewer than six fields throws and makes the whole parse fail.
-						point.setTradeMoney(CommonUtils.formatNumber(entity[5].substring(
+						point.setTradeMoney(CommonUtils.formatTwoDecimals(entity[5].substring(
 								0, entity[5].length() - 1)));
 						indexPoints.add(point);
 					}

@@ -31,11 +31,11 @@ class PortfolioFragmentV11ActionHandler extends Handler {
             case 0:
                 request = (CallMessages) msg.obj;
                 if (request != null) {
-                    // requestParams is stored before buildStrategy runs, and the callback fires
-                    // only when buildStrategy returns true; a null request is ignored.
+                    // requestParams is stored before the list height is re-measured, and the callback
+                    // fires only when that succeeds; a null request is ignored.
                     fragment.requestParams = request.getMap();
                     check = request.getCallback();
-                    if (CommonUtils.buildStrategy(fragment.pendingStocks, fragment.stockAdapter, fragment.checkedStates)) {
+                    if (CommonUtils.setListViewHeightBySelection(fragment.stockListView, fragment.stockAdapter, fragment.selectionMap)) {
                         // The callback gets the stored parameters and the value 0.
                         check.onItemChecked(fragment.requestParams, 0);
                         return;

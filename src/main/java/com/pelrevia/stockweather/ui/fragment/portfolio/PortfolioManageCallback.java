@@ -19,7 +19,7 @@ class PortfolioManageCallback implements DownloadCallback {
 	@Override
 	public void onSuccess() {
 		stock.setHasAdd(false);
-		activity.stockDao.updateStock(stock);
+		activity.stockDao.update(stock);
 		activity.edited = true;
 	}
 

@@ -61,7 +61,7 @@ class PortfolioMessageHandler extends Handler {
                 // The button, hasAdd and the success toast change only when addStock returns true.
                 // The stock's flag is set either way.
                 activity.stock.setHasAdd(true);
-                if (activity.stockStore.addStock(activity.stock)) {
+                if (activity.stockStore.update(activity.stock)) {
                     activity.addButton.setBackgroundResource(R.drawable.list_more);
                     activity.hasAdd = true;
                     activity.showCustomToast(activity.context, R.drawable.tips_success, "添加自选股成功");

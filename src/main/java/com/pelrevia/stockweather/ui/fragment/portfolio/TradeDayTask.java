@@ -49,7 +49,7 @@ class TradeDayTask extends BackgroundTask {
                     // An empty parsed list leaves the stored trade days unchanged instead of
                     // clearing them.
                     if (portfolioActivity.tradeDays.size() > 0) {
-                        portfolioActivity.tradeDayStore.replaceAll(portfolioActivity.tradeDays);
+                        portfolioActivity.tradeDayStore.saveTradeDays(portfolioActivity.tradeDays);
                     }
                 }
             } catch (Exception e) {

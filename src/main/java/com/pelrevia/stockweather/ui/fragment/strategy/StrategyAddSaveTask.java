@@ -65,7 +65,7 @@ class StrategyAddSaveTask extends BackgroundTask {
             if (CommonUtils.isResultOk(result)) {
                 // Server success is not enough: the local save must also succeed before the screen
                 // is left.
-                if (activity.strategyDao.saveStrategy(activity.strategy)) {
+                if (activity.strategyDao.insertStrategy(activity.strategy)) {
                     activity.showCustomToast(activity.context, R.drawable.tips_success, "保存成功");
                     Intent intent = new Intent(activity.getApplicationContext(), MainActivity2.class);
                     intent.putExtra("FLAG", 3);

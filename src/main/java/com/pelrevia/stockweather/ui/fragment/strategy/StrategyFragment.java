@@ -218,7 +218,7 @@ public class StrategyFragment extends MainIndexFM implements RadioGroup.OnChecke
 		// Segment index + 3 of dataString belongs to stock index, so the first three segments are
 		// skipped. In that segment field 1 is the price and field 3 the raw rate. For
 		// "a;b;c;x,10.5,y,2.3" and one stock, the price is "10.5" and the rate is
-		// formatRate("2.3"). An empty dataString gives an empty list.
+		// formatPercentText("2.3"). An empty dataString gives an empty list.
 		if(!TextUtils.isEmpty(this.dataString))
 		{
 			// If a segment or field is missing the loop stops, and only the stocks before it are
@@ -231,7 +231,7 @@ public class StrategyFragment extends MainIndexFM implements RadioGroup.OnChecke
 				{
 					String[] temp = list[index+3].split(",");
 					StockSelf tempStock = stocks.get(index);
-					tempStock.setRate( CommonUtils.formatRate( temp[3] ));
+					tempStock.setRate( CommonUtils.formatPercentText( temp[3] ));
 					tempStock.setPrice(temp[1]);
 					result.add(tempStock);
 				}

@@ -262,7 +262,7 @@ public class StrategyFragmentV11 extends MainIndexFM implements RadioGroup.OnChe
 				// The flag is set before the insert. The background add task runs only when the
 				// insert returns true.
 				self.setHasAdd(true);
-				if(stockStore.insert(self)){
+				if(stockStore.update(self)){
 					addSelfStock(self);
 				}
 			}
@@ -304,20 +304,20 @@ public class StrategyFragmentV11 extends MainIndexFM implements RadioGroup.OnChe
 				// Lines with 30 or fewer fields leave the stock unchanged, but it is still added
 				// to result.
 				if(fields.length>30){
-					self.setJinkai(CommonUtils.formatNumber(fields[1]));
-					self.setZuoshou(CommonUtils.formatNumber(fields[2]));
-					self.setPrice(CommonUtils.formatNumber(fields[3]));
-					self.setMax(CommonUtils.formatNumber(fields[4]));
-					self.setMin(CommonUtils.formatNumber(fields[5]));
-					self.setBargin_count(CommonUtils.formatNumber(fields[8]));
-					self.setBargin_money(CommonUtils.formatNumber(fields[9]));
+					self.setJinkai(CommonUtils.formatTwoDecimals(fields[1]));
+					self.setZuoshou(CommonUtils.formatTwoDecimals(fields[2]));
+					self.setPrice(CommonUtils.formatTwoDecimals(fields[3]));
+					self.setMax(CommonUtils.formatTwoDecimals(fields[4]));
+					self.setMin(CommonUtils.formatTwoDecimals(fields[5]));
+					self.setBargin_count(CommonUtils.formatTwoDecimals(fields[8]));
+					self.setBargin_money(CommonUtils.formatTwoDecimals(fields[9]));
 					float lastClose = Float.parseFloat(fields[2]);
 					float price = Float.parseFloat(fields[3]);
 					// Both must be nonzero to avoid dividing by zero. Example: close 10, price
 					// 10.5 gives (10.5-10)/10*100 = 5.0.
 					if(lastClose!=0.0F && price!=0.0F){
 						String rate = String.valueOf((price-lastClose)/lastClose*100.0F);
-						self.setRate(CommonUtils.formatRate(new StringBuilder(rate).toString()));
+						self.setRate(CommonUtils.formatPercentText(new StringBuilder(rate).toString()));
 					}
 				}
 				result.add(self);
