@@ -148,7 +148,7 @@ public class NewsFragment extends MainIndexFM implements
 		scrollRefresh = (PullDownScrollView) rootView
 				.findViewById(R.id.pl_scrollrefresh);
 		scrollRefresh.setRefreshListener(this);
-		scrollRefresh.setPullDownHeader(new PullDownHeader(getActivity()));
+		scrollRefresh.setRefreshHeader(new PullDownHeader(getActivity()));
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.pelrevia.stockweather.model.ActionItemV;
 import com.pelrevia.stockweather.ui.fragment.strategy.StrategyManageActivity;
-import com.pelrevia.stockweather.view.OnActionItemClickListener;
+import com.pelrevia.stockweather.view.TitlePopupWindow.OnActionItemClickListener;
 
 /**
  * Position 0 opens StrategyManageActivity with the stock code under extra "SECCODE". Position 1

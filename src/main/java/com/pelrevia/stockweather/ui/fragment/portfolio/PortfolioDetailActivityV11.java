@@ -526,8 +526,8 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 		analyseTab = (RadioButton) findViewById(R.id.rb_analasy);// 分析
 		signalTab = (RadioButton) findViewById(R.id.rb_signal);// 买点
 		pullScroll = (PullDownScrollView) findViewById(R.id.pl_refresh);
-		pullScroll.setOnRefreshListener(this);
-		pullScroll.setHeader(new PullDownHeader(context));
+		pullScroll.setRefreshListener(this);
+		pullScroll.setRefreshHeader(new PullDownHeader(context));
 		mainScroll = (ScrollView) findViewById(R.id.scroll1);
 
 
@@ -2525,7 +2525,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 
 	}
 	@Override
-	public void onPullRefresh(PullDownScrollView view) {
+	public void onRefresh(PullDownScrollView view) {
 		// The refresh runs 1000 ms later, through a Handler bound to the calling thread's Looper.
 		Handler handler= new Handler();
 		handler.postDelayed(new RefreshRunnable(this), 1000L);

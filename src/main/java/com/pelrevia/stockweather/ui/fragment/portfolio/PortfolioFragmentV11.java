@@ -201,8 +201,8 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 		tvState2=(TextView) rootView.findViewById(R.id.tv_state2);
 		tvState3=(TextView) rootView.findViewById(R.id.tv_state3);
 		pullDownView=(PullDownScrollView) rootView.findViewById(R.id.pl_refresh);
-		pullDownView.setOnRefreshListener(this);
-		pullDownView.setHeader(new PullDownHeader(getActivity()));
+		pullDownView.setRefreshListener(this);
+		pullDownView.setRefreshHeader(new PullDownHeader(getActivity()));
 	}
 
 	@Override
@@ -536,7 +536,7 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 
 
 	@Override
-	public void onPullRefresh(PullDownScrollView view) {
+	public void onRefresh(PullDownScrollView view) {
 		// The refresh runs after 1000 ms on a Handler bound to the calling thread's looper.
 		new Handler().postDelayed(new RefreshTimeRunnable2(this), 1000);
 	}

@@ -18,7 +18,7 @@ class RefreshRunnable implements Runnable {
     public void run() {
         // The hint uses lastUpdateTime as it stands, and pd_time gets the new time only
         // afterwards. commit writes synchronously on this thread.
-        activity.pullScroll.setHintText("上次刷新时间:" + activity.lastUpdateTime);
+        activity.pullScroll.setRefreshTimeText("上次刷新时间:" + activity.lastUpdateTime);
 
         SharedPreferences.Editor editor2 = activity.prefs.edit();
         editor2.putString("pd_time", CommonUtils.getShortDateTime());

@@ -14,7 +14,7 @@ class RefreshTimeRunnable implements Runnable {
     @Override
     public void run() {
         // The header shows the previous lastUpdateTime before the new time is saved to "pf_time".
-        fragment.pullDownScrollView.setHeaderText("上次刷新时间:" + fragment.lastUpdateTime);
+        fragment.pullDownScrollView.setRefreshTimeText("上次刷新时间:" + fragment.lastUpdateTime);
         SharedPreferences.Editor editor = fragment.appPrefs.edit();
         editor.putString("pf_time", CommonUtils.getShortDateTime());
         editor.commit();

@@ -15,7 +15,7 @@ class SaveRefreshTimeRunnable implements Runnable {
 	public void run() {
 		// Shows selectedTime, but the stored "sf_time" is the current short date-time, so the two
 		// may differ.
-		fragment.pullDownView.setUpdateTime("上次刷新时间:" + fragment.selectedTime);
+		fragment.pullDownView.setRefreshTimeText("上次刷新时间:" + fragment.selectedTime);
 		SharedPreferences.Editor editor = fragment.prefs.edit();
 		editor.putString("sf_time", CommonUtils.getShortDateTime());
 		fragment.buyRadio.setChecked(true);

@@ -2,7 +2,7 @@ package com.pelrevia.stockweather.ui.fragment.strategy;
 
 import com.pelrevia.stockweather.view.refresh.PullRefreshLayout;
 
-class StrategyRefreshListener implements PullRefreshLayout.PullRefreshListener {
+class StrategyRefreshListener implements PullRefreshLayout.OnRefreshListener {
 	final StrategyFragment fragment;
 
 	StrategyRefreshListener(StrategyFragment fragment) {
