@@ -34,7 +34,7 @@ class AddStockToStrategyTask extends BackgroundTask {
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void doInBackground() {
 		/******参数列表*****
 		token  		请求票据
 		seccode		证券代码
@@ -44,7 +44,7 @@ class AddStockToStrategyTask extends BackgroundTask {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("url", urlAddress);
 		params.put("seccode", stock.getStockCode());
-		params.put("token", fragment.prefs.getString("JDYTO", 
+		params.put("token", fragment.appPrefs.getString("JDYTO", 
 				Md5Util.md5("10000000000")));
 		// orderNum is always sent as "1".
 		params.put("orderNum", "1");
@@ -62,6 +62,6 @@ class AddStockToStrategyTask extends BackgroundTask {
 		}
 		// Runs on every outcome: an empty response, an unparseable result, or a result that is not
 		// ok. No toast is shown for any of them.
-		fragment.reloadStocks();
+		fragment.loadStockData();
 	}
 }

@@ -12,16 +12,16 @@ class DeleteStrategyCallback implements DownloadCallback {
 
 	@Override
 	public void onSuccess() {
-		fragment.showCustomToast(fragment.getActivity(), 
+		fragment.showLoading(fragment.getActivity(), 
 				R.drawable.tips_success, "删除策略成功");
 		// Message 7 switches to the no-data view and hides the delete layout. A failed delete
 		// leaves the view unchanged.
-		fragment.uiHandler.sendEmptyMessage(7);
+		fragment.handler.sendEmptyMessage(7);
 	}
 
 	@Override
 	public void onFailure() {
-		fragment.showCustomToast(fragment.getActivity(), 
+		fragment.showLoading(fragment.getActivity(), 
 				R.drawable.tips_error, "删除策略失败");
 	}
 }

@@ -27,12 +27,12 @@ class LoadBuyPoolTask extends BackgroundTask {
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void doInBackground() {
 		String urlAddress = fragment.properties.getProperty("host_port")
 				+ fragment.properties.getProperty("userStrategyAction_getBSPool");
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("url", urlAddress);
-		params.put("token", fragment.prefs.getString("JDYTO", 
+		params.put("token", fragment.appPrefs.getString("JDYTO", 
 				Md5Util.md5("10000000000")));
 		fragment.poolResult = HttpRequest.postMap(params);
 	}
@@ -49,7 +49,7 @@ class LoadBuyPoolTask extends BackgroundTask {
 					fragment.buyStockMap.clear();
 					fragment.buyStockMap = JsonResponseParser.parseBuySaleStockMap(resultVo.getA3(),fragment.context);
 					// Message 4 shows the new pool and starts the quote sync for it.
-					fragment.uiHandler.sendEmptyMessage(4);
+					fragment.handler.sendEmptyMessage(4);
 				}else {
 					fragment.showToast(resultVo.getA3());//显示请求错误
 				}

@@ -27,12 +27,12 @@ class LoadCollectionTask extends BackgroundTask {
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void doInBackground() {
 		String urlAddress = fragment.properties.getProperty("host_port")
 				+ fragment.properties.getProperty("findAction_getCollection");
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("url", urlAddress);
-		params.put("token", fragment.prefs.getString("JDYTO", 
+		params.put("token", fragment.appPrefs.getString("JDYTO", 
 				Md5Util.md5("10000000000")));
 		// Requests offset 0 with a count of 5.
 		params.put("start", "0");
@@ -51,7 +51,7 @@ class LoadCollectionTask extends BackgroundTask {
 					fragment.scoreList = JsonResponseParser.parseStrategyScoreList(resultVo.getA3());
 					// An empty list sends no message 5, so the score adapter is not rebuilt.
 					if(fragment.scoreList.size() > 0) {
-						fragment.uiHandler.sendEmptyMessage(5);
+						fragment.handler.sendEmptyMessage(5);
 					}
 				}
 			}

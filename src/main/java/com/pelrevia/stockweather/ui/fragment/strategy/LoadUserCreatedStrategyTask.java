@@ -28,12 +28,12 @@ class LoadUserCreatedStrategyTask extends BackgroundTask {
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void doInBackground() {
 		String urlAddress = fragment.properties.getProperty("host_port")
 				+ fragment.properties.getProperty("getAllStrategyByUserCreate");
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("url", urlAddress);
-		params.put("token", fragment.prefs.getString("JDYTO", 
+		params.put("token", fragment.appPrefs.getString("JDYTO", 
 				Md5Util.md5("10000000000")));
 
 		fragment.strategyResult = HttpRequest.postMap(params);
@@ -68,6 +68,6 @@ class LoadUserCreatedStrategyTask extends BackgroundTask {
 			msg.what=  0;
 		}
 		// Exactly one message is sent on every path.
-		fragment.uiHandler.sendMessage(msg);
+		fragment.handler.sendMessage(msg);
 	}
 }

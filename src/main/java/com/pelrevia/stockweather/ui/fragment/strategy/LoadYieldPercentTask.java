@@ -28,14 +28,14 @@ class LoadYieldPercentTask extends BackgroundTask {
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void doInBackground() {
 		String urlAddress = fragment.properties.getProperty("host_port")
 				+ fragment.properties.getProperty("getYRPersent");
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("url", urlAddress);
 		// The strategy must have a non-null id before this runs.
 		params.put("id", fragment.strategy.get_id());
-		params.put("token", fragment.prefs.getString("JDYTO", 
+		params.put("token", fragment.appPrefs.getString("JDYTO", 
 				Md5Util.md5("10000000000")));
 		fragment.yieldResult = HttpRequest.postMap(params);
 	}
@@ -53,7 +53,7 @@ class LoadYieldPercentTask extends BackgroundTask {
 					fragment.roseData.clear();
 					fragment.roseData = RoseDataParser.parseRoseData(resultVo.getA3());
 					// Message 8 draws period 1 of the new rose data.
-					fragment.uiHandler.sendEmptyMessage(8);
+					fragment.handler.sendEmptyMessage(8);
 				} else {
 					fragment.showToast(resultVo.getA3());
 				}

@@ -16,7 +16,7 @@ class SaveRefreshTimeRunnable implements Runnable {
 		// Shows selectedTime, but the stored "sf_time" is the current short date-time, so the two
 		// may differ.
 		fragment.pullDownView.setUpdateTime("上次刷新时间:" + fragment.selectedTime);
-		SharedPreferences.Editor editor = fragment.prefs.edit();
+		SharedPreferences.Editor editor = fragment.appPrefs.edit();
 		editor.putString("sf_time", CommonUtils.getShortDateTime());
 		fragment.buyRadio.setChecked(true);
 		// commit() writes synchronously, so "sf_time" is saved before initListeners runs.

@@ -58,9 +58,9 @@ public class StrategyDetailActivity extends BaseActivity implements RadioGroup.O
      */
     private TextView accuracyText;
     TextView infoText;
-    String tipD = "";
-    String tipE = "";
-    String tipG = "";
+    String chartResponse = "";
+    String detailResponse = "";
+    String description = "";
     /**
      * 从其它页面进入本页面
      */
@@ -130,7 +130,7 @@ public class StrategyDetailActivity extends BaseActivity implements RadioGroup.O
         }
         // The tasks were only just started, so rangeData is normally still empty here and only the
         // week yield and accuracy texts get filled.
-        this.showRange(0);
+        this.selectTab(0);
     }
 
     private void initHandler()
@@ -165,7 +165,7 @@ public class StrategyDetailActivity extends BaseActivity implements RadioGroup.O
      * selection + 1. Other values change nothing. A null rate leaves the previous label in place,
      * so after a switch the text can still show the earlier range's figure.
      */
-    private void showRange(int selection)
+    void selectTab(int selection)
     {
         if (null != strategy)
         {
@@ -272,12 +272,12 @@ public class StrategyDetailActivity extends BaseActivity implements RadioGroup.O
 
     private void startChartTask(String url)
     {
-        new StrategyDetailChartTask(this, url).startTask();
+        new StrategyDetailChartTask(this, url).execute();
     }
 
     private void startDataTask(String url)
     {
-        new StrategyDetailDataTask(this, url).startTask();
+        new StrategyDetailDataTask(this, url).execute();
     }
 
     /*
@@ -343,7 +343,7 @@ public class StrategyDetailActivity extends BaseActivity implements RadioGroup.O
     public void onCheckedChanged(RadioGroup group, int checkedId)
     {
         // Posts the range index through rangeHandler instead of updating views here. The index
-        // uses the same 0 to 3 order as showRange.
+        // uses the same 0 to 3 order as selectTab.
         switch (checkedId)
         {
             case R.id.rb_week1:

@@ -37,7 +37,7 @@ class StrategyDetailChartTask extends BackgroundTask {
         if (!TextUtils.isEmpty(this.activity.chartResponse) && this.activity.chartResponse.contains(",")) {
             String[] info = this.activity.chartResponse.split(",");
             try {
-                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(4, info));
+                this.activity.rangeHandler.sendMessage(this.activity.rangeHandler.obtainMessage(4, info));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -22,9 +22,9 @@ class StrategyDetailClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
-		// The row id indexes displayStocks and must fit in an int. "TYPE" is always 0 and
+		// The row id indexes allStocks and must fit in an int. "TYPE" is always 0 and
 		// "flagFenxi" always 1 from this list.
-		intent.putExtra("STOCK", (Serializable) fragment.displayStocks.get(Integer.parseInt(String.valueOf(id))));
+		intent.putExtra("STOCK", (Serializable) fragment.allStocks.get(Integer.parseInt(String.valueOf(id))));
 		intent.putExtra("TYPE", 0);
 		intent.putExtra("flagFenxi", 1);
 		intent.setClass(fragment.getActivity(), PortfolioDetailActivityV11.class);

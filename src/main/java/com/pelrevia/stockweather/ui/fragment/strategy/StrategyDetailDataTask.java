@@ -46,11 +46,11 @@ class StrategyDetailDataTask extends BackgroundTask {
             RequestResultVo vo = JsonResponseParser.parseRequestResultVo(this.activity.detailResponse);
             if (vo != null) {
                 this.activity.description = JsonResponseParser.parseDescription(vo.getA3());
-                this.activity.chartGroups = JsonResponseParser.parseBrokenDataMap(vo.getA3());
+                this.activity.rangeData = JsonResponseParser.parseBrokenDataMap(vo.getA3());
                 // Without chart groups, what 5 is never sent, so the stored description is not
                 // shown either.
-                if (this.activity.chartGroups.size() > 0) {
-                    this.activity.handler.sendEmptyMessage(5);
+                if (this.activity.rangeData.size() > 0) {
+                    this.activity.rangeHandler.sendEmptyMessage(5);
                     return;
                 }
                 return;

@@ -40,20 +40,20 @@ class StrategyDetailHandler extends Handler {
                     // shown, so "x,a,b,c" shows a, b and c. Fewer fields throw, and the catch only
                     // logs.
                     String[] info = (String[]) msg.obj;
-                    this.activity.nameView.setText(info[1]);
-                    this.activity.valueView.setText(CommonUtils.formatPercentText(info[2]));
-                    this.activity.rateView.setText(CommonUtils.formatPercentText(info[3]));
+                    this.activity.priceText.setText(info[1]);
+                    this.activity.rate1Text.setText(CommonUtils.formatPercentText(info[2]));
+                    this.activity.rate2Text.setText(CommonUtils.formatPercentText(info[3]));
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();
                     break;
                 }
             case 5:
-                if (this.activity.chartGroups.size() > 0) {
-                    this.activity.chartView.setChartData((List) this.activity.chartGroups.get(1), 0, "", this.activity.context);
+                if (this.activity.rangeData.size() > 0) {
+                    this.activity.chart.setChartData((List) this.activity.rangeData.get(1), 0, "", this.activity.context);
                 }
                 if (this.activity.description != null) {
-                    this.activity.descriptionView.setText(this.activity.description);
+                    this.activity.infoText.setText(this.activity.description);
                     break;
                 }
                 break;

@@ -35,12 +35,12 @@ public class StrategyFragment extends MainIndexFM implements RadioGroup.OnChecke
 {
 	private RadioGroup rgMain;
 	ListView stockListView;
-	TextView tvIndex1, tvIndex2, tvIndex3, tvIndex4;
+	TextView headerName, headerPrice, headerChange, headerAdvice;
 
-	 StrategyVO strategyVO;
+	 StrategyVO strategy;
 	 ImageView editIcon;
 	private com.pelrevia.stockweather.view.rose.view.RoseChart01View roseChart;
-	List<List<StockSelf>> stockGroups;
+	List<List<StockSelf>> groupsToLoad;
 	List<List<StockSelf>> stockGroupsSecondary;
 	/**
 	 * 主列表(用于显示当前所有股票列表或者是一个分组的股票)
@@ -55,21 +55,22 @@ public class StrategyFragment extends MainIndexFM implements RadioGroup.OnChecke
     private LayoutInflater layoutInflater;
 	private View rootView;
 	
-	LinearLayout textLayout, haveLayout, addLayout;
-	RelativeLayout rlAdd;
+	LinearLayout headerRow, contentView, loadingView;
+	RelativeLayout extraView;
+	View rankLayout;
     Handler handler;
     /**
      * 处理顶部单选切换
      */
     private Handler statusHandler;
     
-    String textZ = "";
-    String textA = "";
+    String response = "";
+    String listResponse = "";
     /**
      * 以";"分隔的行情文本，每段以","分隔
      */
     String dataString = "";
-    String textC = "";
+    String rankResponse = "";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -107,17 +108,19 @@ public class StrategyFragment extends MainIndexFM implements RadioGroup.OnChecke
 		this.editIcon = (ImageView) rootView.findViewById(R.id.iv_edit);
 		this.titleView = (TextView) rootView.findViewById(R.id.tv_title);
 		
-		this.tvIndex1 = (TextView) rootView.findViewById(R.id.tv1);
-		this.tvIndex2 = (TextView) rootView.findViewById(R.id.tv2);
-		this.tvIndex3 = (TextView) rootView.findViewById(R.id.tv3);
-		this.tvIndex4 = (TextView) rootView.findViewById(R.id.tv4);
+		this.headerName = (TextView) rootView.findViewById(R.id.tv1);
+		this.headerPrice = (TextView) rootView.findViewById(R.id.tv2);
+		this.headerChange = (TextView) rootView.findViewById(R.id.tv3);
+		this.headerAdvice = (TextView) rootView.findViewById(R.id.tv4);
 		
 		this.stockListView = (ListView) rootView.findViewById(R.id.lv);
+		// 排行区: 列表所在的布局
+		this.rankLayout = (View) this.stockListView.getParent();
 		
-		this.rlAdd = (RelativeLayout) rootView.findViewById(R.id.rl_add);
-		this.textLayout = (LinearLayout) rootView.findViewById(R.id.ll_text);
-		this.addLayout = (LinearLayout) rootView.findViewById(R.id.ll_add);
-		this.haveLayout = (LinearLayout) rootView.findViewById(R.id.ll_have);
+		this.extraView = (RelativeLayout) rootView.findViewById(R.id.rl_add);
+		this.headerRow = (LinearLayout) rootView.findViewById(R.id.ll_text);
+		this.loadingView = (LinearLayout) rootView.findViewById(R.id.ll_add);
+		this.contentView = (LinearLayout) rootView.findViewById(R.id.ll_have);
 		
 		this.rgMain = (RadioGroup) rootView.findViewById(R.id.rg_main);
 		
@@ -146,8 +149,8 @@ public class StrategyFragment extends MainIndexFM implements RadioGroup.OnChecke
 		}
 		this.titleView.setText("策略");
 		
-		this.strategyVO = new StrategyVO();
-		this.stockGroups = new ArrayList<List<StockSelf>>();
+		this.strategy = new StrategyVO();
+		this.groupsToLoad = new ArrayList<List<StockSelf>>();
 		this.stockGroupsSecondary = new ArrayList<List<StockSelf>>();
 		this.stockList = new ArrayList<StockSelf>();
 		
@@ -162,14 +165,14 @@ public class StrategyFragment extends MainIndexFM implements RadioGroup.OnChecke
         this.loadStrategyData();
         // selfStocks was just reset to an empty list, so the list view is hidden here unless a
         // task fills it before this call.
-        this.showPrimaryList();
+        this.refreshContent();
 	}
 	
 	/**
 	 * 展示所选分组的股票列表
 	 * @param position
 	 */
-	private void showSelectedList(int position)
+	void showRankList(int position)
 	{
 		// This needs more than one secondary group, and position must be a valid index into
 		// stockGroupsSecondary. The toast shows on every switch.
@@ -184,10 +187,18 @@ public class StrategyFragment extends MainIndexFM implements RadioGroup.OnChecke
 		}
 	}
 	
+	/**
+	 * 标题显示当前策略名
+	 */
+	final void updateTitle()
+	{
+		this.titleView.setText(this.strategy.getName());
+	}
+	
 	 /**
      * 显示主列表数据
      */
-	final void showPrimaryList()
+	final void refreshContent()
 	{
 		//刷新数据
 		if(this.selfStocks.size() > 0)
@@ -204,15 +215,15 @@ public class StrategyFragment extends MainIndexFM implements RadioGroup.OnChecke
 		
 	}
 	
-	final void loadStocks(List<StockSelf> list, int type)
+	final void loadGroup(List<StockSelf> list, int type)
 	{
-		new StrategyFragmentStockTask(this, list, type).startTask();
+		new StrategyFragmentStockTask(this, list, type).execute();
 	}
 	
 	/**
 	 * 用行情文本为股票设置涨跌幅与价格
 	 */
-	private List<StockSelf> buildStockList(List<StockSelf> stocks)
+	List<StockSelf> getStocksFromResponse(List<StockSelf> stocks)
 	{
 		List<StockSelf> result = new ArrayList<StockSelf>();
 		// Segment index + 3 of dataString belongs to stock index, so the first three segments are
@@ -247,17 +258,17 @@ public class StrategyFragment extends MainIndexFM implements RadioGroup.OnChecke
 
     private void loadStrategyList()
     {
-        new StrategyFragmentListTask(this).startTask();
+        new StrategyFragmentListTask(this).execute();
     }
     
     final void loadRankList()
     {
-        new StrategyFragmentRankTask(this).startTask();
+        new StrategyFragmentRankTask(this).execute();
     }
     
     final void loadStrategyData()
     {
-        new StrategyLoadTask(this).startTask();
+        new StrategyLoadTask(this).execute();
     }
 	
 	@Override
@@ -266,7 +277,7 @@ public class StrategyFragment extends MainIndexFM implements RadioGroup.OnChecke
 		switch (v.getId())
 		{
 		case R.id.iv_menu_left:
-            sideMenu.toggle();
+            menuListener.toggleMenu();
 			break;
 		case R.id.iv_addst:
 			//增加策略
@@ -287,7 +298,7 @@ public class StrategyFragment extends MainIndexFM implements RadioGroup.OnChecke
 	{
 		Intent intent = new Intent(getActivity(), SearchActivity.class);
 		intent.putExtra("FLAG", 1);
-        intent.putExtra("ID", strategyVO.get_id());
+        intent.putExtra("ID", strategy.get_id());
 		startActivity(intent);
 	}
 	

@@ -36,7 +36,7 @@ class StrategyFragmentHandler extends Handler {
                     fragment.titleView.setText(fragment.strategy.getName());
                     fragment.updateTitle();
                     if (fragment.strategy.get_id() != null) {
-                        fragment.loadRankings();
+                        fragment.loadRankList();
                         return;
                     }
                     return;
@@ -53,9 +53,9 @@ class StrategyFragmentHandler extends Handler {
                 fragment.loadingView.setVisibility(View.VISIBLE);
                 return;
             case 4:
-                // loadedGroups is emptied before loading, because each mode-1 stock task appends
+                // stockGroupsSecondary is emptied before loading, because each mode-1 stock task appends
                 // its group when it finishes.
-                fragment.loadedGroups.clear();
+                fragment.stockGroupsSecondary.clear();
                 for (int i = 0; i < fragment.groupsToLoad.size(); i++) {
                     fragment.loadGroup((List) fragment.groupsToLoad.get(i), 1);
                 }
@@ -66,7 +66,7 @@ class StrategyFragmentHandler extends Handler {
             case 6:
                 // refreshContent runs at once here. A mode-0 stock task sends what 5 later, which
                 // refreshes again.
-                fragment.loadGroup(fragment.pendingStocks, 0);
+                fragment.loadGroup(fragment.stockList, 0);
                 fragment.refreshContent();
                 return;
             default:

@@ -28,7 +28,7 @@ class StrategyFragmentListTask extends BackgroundTask {
         String listUrl = new StringBuilder(String.valueOf(fragment.properties.getProperty("host_port"))).append(fragment.properties.getProperty("getAllStrategyByUserCreate")).toString();
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("url", listUrl);
-        param.put("token", fragment.prefs.getString("JDYTO", Md5Util.md5("13800000000")));
+        param.put("token", fragment.appPrefs.getString("JDYTO", Md5Util.md5("13800000000")));
         fragment.listResponse = HttpRequest.postMap(param);
     }
 

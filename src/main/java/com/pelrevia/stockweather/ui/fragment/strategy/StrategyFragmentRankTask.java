@@ -12,8 +12,8 @@ import com.pelrevia.stockweather.utils.JsonResponseParser;
 import java.util.HashMap;
 
 /**
- * Requests the stock ranking for strategy _id and parses its groups by rankMode. It then sends
- * what 4 so the groups get loaded.
+ * Requests the stock ranking for strategy _id and parses its yield-rate and success-rate
+ * groups. It then sends what 4 so the groups get loaded.
  */
 class StrategyFragmentRankTask extends BackgroundTask {
     final StrategyFragment fragment;
@@ -42,7 +42,7 @@ class StrategyFragmentRankTask extends BackgroundTask {
             if (CommonUtils.isResultOk(vo)) {
                 // groupsToLoad is replaced only on success. A failure shows the server message or
                 // a timeout toast and keeps the earlier groups.
-                fragment.groupsToLoad = JsonResponseParser.parseBrokenDataList(vo.getA3(), fragment.rankMode);
+                fragment.groupsToLoad = JsonResponseParser.parseTwoStockSelfLists(vo.getA3(), fragment.context);
                 Message msg = new Message();
                 msg.what = 4;
                 fragment.handler.sendMessage(msg);

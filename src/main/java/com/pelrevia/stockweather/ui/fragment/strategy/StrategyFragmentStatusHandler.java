@@ -25,10 +25,10 @@ class StrategyFragmentStatusHandler extends Handler {
                 fragment.headerChange.setText("涨跌幅");
                 fragment.headerAdvice.setText("投资建议");
                 fragment.headerRow.setVisibility(View.VISIBLE);
-                // Case 0 shows rankListView directly. Cases 1 and 2 hide it and call showRankList
+                // Case 0 shows stockListView directly. Cases 1 and 2 hide it and call showRankList
                 // with 0 and 1.
                 fragment.rankLayout.setVisibility(View.VISIBLE);
-                fragment.rankListView.setVisibility(View.VISIBLE);
+                fragment.stockListView.setVisibility(View.VISIBLE);
                 fragment.refreshContent();
                 return;
             case 1:
@@ -38,7 +38,7 @@ class StrategyFragmentStatusHandler extends Handler {
                 fragment.headerAdvice.setText("投资建议");
                 fragment.headerRow.setVisibility(View.VISIBLE);
                 fragment.rankLayout.setVisibility(View.VISIBLE);
-                fragment.rankListView.setVisibility(View.GONE);
+                fragment.stockListView.setVisibility(View.GONE);
                 fragment.showRankList(0);
                 return;
             case 2:
@@ -48,12 +48,12 @@ class StrategyFragmentStatusHandler extends Handler {
                 fragment.headerAdvice.setText("投资建议");
                 fragment.headerRow.setVisibility(View.VISIBLE);
                 fragment.rankLayout.setVisibility(View.VISIBLE);
-                fragment.rankListView.setVisibility(View.GONE);
+                fragment.stockListView.setVisibility(View.GONE);
                 fragment.showRankList(1);
                 return;
             case 3:
                 fragment.rankLayout.setVisibility(View.GONE);
-                fragment.rankListView.setVisibility(View.GONE);
+                fragment.stockListView.setVisibility(View.GONE);
                 fragment.headerRow.setVisibility(View.GONE);
                 return;
             case 404:

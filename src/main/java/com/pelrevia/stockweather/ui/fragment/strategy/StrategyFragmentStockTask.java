@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Fetches quotes for a list of StockSelf. Mode 1 appends the result to loadedGroups. Any other
- * mode replaces rankedStocks and sends what 5.
+ * Fetches quotes for a list of StockSelf. Mode 1 appends the result to stockGroupsSecondary. Any other
+ * mode replaces selfStocks and sends what 5.
  */
 class StrategyFragmentStockTask extends BackgroundTask {
     private final int mode;
@@ -36,17 +36,17 @@ class StrategyFragmentStockTask extends BackgroundTask {
         }
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("url", url);
-        this.fragment.stockResponse = HttpRequest.postMap(param);
+        this.fragment.dataString = HttpRequest.postMap(param);
     }
 
     @Override
     public void onPostExecute() {
         if (this.mode == 1) {
-            this.fragment.loadedGroups.add(this.fragment.getStocksFromResponse(this.stocks));
+            this.fragment.stockGroupsSecondary.add(this.fragment.getStocksFromResponse(this.stocks));
             return;
         }
-        this.fragment.rankedStocks.clear();
-        this.fragment.rankedStocks.addAll(this.fragment.getStocksFromResponse(this.stocks));
+        this.fragment.selfStocks.clear();
+        this.fragment.selfStocks.addAll(this.fragment.getStocksFromResponse(this.stocks));
         this.fragment.handler.sendEmptyMessage(5);
     }
 }

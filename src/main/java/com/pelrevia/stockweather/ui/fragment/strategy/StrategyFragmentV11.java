@@ -93,23 +93,25 @@ public class StrategyFragmentV11 extends MainIndexFM implements RadioGroup.OnChe
 	String labelH="";
 	private List<Float> orentationDatas = new ArrayList<Float>();
 	
-	Map<Integer,LinkedList<RoseItem>> roseMap = new HashMap<Integer,LinkedList<RoseItem>>();
-	Map<Integer,List<StockSelf>> buydStocks = new HashMap<Integer,List<StockSelf>>();
-	Map<Integer,List<StockSelf>> sellStocks = new HashMap<Integer,List<StockSelf>>();
+	Map<Integer,LinkedList<RoseItem>> roseData = new HashMap<Integer,LinkedList<RoseItem>>();
+	Map<Integer,List<StockSelf>> buyStockMap = new HashMap<Integer,List<StockSelf>>();
+	Map<Integer,List<StockSelf>> sellStockMap = new HashMap<Integer,List<StockSelf>>();
 	
 	
 	List<StockSelf> allStocks = new ArrayList<StockSelf>();
 	View noDataView,hasDataView,buySellView,scoreShareView;
 	
-	int currentType=1;
-	int currentRange=1;
-	String currentTime="";
+	int selectedType=1;
+	int periodType=1;
+	String selectedTime="";
 	
 	PullDownScrollView pullDownView;
 	
 	private MyApp app3;
-	int count=0;
+	int counter=0;
 	private int resumeTimes=0;
+	// 各后台任务的返回文本
+	String strategyResult, yieldResult, poolResult, quoteResult, collectionResult, addStockResult;
 	
 	public StrategyFragmentV11() {
 		super();
@@ -183,7 +185,7 @@ public class StrategyFragmentV11 extends MainIndexFM implements RadioGroup.OnChe
 
 		addLayout=(LinearLayout)noDataView.findViewById(R.id.ll_add);
 		// Falls back to the current short date-time when "sf_time" was never stored.
-		currentTime=appPrefs.getString("sf_time",CommonUtils.getShortDateTime());
+		selectedTime=appPrefs.getString("sf_time",CommonUtils.getShortDateTime());
 	}
 
 	@Override
@@ -226,7 +228,7 @@ public class StrategyFragmentV11 extends MainIndexFM implements RadioGroup.OnChe
 	}
 
 	final void checkRoseData(int ord) {
-		LinkedList<RoseItem> p = roseMap.get(1);
+		LinkedList<RoseItem> p = roseData.get(1);
 		if(p!=null)p.size();
 	}
 
@@ -272,11 +274,11 @@ public class StrategyFragmentV11 extends MainIndexFM implements RadioGroup.OnChe
 	}
 
 	private void addSelfStock(StockSelf self) {
-		new AddSelfStockTask(this, self).execute();
+		new AddStockToStrategyTask(this, self).execute();
 	}
 
 	void loadQuotes(Map<Integer,List<StockSelf>> ms) {
-		new StockQuoteTask(this, ms).execute();
+		new StrategyStockSyncTask(this, ms).execute();
 	}
 
 	final void clearStockLists() {
@@ -293,7 +295,7 @@ public class StrategyFragmentV11 extends MainIndexFM implements RadioGroup.OnChe
 	/**
 	 * copies the comma-separated quote lines, starting at index, into the stocks and adds them to result
 	 */
-	final List<StockSelf> fillQuotes(List<StockSelf> stocks, List<StockSelf> result, String[] quotes, int index) {
+	final List<StockSelf> parseStockData(List<StockSelf> stocks, List<StockSelf> result, String[] quotes, int index) {
 		int i = 0;
 		try {
 			for(; i<stocks.size(); i++){
@@ -322,6 +324,7 @@ public class StrategyFragmentV11 extends MainIndexFM implements RadioGroup.OnChe
 				}
 				result.add(self);
 				index++;
+				counter = index;// 下一组从这里接着读行情
 			}
 			return result;
 		} catch (Exception e) {
@@ -331,19 +334,19 @@ public class StrategyFragmentV11 extends MainIndexFM implements RadioGroup.OnChe
 	}
 
 	private void loadStrategies() {
-		new LoadStrategiesTask(this).execute();
+		new LoadUserCreatedStrategyTask(this).execute();
 	}
 
 	final void loadStrategyDetail() {
-		new StrategyDetailTask(this).execute();
+		new LoadYieldPercentTask(this).execute();
 	}
 
 	final void loadStrategyScores() {
-		new StrategyScoreTask(this).execute();
+		new LoadCollectionTask(this).execute();
 	}
 
-	private void loadStockData() {
-		new LoadStockDataTask(this).execute();
+	void loadStockData() {
+		new LoadBuyPoolTask(this).execute();
 	}
 
 	@Override
@@ -373,31 +376,31 @@ public class StrategyFragmentV11 extends MainIndexFM implements RadioGroup.OnChe
 		Message m=new Message();
 		switch(checkedId){
 			case R.id.rb_week://周
-				currentRange=1;
+				periodType=1;
 				m.what=13;
 				break;
 			case R.id.rb_month:
-				currentRange=2;
+				periodType=2;
 				m.what=14;
 				break;
 			case R.id.rb_score:
-				currentType=3;
+				selectedType=3;
 				m.what=12;
 				break;
 			case R.id.rb_quater:
-				currentRange=3;
+				periodType=3;
 				m.what=15;
 				break;
 			case R.id.rb_half:
-				currentRange=4;
+				periodType=4;
 				m.what=16;
 				break;
 			case R.id.rb_buy:
-				currentType=1;
+				selectedType=1;
 				m.what=10;
 				break;
 			case R.id.rb_sale:
-				currentType=2;
+				selectedType=2;
 				m.what=11;
 				break;
 		}
@@ -417,7 +420,7 @@ public class StrategyFragmentV11 extends MainIndexFM implements RadioGroup.OnChe
 		// An empty token is sent when none is stored.
 		params.put("token", appPrefs.getString("JDYTO", ""));
 		params.put("id", s.get_id());
-		deleteDialog=new DeleteConfirmDialog(getActivity(),s, params, 2, handler, new SelfStrategyDeleteListener(this));
+		deleteDialog=new DeleteConfirmDialog(getActivity(),s, params, 2, handler, new DeleteStrategyCallback(this));
 		deleteDialog.show();
 		
 	}
@@ -433,13 +436,14 @@ public class StrategyFragmentV11 extends MainIndexFM implements RadioGroup.OnChe
 	
 	@Override
 	public void onRefresh(PullDownScrollView scrollView) {
-		// No data is reloaded here. The refresh only completes after 2000 ms.
-		new Handler().postDelayed(new RefreshCompleteRunnable(this), 2000);
+		// After 2000 ms the runnable stores the refresh time and reruns initListeners, which
+		// reloads the data.
+		new Handler().postDelayed(new SaveRefreshTimeRunnable(this), 2000);
 	}
 	public void showLegend(int order) {
 		// With no rose items for this order, the legend keeps its current adapter.
-		if(roseMap.get(order)!=null){
-			LegendAdapter legendAdapter = new LegendAdapter(roseMap.get(order), context);
+		if(roseData.get(order)!=null){
+			LegendAdapter legendAdapter = new LegendAdapter(roseData.get(order), context);
 			legendGrid.setAdapter(legendAdapter);
 		}
 		

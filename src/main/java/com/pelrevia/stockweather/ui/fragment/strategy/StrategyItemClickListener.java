@@ -19,9 +19,9 @@ class StrategyItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		Intent intent = new Intent();
-		// The row id, not the position, indexes listAdapter. The id must fit in an int, or
+		// The row id, not the position, indexes stockList. The id must fit in an int, or
 		// parseInt throws. The item must be Serializable to go in the "STOCK" extra.
-		intent.putExtra("STOCK", (Serializable) fragment.listAdapter.get(Integer.parseInt(String.valueOf(id))));
+		intent.putExtra("STOCK", (Serializable) fragment.stockList.get(Integer.parseInt(String.valueOf(id))));
 		intent.setClass(fragment.getActivity(), PortfolioDetailActivity.class);
 		fragment.startActivity(intent);
 	}

@@ -29,7 +29,7 @@ class StrategyLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void doInBackground() {
 		String urlAddress = fragment.properties.getProperty("host_port")
 				+ fragment.properties.getProperty("getStocksByUserStrategy");
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -37,7 +37,7 @@ class StrategyLoadTask extends BackgroundTask {
 		// The strategy and its id must be set before this runs.
 		params.put("id", fragment.strategy.get_id());
 		// When no "JDYTO" token is stored, the MD5 digest of a fixed string is sent instead.
-		params.put("token", fragment.prefs.getString("JDYTO", 
+		params.put("token", fragment.appPrefs.getString("JDYTO", 
 				Md5Util.md5("10000000000")));
 		
 		fragment.response = HttpRequest.postMap(params);

@@ -85,7 +85,7 @@ public class StrategyManageActivity extends BaseActivity {
 		params.put("token", prefs.getString("JDYTO", ""));
 		params.put("id", s.getFid());
 		// Passes type 1, where StrategyFragmentV11 passes 2 for its own delete.
-		deleteDialog=new DeleteConfirmDialog(context,s, params, 1, handler, new StrategyDeleteListener(this));
+		deleteDialog=new DeleteConfirmDialog(context,s, params, 1, handler, new StrategyManageCallback(this));
 		deleteDialog.show();
 	}
 	@Override

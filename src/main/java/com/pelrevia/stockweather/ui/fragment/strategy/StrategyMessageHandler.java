@@ -41,8 +41,8 @@ class StrategyMessageHandler extends Handler {
 			if (fragment.strategy.getName() != null) {
 				fragment.titleView.setText(fragment.strategy.getName());
 				if (fragment.strategy.get_id() != null) {
-					fragment.loadRoseData();
-					fragment.loadLegendData();
+					fragment.loadStrategyDetail();
+					fragment.loadStrategyScores();
 				}
 			}
 			break;
@@ -60,7 +60,7 @@ class StrategyMessageHandler extends Handler {
 			// The pool is shown from buyStockMap before it is synced. Sync completion arrives
 			// later as message 6.
 			fragment.showStocksFor(fragment.buyStockMap, 1);
-			fragment.syncStockMap(fragment.buyStockMap);
+			fragment.loadQuotes(fragment.buyStockMap);
 			break;
 			
 		case 5:// 加载收藏策略数据
@@ -74,14 +74,14 @@ class StrategyMessageHandler extends Handler {
 			// sellStockMap is rebuilt from the eight synced groups under keys 1 to 8. Keys 5 to 8
 			// are the same four periods as 1 to 4, offset by 4.
 			fragment.sellStockMap.clear();
-			fragment.sellStockMap.put(1, fragment.stockGroup1);
-			fragment.sellStockMap.put(2, fragment.stockGroup2);
-			fragment.sellStockMap.put(3, fragment.stockGroup3);
-			fragment.sellStockMap.put(4, fragment.stockGroup4);
-			fragment.sellStockMap.put(5, fragment.stockGroup5);
-			fragment.sellStockMap.put(6, fragment.stockGroup6);
-			fragment.sellStockMap.put(7, fragment.stockGroup7);
-			fragment.sellStockMap.put(8, fragment.stockGroup8);
+			fragment.sellStockMap.put(1, fragment.stockListS);
+			fragment.sellStockMap.put(2, fragment.stockListT);
+			fragment.sellStockMap.put(3, fragment.stockListU);
+			fragment.sellStockMap.put(4, fragment.stockListV);
+			fragment.sellStockMap.put(5, fragment.stockListW);
+			fragment.sellStockMap.put(6, fragment.stockListX);
+			fragment.sellStockMap.put(7, fragment.stockListY);
+			fragment.sellStockMap.put(8, fragment.stockListZ);
 			fragment.showStocksFor(fragment.sellStockMap, 1);
 			break;
 			
@@ -211,7 +211,7 @@ class StrategyMessageHandler extends Handler {
 		case 99:
 			// msg.obj must be an Integer. A null obj throws when unboxed.
 			int index = (Integer) msg.obj;
-			fragment.addStockAt(index);
+			fragment.addToSelf(index);
 			break;
 		default:
 			break;

@@ -13,11 +13,11 @@ class StrategyResultItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position is stored before what 1 is posted to handler18. The message is handled
+        // The position is stored before what 1 is posted to handler. The message is handled
         // later, not inside this call.
         activity.selectedIndex = position;
         Message msg = new Message();
         msg.what = 1;
-        activity.handler18.sendMessage(msg);
+        activity.handler.sendMessage(msg);
     }
 }

@@ -17,7 +17,7 @@ class StrategyStockSyncTask extends BackgroundTask {
 	private final StrategyFragmentV11 fragment;
 	/**
 	 * Must hold a List of StockSelf under each Integer key 1 to 8. A missing key causes a
-	 * NullPointerException in loadInBackground.
+	 * NullPointerException in doInBackground.
 	 */
 	private final Map stockMap;
 
@@ -32,7 +32,7 @@ class StrategyStockSyncTask extends BackgroundTask {
 	}
 
 	@Override
-	public void loadInBackground() {
+	public void doInBackground() {
 		// Builds one quote URL: marketTitle followed by every seccode of groups 1 to 8, in group
 		// order, separated by commas. For example, group 1 holding A and B and group 2 holding C
 		// gives marketTitle + "A,B,C".
@@ -100,17 +100,18 @@ class StrategyStockSyncTask extends BackgroundTask {
 					// The lists are cleared first, then each group is rebuilt in order 1 to 8 from
 					// the same stockData array.
 					fragment.clearStockLists();
-					fragment.stockGroup1 = fragment.parseStockData(group1, fragment.stockGroup1, stockData, fragment.counter);
-					fragment.stockGroup2 = fragment.parseStockData(group2, fragment.stockGroup2, stockData, fragment.counter);
-					fragment.stockGroup3 = fragment.parseStockData(group3, fragment.stockGroup3, stockData, fragment.counter);
-					fragment.stockGroup4 = fragment.parseStockData(group4, fragment.stockGroup4, stockData, fragment.counter);
-					fragment.stockGroup5 = fragment.parseStockData(group5, fragment.stockGroup5, stockData, fragment.counter);
-					fragment.stockGroup6 = fragment.parseStockData(group6, fragment.stockGroup6, stockData, fragment.counter);
-					fragment.stockGroup7 = fragment.parseStockData(group7, fragment.stockGroup7, stockData, fragment.counter);
-					fragment.stockGroup8 = fragment.parseStockData(group8, fragment.stockGroup8, stockData, fragment.counter);
+					fragment.counter = 0;// 八组依次接着读同一组行情行
+					fragment.stockListS = fragment.parseStockData(group1, fragment.stockListS, stockData, fragment.counter);
+					fragment.stockListT = fragment.parseStockData(group2, fragment.stockListT, stockData, fragment.counter);
+					fragment.stockListU = fragment.parseStockData(group3, fragment.stockListU, stockData, fragment.counter);
+					fragment.stockListV = fragment.parseStockData(group4, fragment.stockListV, stockData, fragment.counter);
+					fragment.stockListW = fragment.parseStockData(group5, fragment.stockListW, stockData, fragment.counter);
+					fragment.stockListX = fragment.parseStockData(group6, fragment.stockListX, stockData, fragment.counter);
+					fragment.stockListY = fragment.parseStockData(group7, fragment.stockListY, stockData, fragment.counter);
+					fragment.stockListZ = fragment.parseStockData(group8, fragment.stockListZ, stockData, fragment.counter);
 					// Message 6 makes the handler copy these eight groups into sellStockMap and
 					// show group 1.
-					fragment.uiHandler.sendEmptyMessage(6);
+					fragment.handler.sendEmptyMessage(6);
 					
 				}
 			} catch (Exception e) {
