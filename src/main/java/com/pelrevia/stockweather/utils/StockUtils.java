@@ -7,7 +7,7 @@ import com.pelrevia.stockweather.view.stick.KLineEntry;
 import com.pelrevia.stockweather.view.stock.entity.CandleData;
 import com.pelrevia.stockweather.view.stock.entity.CandleEntry;
 import com.pelrevia.stockweather.view.stock.entity.ChartItem;
-import com.pelrevia.stockweather.view.stock.entity.ChartPoint;
+import com.pelrevia.stockweather.view.chart.ChartPoint;
 import com.pelrevia.stockweather.view.stock.entity.ChartSeries;
 import com.pelrevia.stockweather.view.stock.view.MACandleStickChart;
 
@@ -35,20 +35,20 @@ public class StockUtils {
 		
 		ChartSeries<ChartPoint> series5=new ChartSeries<ChartPoint>();
 		series5.setTitle("MA5");
-		series5.setColor(Color.WHITE);
-		series5.setData(calculateMovingAverage(5, entries));
+		series5.setLineColor(Color.WHITE);
+		series5.setLineData(calculateMovingAverage(5, entries));
 		seriesList.add(series5);
 		
 		ChartSeries<ChartPoint> series10=new ChartSeries<ChartPoint>();
 		series10.setTitle("MA10");
-		series10.setColor(Color.RED);
-		series10.setData(calculateMovingAverage(10, entries));
+		series10.setLineColor(Color.RED);
+		series10.setLineData(calculateMovingAverage(10, entries));
 		seriesList.add(series10);
 		
 		ChartSeries<ChartPoint> series25=new ChartSeries<ChartPoint>();
 		series25.setTitle("MA25");
-		series25.setColor(Color.GREEN);
-		series25.setData(calculateMovingAverage(25, entries));
+		series25.setLineColor(Color.GREEN);
+		series25.setLineData(calculateMovingAverage(25, entries));
 		seriesList.add(series25);
 		
 		chart.setAxisXColor(Color.LTGRAY);
@@ -74,9 +74,9 @@ public class StockUtils {
 		chart.setAxisMarginLeft(5f );
 		chart.setAxisYTitleWidth(50f);
 		chart.setAxisXTitleHeight(20f);
-		chart.setStickSpacing(1);
+		chart.setStickGap(1);
 		chart.setLabelFontSize(8);
-		chart.setLineData(seriesList);
+		chart.setLinesData(seriesList);
 		chart.setStickData(new CandleData(entries));
 		
 	}
@@ -307,7 +307,7 @@ public class StockUtils {
 	private static int weekdayOf(KLineEntry entry){
 		if(entry==null)
 			return  0;
-		Date time_date = DateUtils.parseDate("yyyy-MM-dd", entry.getDate());
+		Date time_date = CommonUtils.parseDate("yyyy-MM-dd", entry.getDate());
 		calendar.setTime(time_date);
 		return calendar.get(Calendar.DAY_OF_WEEK)-1;
 	}

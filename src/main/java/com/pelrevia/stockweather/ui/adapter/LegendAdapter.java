@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pelrevia.stockweather.R;
-import com.pelrevia.stockweather.view.rose.data.RoseItem;
+import com.pelrevia.stockweather.view.rose.model.RoseItem;
 
 import java.util.List;
 

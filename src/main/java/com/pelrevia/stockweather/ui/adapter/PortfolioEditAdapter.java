@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelrevia.stockweather.R;
-import com.pelrevia.stockweather.config.ThemeColors;
+import com.pelrevia.stockweather.theme.ThemeColors;
 import com.pelrevia.stockweather.model.Quantization;
 import com.pelrevia.stockweather.model.StockSelf;
 import com.pelrevia.stockweather.model.StrategyResultVO;

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.pelrevia.stockweather.R;
-import com.pelrevia.stockweather.common.ThemeColors;
+import com.pelrevia.stockweather.theme.ThemeColors;
 import com.pelrevia.stockweather.model.BrokenData;
 
 import java.util.ArrayList;

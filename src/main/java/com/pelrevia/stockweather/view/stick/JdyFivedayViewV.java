@@ -17,7 +17,7 @@ import java.util.List;
 public class JdyFivedayViewV extends JdyGridChartTime {
 	
 	// 5天的分时数据
-	private List<List<PriceTick>> dayTicks;
+	private List<List<KLineBarItem>> dayTicks;
 	// 图形显示数据
 	private float topY; // 顶点Y
 	private float chartHeight; // 图形高度（均线图高度）
@@ -177,7 +177,7 @@ public class JdyFivedayViewV extends JdyGridChartTime {
 		// entries, so more than five day lists throws ArrayIndexOutOfBoundsException.
 		for (int i = dayTicks.size() - 1; i > -1; --i ) {
 			// ...分时线走势
-			List<PriceTick> oneDayTicks = dayTicks.get(i);
+			List<KLineBarItem> oneDayTicks = dayTicks.get(i);
 			drawDay(oneDayTicks, canvas, dayX);
 			// ...时间说明
 			canvas.drawText(dates[dayX], 
@@ -189,14 +189,14 @@ public class JdyFivedayViewV extends JdyGridChartTime {
 	}
 	
 	// 绘制单天走势，每天最多60个点
-	private void drawDay(List<PriceTick> ticks, Canvas canvas, int dayIdx) {
+	private void drawDay(List<KLineBarItem> ticks, Canvas canvas, int dayIdx) {
 		float lastPriceX = 0, lastPriceY = 0, lastAvgPriceY = 0;
 		Paint mPaint = new Paint();
 		float offsetX = firstDayX - dayIdx * 60 * pointWidth;
 
 		// Ticks beyond 60 are ignored, so a day never spills into the next block.
 		for (int i = 0; i < ticks.size() && i < 60; ++i) {
-			PriceTick tick = ticks.get(i);
+			KLineBarItem tick = ticks.get(i);
 			float priceX = 3 + pointWidth * i;
 			float priceY = (float) (topY - (tick.getPrice() + this.changeAmount -  this.prevClose) * priceScale);
 			float avgPriceY = (float) (topY - (tick.getAveragePrice() + this.changeAmount -  this.prevClose) * priceScale);

@@ -12,7 +12,7 @@ import com.pelrevia.stockweather.ui.BaseActivity;
 import com.pelrevia.stockweather.view.stock.entity.CandleData;
 import com.pelrevia.stockweather.view.stock.entity.CandleEntry;
 import com.pelrevia.stockweather.view.stock.entity.ChartItem;
-import com.pelrevia.stockweather.view.stock.entity.ChartPoint;
+import com.pelrevia.stockweather.view.chart.ChartPoint;
 import com.pelrevia.stockweather.view.stock.entity.ChartSeries;
 import com.pelrevia.stockweather.view.stock.view.MACandleStickChart;
 

@@ -9,7 +9,7 @@ import com.pelrevia.stockweather.model.StickData;
 import com.pelrevia.stockweather.model.Stock;
 import com.pelrevia.stockweather.ui.BaseActivity;
 import com.pelrevia.stockweather.utils.CommonUtils;
-import com.pelrevia.stockweather.view.stock.entity.ChartPoint;
+import com.pelrevia.stockweather.view.chart.ChartPoint;
 import com.pelrevia.stockweather.view.stock.entity.ChartSeries;
 import com.pelrevia.stockweather.view.stock.view.SlipAreaChart;
 
@@ -78,14 +78,14 @@ public class SlideAreaChartActivity extends BaseActivity {
         chart.setAxisXColor(0xFFCCCCCC);
         chart.setAxisYColor(0xFFCCCCCC);
         chart.setBorderColor(0xFFFFFFFF);
-        chart.setFontSize(14);
+        chart.setLabelFontSize(14);
         chart.setLongitudeFontColor(0xFF000000);
         chart.setLongitudeColor(0xFF888888);
         chart.setLatitudeFontColor(0xFF000000);
         chart.setLatitudeColor(0xFF888888);
         /***************控制上下距离以及曲线大小*****************/
-        chart.setUpperBound(1300);
-        chart.setLowerBound(700.0);
+        chart.setMaxValue(1300);
+        chart.setMinValue(700.0);
         chart.setAxisMarginTop(10);
         chart.setAxisMarginBottom(30);
         /***************控制左右*****************/

@@ -333,7 +333,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
 		klineContainer.removeAllViews();
 		klineContainer.addView(dayKlineView);
 
-		dayKlineChart.setChartData(klineEntriesDay, 1);
+		dayKlineChart.setKlineData(klineEntriesDay, 1);
 
 		dayKlineChart.postInvalidate();
 

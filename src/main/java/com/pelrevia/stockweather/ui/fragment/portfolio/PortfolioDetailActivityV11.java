@@ -1380,7 +1380,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 			} else {
 				// The second setData argument is 0 for daily, 1 for weekly and 2 for monthly bars.
 				// refreshKlineChart uses the same mapping for klinePeriod 2 to 4.
-				dayKlineChart.setData(dailyBars, 0);
+				dayKlineChart.setKlineData(dailyBars, 0);
 				dayKlineChart.postInvalidate();
 			}
 			break;
@@ -1394,7 +1394,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 			if (klineList.size() < 1) {
 				loadDailyKline(dailyUrl);
 			} else {
-				dayKlineChart.setData(weeklyBars, 1);
+				dayKlineChart.setKlineData(weeklyBars, 1);
 				dayKlineChart.postInvalidate();
 			}
 			break;
@@ -1408,7 +1408,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 			if (dailyBars.size() < 1) {
 				loadDailyKline(dailyUrl);
 			} else {
-				dayKlineChart.setData(monthlyBars, 2);
+				dayKlineChart.setKlineData(monthlyBars, 2);
 				dayKlineChart.postInvalidate();
 			}
 			break;
@@ -1740,13 +1740,13 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 	 */
 	final void refreshKlineChart() {
 		if (klinePeriod == 2) {
-			dayKlineChart.setData(dailyBars, 0);
+			dayKlineChart.setKlineData(dailyBars, 0);
 			dayKlineChart.postInvalidate();
 		} else if (klinePeriod == 3) {
-			dayKlineChart.setData(weeklyBars, 1);
+			dayKlineChart.setKlineData(weeklyBars, 1);
 			dayKlineChart.postInvalidate();
 		} else if (klinePeriod == 4) {
-			dayKlineChart.setData(monthlyBars, 2);
+			dayKlineChart.setKlineData(monthlyBars, 2);
 			dayKlineChart.postInvalidate();
 		}
 	}

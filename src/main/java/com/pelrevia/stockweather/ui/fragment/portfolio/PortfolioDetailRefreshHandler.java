@@ -27,7 +27,7 @@ class PortfolioDetailRefreshHandler extends Handler {
             case 21:
                 // With no bars, the chart is only invalidated and keeps its previous data.
                 if (activity.klineBars != null && activity.klineBars.size() > 0) {
-                    activity.timeChart.setTimeShareData(activity.klineBars, activity.stock.getZuoshou(), false);
+                    activity.timeChart.setData(activity.klineBars, activity.stock.getZuoshou(), false);
                 }
                 activity.timeChart.postInvalidate();
                 break;
@@ -39,7 +39,7 @@ class PortfolioDetailRefreshHandler extends Handler {
                 activity.timeRightLayout.removeAllViews();
                 activity.timeRightLayout.addView(activity.timeFiveView);
                 if (activity.klineBars.size() == 0 && (activity.klineBars != null && activity.klineBars.size() > 0)) {
-                    activity.timeChart.setTimeShareData(activity.klineBars, activity.stock.getZuoshou(), false);
+                    activity.timeChart.setData(activity.klineBars, activity.stock.getZuoshou(), false);
                 }
                 activity.timeChart.postInvalidate();
                 break;

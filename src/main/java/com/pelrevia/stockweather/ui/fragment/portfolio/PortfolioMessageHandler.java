@@ -113,7 +113,7 @@ class PortfolioMessageHandler extends Handler {
                     activity.fillForecast();
                     activity.errorAllText.setText(activity.forecast.Percent2m(activity.forecast.getErrorAll()) + "%");
                     activity.errorText.setText(activity.forecast.Percent2m(activity.forecast.getError()) + "%");
-                    activity.forecastChart.setChartData(activity.forecastPoints, 1, "历史预测对比", activity.context);
+                    activity.forecastChart.setData(activity.forecastPoints, 1, "历史预测对比", activity.context);
                 }
                 break;
             case 23:
@@ -139,7 +139,7 @@ class PortfolioMessageHandler extends Handler {
                 break;
             case 25:
                 if (activity.trendData != null) {
-                    activity.trendChart.setTrendData(activity.trendData, activity.context);
+                    activity.trendChart.setData(activity.trendData, activity.context);
                     // When buy is "yes", the query layout is hidden and the result text is shown.
                     // Otherwise the query layout appears only when preData has points, and the
                     // result text appears when it has none. A null buy value updates the chart but

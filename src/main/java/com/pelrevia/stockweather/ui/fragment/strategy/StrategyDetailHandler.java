@@ -50,7 +50,7 @@ class StrategyDetailHandler extends Handler {
                 }
             case 5:
                 if (this.activity.chartGroups.size() > 0) {
-                    this.activity.chartView.setChartData((List) this.activity.chartGroups.get(1), 0, "", this.activity.context);
+                    this.activity.chartView.setData((List) this.activity.chartGroups.get(1), 0, "", this.activity.context);
                 }
                 if (this.activity.description != null) {
                     this.activity.descriptionView.setText(this.activity.description);
