@@ -50,7 +50,7 @@ class StrategyDetailHandler extends Handler {
                 }
             case 5:
                 if (this.activity.rangeData.size() > 0) {
-                    this.activity.chart.setChartData((List) this.activity.rangeData.get(1), 0, "", this.activity.context);
+                    this.activity.chart.setData((List) this.activity.rangeData.get(1), 0, "", this.activity.context);
                 }
                 if (this.activity.description != null) {
                     this.activity.infoText.setText(this.activity.description);
