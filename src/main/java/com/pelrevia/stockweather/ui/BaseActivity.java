@@ -30,7 +30,7 @@ import java.util.Properties;
 public abstract class BaseActivity extends Activity implements View.OnClickListener {
 	
 	public Context context = this;
-	protected Handler handler = new BaseActivityHandler(this);
+	public Handler handler = new BaseActivityHandler(this);
 	public static AppToast customToast;
 	protected Toast toast;
 	public MyApp app;

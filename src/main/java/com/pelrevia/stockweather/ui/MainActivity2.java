@@ -39,8 +39,9 @@ public class MainActivity2 extends BaseActivityForMain implements MainIndexFM.On
         setSlidingActionBarEnabled(true);		
 		setContentView(R.layout.activity_main11);	
 		this.getActionBar().hide();
-		initTabs();		
 		initialTab = this.getIntent().getExtras().getInt("FLAG", 0);
+		previousIndex = initialTab;
+		initTabs();		
 		portfolioFragment = new PortfolioFragmentV11(app);
 		newsFragment = new NewsFragment(app);
 		discoverFragment = new FoundFragment(app);
@@ -48,8 +49,8 @@ public class MainActivity2 extends BaseActivityForMain implements MainIndexFM.On
 		fragments = new Fragment[] {  portfolioFragment,
 				newsFragment, discoverFragment,strategyFragment};
 		getSupportFragmentManager().beginTransaction()
-			.add(R.id.fragment_container, portfolioFragment)				
-				.show(portfolioFragment)
+			.add(R.id.fragment_container, fragments[initialTab])				
+				.show(fragments[initialTab])
 				.commit();
 	}
 	
@@ -96,7 +97,7 @@ public class MainActivity2 extends BaseActivityForMain implements MainIndexFM.On
 	}
 	
 	@Override
-	public void onMenuOpen() {
+	public void toggleMenu() {
 		toggle();
 	}
 

@@ -167,6 +167,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 	
 	class CountdownTask implements Runnable  {
+		final RegisterActivity registerActivity = RegisterActivity.this;
 
 		@Override
 		public void run() {

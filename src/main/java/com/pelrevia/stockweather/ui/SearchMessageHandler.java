@@ -20,14 +20,14 @@ class SearchMessageHandler extends Handler {
             case 0:
                 int postion0 = (Integer) msg.obj;
                 if (activity.flag == 0) {
-                    activity.deleteStock(postion0);
+                    activity.addStockAt(postion0);
                 } else {
                     activity.showCustomToast(activity.context, R.drawable.tips_warning, "请先登录");
                 }
                 break;
             case 1:
                 int postion3 = (Integer) msg.obj;
-                activity.deleteAddStock(postion3);
+                activity.removeStockAt(postion3);
                 break;
         }
     }

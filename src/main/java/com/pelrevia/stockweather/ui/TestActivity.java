@@ -19,7 +19,7 @@ public class TestActivity extends BaseActivity {
 	 * instance.
 	 */
 	private static HttpClient httpClient = HttpFileCache.getHttpClient();
-	private static com.loopj.android.http.a asyncClient = new com.loopj.android.http.a();
+	private static com.loopj.android.http.AsyncHttpClient asyncClient = new com.loopj.android.http.AsyncHttpClient();
 	private EditText inputEdit;
 	private String url = "";
 

@@ -5,9 +5,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 /**
- * Copies activity.text into one label picked by the message's what code (10 to 25); any other code
+ * Copies activity.result into one label picked by the message's what code (10 to 25); any other code
  * changes nothing. The text is read when the message is handled, not when it was sent, so the
- * latest write to activity.text wins.
+ * latest write to activity.result wins.
  */
 class TestInterfaceHandler extends Handler {
     TestInterfaceHandler(TestInterfaceActivity paramTestInterfaceActivity) {
@@ -25,54 +25,54 @@ class TestInterfaceHandler extends Handler {
             default:
                 break;
             case 10:
-                activity.tvIndex1Name.setText(activity.text);
+                activity.tvIndex1Name.setText(activity.result);
                 break;
             case 11:
-                activity.tvIndex1Price.setText(activity.text);
+                activity.tvIndex1Price.setText(activity.result);
                 break;
             case 12:
-                activity.tvIndex1Rate.setText(activity.text);
+                activity.tvIndex1Rate.setText(activity.result);
                 break;
             case 13:
-                activity.indexNames.setText(activity.text);
+                activity.indexNames.setText(activity.result);
                 break;
             case 14:
-                activity.tvIndex3Name.setText(activity.text);
+                activity.tvIndex3Name.setText(activity.result);
                 break;
             case 15:
-                activity.tvIndex3Price.setText(activity.text);
+                activity.tvIndex3Price.setText(activity.result);
                 break;
             case 16:
-                activity.tvIndex3Rate.setText(activity.text);
+                activity.tvIndex3Rate.setText(activity.result);
                 break;
             case 17:
-                activity.tvIndex4Name.setText(activity.text);
+                activity.tvIndex4Name.setText(activity.result);
                 break;
             case 18:
-                activity.tvIndex2Name.setText(activity.text);
+                activity.tvIndex2Name.setText(activity.result);
                 break;
             case 19:
-                activity.tvIndex2Price.setText(activity.text);
+                activity.tvIndex2Price.setText(activity.result);
                 break;
             case 20:
-                activity.tvIndex2Rate.setText(activity.text);
+                activity.tvIndex2Rate.setText(activity.result);
                 break;
             case 21:
-                activity.tvIndex4Price.setText(activity.text);
+                activity.tvIndex4Price.setText(activity.result);
                 break;
             case 22:
-                activity.tvIndex4Rate.setText(activity.text);
+                activity.tvIndex4Rate.setText(activity.result);
                 break;
             case 23:
-                activity.tvIndex5Name.setText(activity.text);
+                activity.tvIndex5Name.setText(activity.result);
                 break;
             case 24:
-                activity.tvIndex5Price.setText(activity.text);
+                activity.tvIndex5Price.setText(activity.result);
                 break;
             case 25:
-                activity.tvIndex5Rate.setText(activity.text);
+                activity.tvIndex5Rate.setText(activity.result);
                 break;
         }
-        TextUtils.isEmpty(activity.text);
+        TextUtils.isEmpty(activity.result);
     }
 }

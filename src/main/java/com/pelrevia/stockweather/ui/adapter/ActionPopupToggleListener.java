@@ -10,11 +10,11 @@ import com.pelrevia.stockweather.view.CommentPopup;
  */
 class ActionPopupToggleListener implements CompoundButton.OnCheckedChangeListener {
 
-	final DailyAdapter owner;
+	final DailyAdapter adapter;
 	private final CommentPopup popup;
 
 	ActionPopupToggleListener(DailyAdapter owner,CommentPopup popup) {
-		this.owner=owner;
+		this.adapter=owner;
 		this.popup = popup;
 	}
 

@@ -41,7 +41,7 @@ public abstract class MainIndexFM extends Fragment implements OnClickListener,
 	public Context context; 
 	public int statusFlag;
 	public LinearLayout menuLayout;
-	protected Handler handler = new MainHandler(this);
+	public Handler handler = new MainHandler(this);
 	public TextView titleView;
 	public static Map<String, Integer> resourceIcons = new HashMap<String, Integer>();
 	public MyApp app;
@@ -72,7 +72,7 @@ public abstract class MainIndexFM extends Fragment implements OnClickListener,
 	 * 设置修改左侧导航
 	 */
 	public interface OnMenuOpenListener {
-		public void initSlidingMenu();
+		public void toggleMenu();
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public abstract class MainIndexFM extends Fragment implements OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_menu_left:
-			menuListener.initSlidingMenu();
+			menuListener.toggleMenu();
 			break;
 		default:
 			break;

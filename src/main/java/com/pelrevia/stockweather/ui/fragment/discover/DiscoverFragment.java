@@ -60,7 +60,7 @@ public class DiscoverFragment extends MainIndexFM {
 		Intent intent = new Intent();
 		switch (v.getId()) {
 			case R.id.iv_menu_left:
-				menuController.toggle();
+				menuListener.toggleMenu();
 				break;
 			case R.id.rl_circle:
 				intent.setClass(getActivity(), FriendCircleActivity.class);
