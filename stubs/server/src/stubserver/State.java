@@ -1,5 +1,7 @@
 package stubserver;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -14,14 +16,37 @@ public class State {
 		public String phone, passwordMd5, nickName, email = "";
 		/** Points balance (智慧点); a new account has none. */
 		public int credit;
+		/** Watched stock codes, in the order they were added. */
 		public final List<String> watchlist = new ArrayList<String>();
+		/** Points records, newest first: {type, credit, date, description}. */
+		public final List<JSONObject> pointRecords = new ArrayList<JSONObject>();
+	}
+
+	/**
+	 * A purchase with points: refused when the balance is short, otherwise deducted and recorded.
+	 * Nothing in the server adds points; only test code credits an account.
+	 */
+	public synchronized void spend(Account account, int cost, String description) {
+		if (cost < 0 || account.credit < cost) {
+			throw new StubServer.Refusal("智慧点不足，当前余额" + account.credit);
+		}
+		account.credit -= cost;
+		JSONObject record = new JSONObject(true);
+		record.put("type", 2);
+		record.put("credit", String.valueOf(-cost));
+		record.put("date", String.format("%tF %<tT", System.currentTimeMillis()));
+		record.put("description", description);
+		account.pointRecords.add(0, record);
 	}
 
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	/** token -> phone, for every token a login opened and no logout ended. */
 	public final Map<String, String> tokens = new LinkedHashMap<String, String>();
+	/** The newest release offered: version, forced, url, description (release.csv). */
+	public String[] release;
 
 	State(Data data) throws IOException {
+		release = data.csv("release.csv").get(0);
 		for (String[] row : data.csv("users.csv")) {
 			Account account = new Account();
 			account.phone = row[0];
