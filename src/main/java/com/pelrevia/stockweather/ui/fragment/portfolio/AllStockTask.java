@@ -35,17 +35,16 @@ class AllStockTask extends BackgroundTask {
 
     @Override
     public void onPostExecute() {
-        // A null reply calls onLoadFailed, and an unparsable reply returns silently.
+        // A null reply starts the download again, and an unparsable reply returns silently.
         if (fragment.allStockResponse != null) {
             RequestResultVo requestResultVo = JsonResponseParser.parseRequestResultVo(fragment.allStockResponse);
             if (requestResultVo == null) {
                 return;
             }
             if (CommonUtils.isResultOk(requestResultVo)) {
-                // The store is filled from userStockJson, not from allStockResponse.
-                fragment.userStocks = JsonResponseParser.parseStockSelfList(fragment.userStockJson);
+                fragment.groupStocksE = JsonResponseParser.parseStockSelfList(fragment.allStockResponse);
                 // "DOWNSTOCKDATA" is set only when replaceAll reports success.
-                if (fragment.stockStore.replaceAll((List) fragment.userStocks)) {
+                if (fragment.stockRepo.replaceAll((List) fragment.groupStocksE)) {
                     SharedPreferences.Editor editor = fragment.appPrefs.edit();
                     editor.putBoolean("DOWNSTOCKDATA", true);
                     editor.commit();
@@ -57,6 +56,6 @@ class AllStockTask extends BackgroundTask {
             fragment.showToast(requestResultVo.getA3());
             return;
         }
-        fragment.onLoadFailed();
+        fragment.loadAllStocks();
     }
 }

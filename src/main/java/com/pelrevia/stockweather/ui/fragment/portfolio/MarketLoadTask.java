@@ -30,18 +30,18 @@ class MarketLoadTask extends BackgroundTask {
         HashMap<String, String> param = new HashMap<>();
         param.put("url", stocke_code);
 
-        fragment.marketResult = HttpRequest.postMap(param);
+        fragment.marketData = HttpRequest.postMap(param);
     }
 
     @Override
     public void onPostExecute() {
-        // The branch depends only on marketType, not on the response. A valid type posts message 3
-        // carrying the type; any other value posts message 5.
-        if (fragment.isMarketTypeValid(marketType)) {
-            fragment.handler.sendMessage(fragment.handler.obtainMessage(3, Integer.valueOf(marketType)));
+        // The reply is parsed into the list for marketType. On success message 3 carries the
+        // type; a failed parse posts message 5.
+        if (fragment.parseMarketPoints(marketType)) {
+            fragment.mainHandler.sendMessage(fragment.mainHandler.obtainMessage(3, Integer.valueOf(marketType)));
         }
         else {
-            fragment.handler.sendEmptyMessage(5);
+            fragment.mainHandler.sendEmptyMessage(5);
         }
     }
 

@@ -62,17 +62,17 @@ class MarketTitleLoadTask extends BackgroundTask {
                 if (index == 0) {
                     fragment.primaryMarketStocks = JsonResponseParser.applyQuotesToStockSelfs(stocks, titles);
                     if (fragment.primaryMarketStocks.size() > 0)
-                        fragment.handler.sendEmptyMessage(1);
+                        fragment.mainHandler.sendEmptyMessage(1);
                 }
                 else {
                     fragment.secondaryMarketStocks = JsonResponseParser.applyQuotesToStockSelfs(stocks, titles);
                     if (fragment.secondaryMarketStocks.size() > 0) {
-                        fragment.marketDisplayList.clear();
-                        fragment.marketDisplayList.addAll(fragment.secondaryMarketStocks);
-                        fragment.marketAdapter.notifyDataSetChanged();
+                        fragment.displayedStocks.clear();
+                        fragment.displayedStocks.addAll(fragment.secondaryMarketStocks);
+                        fragment.stockAdapter.notifyDataSetChanged();
                         // The height is recalculated after notifyDataSetChanged, so it counts the
                         // new rows.
-                        CommonUtils.setListViewHeightBySelection(fragment.listView, fragment.marketAdapter, fragment.marketPositions);
+                        CommonUtils.setListViewHeightBySelection(fragment.stockListView, fragment.stockAdapter, fragment.selectionMap);
                     }
                 }
             }
@@ -82,9 +82,9 @@ class MarketTitleLoadTask extends BackgroundTask {
                 fragment.primaryMarketStocks.clear();
                 fragment.primaryMarketStocks = JsonResponseParser.applyQuotesToStockSelfs(stocks, titles);
                 if (fragment.primaryMarketStocks.size() > 0) {
-                    fragment.marketDisplayList.clear();
-                    fragment.marketDisplayList.addAll(fragment.primaryMarketStocks);
-                    fragment.updateMarketList();
+                    fragment.displayedStocks.clear();
+                    fragment.displayedStocks.addAll(fragment.primaryMarketStocks);
+                    fragment.updateListVisibility();
                 }
             }
         }

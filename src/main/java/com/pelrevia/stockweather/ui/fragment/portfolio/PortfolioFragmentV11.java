@@ -65,26 +65,28 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 	private TextView tvIndex2Rate;
 	private TextView tvIndex3Price;
 	private TextView tvIndex3Rate;
-	ArrayList<StockSelf> selfStocks=new ArrayList<StockSelf>();
-	List<StockSelf> groupStocksA=new ArrayList<StockSelf>();
-	List<StockSelf> groupStocksB=new ArrayList<StockSelf>();
-	List<StockSelf> groupStocksC=new ArrayList<StockSelf>();
-	List<StockSelf> groupStocksD=new ArrayList<StockSelf>();
-	List<StockSelf> stockList=new ArrayList<StockSelf>();
+	ArrayList<StockSelf> userStocks=new ArrayList<StockSelf>();
+	List<StockSelf> cachedStocks=new ArrayList<StockSelf>();
+	List<StockSelf> primaryMarketStocks=new ArrayList<StockSelf>();
+	List<StockSelf> secondaryMarketStocks=new ArrayList<StockSelf>();
+	List<StockSelf> searchResults=new ArrayList<StockSelf>();
+	List<StockSelf> displayedStocks=new ArrayList<StockSelf>();
 	List<StockSelf> groupStocksE=new ArrayList<StockSelf>();
 	private List<MarketPoint> marketPoints=new ArrayList<MarketPoint>();
 	private List<MarketPoint> marketPointsPrimary=new ArrayList<MarketPoint>();
 	private List<MarketPoint> marketPointsSecondary=new ArrayList<MarketPoint>();
-	String listDataV="";
-	String listDataU="";
-	String listDataW="";
+	String userStockResult="";
+	String strategyResult="";
+	String marketTitleResult="";
 	String marketData="";
-	String listDataY="";
-	String listDataT="";
+	String tradeDayResult="";
+	String allStockResponse="";
+	String strategyTingpaiJson="";
+	String versionResponse="";
 	public int pageNumber=0;
 	PortfolioEditAdapter stockAdapter;
 	Map<Integer, Boolean> selectionMap = new HashMap<Integer, Boolean>();
-	Map<Integer, Boolean> stateMap;
+	Map<Integer, Boolean> requestParams;
 	private Handler listHandler;
 	Handler mainHandler;
 	String lastRefreshTime="";
@@ -95,7 +97,7 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 	String lastUpdateStamp = "";
 	boolean firstLoad=true;
 	private boolean needsReload=false;
-	RequestResultVo resultVo;
+	RequestResultVo versionVo;
 	private boolean downloadDone=false;
 	TradeDayDao tradeDayDao;
 	List<TradeDay> tradeDays=new ArrayList<TradeDay>();
@@ -163,7 +165,7 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 	final void updateListVisibility() {
 		// An empty list shows only the add button; the refresh and edit bars become INVISIBLE
 		// rather than GONE, so they keep their layout space.
-		if (stockList.size()==0) {
+		if (displayedStocks.size()==0) {
 			stockListView.setVisibility(View.GONE);
 			llAdd.setVisibility(View.VISIBLE);
 			refreshLayout.setVisibility(View.INVISIBLE);
@@ -251,7 +253,7 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 	}
 
 	private void initHandlers() {
-		mainHandler=new RefreshTimeRunnable2Handler(this);
+		mainHandler=new PortfolioFragmentV11MainHandler(this);
         listHandler = new PortfolioFragmentV11ActionHandler(this);
         
 	}
@@ -273,7 +275,7 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 	/**
 	 * 加载用户自选股
 	 */
-	private void loadUserStocks(int cache) {
+	final void loadUserStocks(int cache) {
         new UserStockLoadTask(this).execute();
 	}
 	/**
@@ -286,7 +288,7 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 				.execute();
 	}
 
-	private void loadStrategy(List<StockSelf> data) {
+	final void loadStrategy(List<StockSelf> data) {
 		try {
 			new StrategyLoadTask(
 					this, data).execute();
@@ -297,10 +299,10 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 
 
 	private void initAdapter() {
-		// The adapter shares stockList and selectionMap by reference, so changes to these
+		// The adapter shares displayedStocks and selectionMap by reference, so changes to these
 		// collections show up after notifyDataSetChanged. stockListView comes from initViews,
 		// which must have run first.
-		stockAdapter = new PortfolioEditAdapter(context, stockList, selectionMap, listHandler,tradingFlag);
+		stockAdapter = new PortfolioEditAdapter(context, displayedStocks, selectionMap, listHandler,tradingFlag);
 		stockListView.setAdapter(stockAdapter);
 		CommonUtils.setListViewHeightBySelection(stockListView,stockAdapter,selectionMap);
 	}
@@ -382,6 +384,23 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 	}
 
 	/**
+	 * 加载结束：恢复刷新按钮
+	 */
+	final void finishLoading() {
+		canRefresh=true;
+		progressBar.setVisibility(View.GONE);
+		refreshButton.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * 下拉刷新：刷新大盘和列表中个股的行情
+	 */
+	final void refresh(int flag) {
+		loadMarket(flag);
+		loadMarketTitles(displayedStocks, flag, 0);
+	}
+
+	/**
 	 * 请求大盘
 	 */
 	final void loadMarket(int flag) {
@@ -390,7 +409,7 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 				this, flag)
 				.execute();
 	}
-	private void loadMarketTitles(List<StockSelf> list,int loadActions,int freeCount) {
+	final void loadMarketTitles(List<StockSelf> list,int loadActions,int freeCount) {
 		new MarketTitleLoadTask(
 				this,list,freeCount,loadActions).execute();		
 	}
@@ -454,11 +473,11 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.ll_edit:
-			if(stockList!=null&&stockList.size()>0){
+			if(displayedStocks!=null&&displayedStocks.size()>0){
 			Intent manageStocks = new Intent(getActivity(),
 					PorftfolioManageActivity.class);
 			// Request code 200 is matched in onActivityResult.
-			manageStocks.putExtra("LIST", (Serializable) stockList);
+			manageStocks.putExtra("LIST", (Serializable) displayedStocks);
 			startActivityForResult(manageStocks, 200);
 			}else{
 				showToast("请先添加自选股再管理");
@@ -587,9 +606,9 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 		case 200:
 			if (resultCode == 111) {
 				needsReload=false;
-				List<StockSelf> newList=myApp.getSelfStockList();
-				stockList.clear();
-				stockList.addAll(newList);
+				List<StockSelf> newList=app.getSelfStockList();
+				displayedStocks.clear();
+				displayedStocks.addAll(newList);
 				loadUserStocks(0);
 				updateListVisibility();
 				// Market titles are requested for the new list with actions 1 and count 1.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Each list message copies its source into displayedStocks and resets checkedStates to false for
+ * Each list message copies its source into displayedStocks and resets selectionMap to false for
  * every index, so both stay the same size.
  */
 class PortfolioFragmentV11MainHandler extends Handler {
@@ -21,44 +21,44 @@ class PortfolioFragmentV11MainHandler extends Handler {
             case 0:
                 // An empty primary list ends loading here. A non-empty one goes on to fetch quotes
                 // and does not call finishLoading in this branch.
-                if (fragment.primaryStocks.size() > 0) {
+                if (fragment.userStocks.size() > 0) {
                     fragment.displayedStocks.clear();
-                    fragment.displayedStocks.addAll(fragment.primaryStocks);
-                    fragment.listAdapter.setItems(fragment.displayedStocks);
-                    fragment.checkedStates.clear();
+                    fragment.displayedStocks.addAll(fragment.userStocks);
+                    fragment.showStockList();
+                    fragment.selectionMap.clear();
                     for (int i = 0; i < fragment.displayedStocks.size(); i++) {
-                        fragment.checkedStates.put(i, false);
+                        fragment.selectionMap.put(i, false);
                     }
-                    fragment.fetchQuotes(fragment.primaryStocks, 0, 0);
+                    fragment.loadMarketTitles(fragment.userStocks, 0, 0);
                     return;
                 }
                 fragment.finishLoading();
                 return;
             case 3:
                 // msg.obj must be an Integer.
-                fragment.refreshData(((Integer) msg.obj).intValue());
+                fragment.refreshMarketPoints(((Integer) msg.obj).intValue());
                 return;
             case 4:
                 if (fragment.searchResults.size() > 0) {
                     fragment.displayedStocks.clear();
                     fragment.displayedStocks.addAll(fragment.searchResults);
                     // Unlike the other cases, this one refreshes stockAdapter and leaves
-                    // listAdapter and checkedStates unchanged.
+                    // the list height and selectionMap unchanged.
                     fragment.stockAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
             case 1:
-                if (fragment.indexStocks.size() > 0) {
+                if (fragment.primaryMarketStocks.size() > 0) {
                     fragment.displayedStocks.clear();
-                    fragment.displayedStocks.addAll(fragment.indexStocks);
-                    fragment.listAdapter.setItems(fragment.displayedStocks);
-                    fragment.updateEmptyState();
-                    fragment.checkedStates.clear();
+                    fragment.displayedStocks.addAll(fragment.primaryMarketStocks);
+                    fragment.showStockList();
+                    fragment.updateListVisibility();
+                    fragment.selectionMap.clear();
                     for (int i = 0; i < fragment.displayedStocks.size(); i++) {
-                        fragment.checkedStates.put(i, false);
+                        fragment.selectionMap.put(i, false);
                     }
-                    fragment.fetchQuotes(fragment.indexStocks);
+                    fragment.loadStrategy(fragment.primaryMarketStocks);
                 }
                 // Loading ends whether or not index stocks were found.
                 fragment.finishLoading();
@@ -69,10 +69,10 @@ class PortfolioFragmentV11MainHandler extends Handler {
                 if (fragment.cachedStocks.size() > 0) {
                     fragment.displayedStocks.clear();
                     fragment.displayedStocks.addAll(fragment.cachedStocks);
-                    fragment.listAdapter.setItems(fragment.displayedStocks);
-                    fragment.checkedStates.clear();
+                    fragment.showStockList();
+                    fragment.selectionMap.clear();
                     for (int i = 0; i < fragment.displayedStocks.size(); i++) {
-                        fragment.checkedStates.put(i, false);
+                        fragment.selectionMap.put(i, false);
                     }
                 }
                 return;

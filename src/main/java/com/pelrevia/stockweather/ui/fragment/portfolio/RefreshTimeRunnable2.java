@@ -17,9 +17,9 @@ class RefreshTimeRunnable2 implements Runnable {
     public void run() {
         // The toast shows lastRefreshTime as it was before this run. pf_time is overwritten only
         // after the toast.
-        fragment.toastHelper.showToast("上次刷新时间:" + fragment.lastRefreshTime);
+        fragment.showToast("上次刷新时间:" + fragment.lastRefreshTime);
 
-        SharedPreferences.Editor editor = fragment.prefs.edit();
+        SharedPreferences.Editor editor = fragment.appPrefs.edit();
         editor.putString("pf_time", CommonUtils.getShortDateTime());
         // commit writes the preference synchronously.
         editor.commit();

@@ -51,7 +51,7 @@ class StrategyLoadTask extends BackgroundTask {
         }
         param.put("url", strategyPar);
         // If no token is stored, the MD5 of a fixed string is sent instead.
-        param.put("token", fragment.prefs.getString("JDYTO", Md5Util.md5("10000000000")));
+        param.put("token", fragment.appPrefs.getString("JDYTO", Md5Util.md5("10000000000")));
 
         fragment.strategyResult = HttpRequest.postMap(param);
     }
@@ -70,9 +70,9 @@ class StrategyLoadTask extends BackgroundTask {
                 JSONArray list = json.getJSONArray("list");
                 // The same stocks list is passed on so strategy data can be attached to those
                 // entries.
-                fragment.strategyList = JsonResponseParser.attachStrategyAndQuantization(list, stocks);                
-                // Message 2 tells the handler that strategyList is ready.
-                fragment.handler.sendEmptyMessage(2);
+                fragment.cachedStocks = JsonResponseParser.attachStrategyAndQuantization(list, stocks);                
+                // Message 2 tells the handler that cachedStocks is ready.
+                fragment.mainHandler.sendEmptyMessage(2);
             }
         }
         else {

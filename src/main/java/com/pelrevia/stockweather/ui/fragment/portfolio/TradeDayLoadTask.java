@@ -46,9 +46,9 @@ class TradeDayLoadTask extends BackgroundTask {
                 // lookup.
                 if ((result != null) && (CommonUtils.isResultOk(result)) && (result.getA3().contains("list"))) {
                     fragment.tradeDays = JsonResponseParser.parseTradeDayList(result.getA3());
-                    // An empty list leaves the adapter showing the days it already had.
+                    // An empty list leaves the stored days as they were.
                     if (fragment.tradeDays.size() > 0) {
-                        fragment.tradeDayAdapter.updateList(fragment.tradeDays);
+                        fragment.tradeDayDao.saveTradeDays(fragment.tradeDays);
                     }
                 }
             }

@@ -41,7 +41,7 @@ class UserStockLoadTask extends BackgroundTask {
         HashMap<String, String> param = new HashMap<>();
         param.put("url", url);
         // If no token is stored, an empty string is sent.
-        param.put("token", fragment.prefs.getString("JDYTO", ""));
+        param.put("token", fragment.appPrefs.getString("JDYTO", ""));
 
         fragment.userStockResult = HttpRequest.postMap(param);
     }
@@ -66,33 +66,33 @@ class UserStockLoadTask extends BackgroundTask {
                         String id = opt.getString("id");
                         // Only codes the local store already knows, with a name, are kept. Unknown
                         // codes are dropped without notice.
-                        StockSelf stock = fragment.stockStore.findStockSelf(seccode, 0);
+                        StockSelf stock = fragment.stockRepo.queryByCode(seccode, 0);
                         if ((stock != null) && (stock.getStocksName() != null)) {
                             stock.setHasAdd(true);
                             stock.set_id(id);
                             // A stock is added to userStocks only after the store save succeeds.
-                            boolean success = fragment.stockStore.saveStock(stock);
+                            boolean success = fragment.stockRepo.update(stock);
                             if (success) {
                                 fragment.userStocks.add(stock);
                             }
                         }
                     }
                     // Message 0 tells the fragment handler that userStocks is ready.
-                    fragment.handler.sendEmptyMessage(0);
+                    fragment.mainHandler.sendEmptyMessage(0);
                 }
                 else {
-                    fragment.listView.setVisibility(View.GONE);
-                    fragment.errorView.setVisibility(View.VISIBLE);
-                    fragment.loadingView.setVisibility(View.INVISIBLE);
-                    fragment.retryView.setVisibility(View.INVISIBLE);
+                    fragment.stockListView.setVisibility(View.GONE);
+                    fragment.llAdd.setVisibility(View.VISIBLE);
+                    fragment.refreshLayout.setVisibility(View.INVISIBLE);
+                    fragment.llEdit.setVisibility(View.INVISIBLE);
                 }
             }
             else {
-                fragment.reloadUserStocks();
+                fragment.loadUserStocks(0);
             }
             // Both the success path and the error-view path set this. An exception thrown earlier
             // skips it.
-            fragment.loaded = true;
+            fragment.canRefresh = true;
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -43,7 +43,7 @@ class VersionCheckTask extends BackgroundTask {
         params.put("version", "v" + versionName);
         fragment.versionResponse = HttpRequest.postMap(params);
         // The flag is cleared after every request, whatever the reply.
-        fragment.updateChecked = false;
+        fragment.firstLoad = false;
     }
 
     @Override
