@@ -8,7 +8,7 @@ import com.pelrevia.stockweather.utils.HttpFileCache;
 import java.util.HashMap;
 
 /**
- * Fetches price data for the activity's stock and passes it to updatePrice.
+ * Fetches price data for the activity's stock and passes it to parseMarketPrice.
  */
 class MarketDataTask extends BackgroundTask {
     final PortfolioDetailActivityV11 detailActivity;
@@ -43,10 +43,10 @@ class MarketDataTask extends BackgroundTask {
         if (!TextUtils.isEmpty(detailActivity.spareText1) && detailActivity.spareText1.contains(",")) {
             if (cacheMode == 0) {
                 detailActivity.dailyLines = detailActivity.spareText1.split(",");
-                detailActivity.updatePrice(detailActivity.dailyLines);
+                detailActivity.parseMarketPrice(detailActivity.dailyLines);
             } else {
                 detailActivity.spareLines = detailActivity.spareText1.split(",");
-                detailActivity.updatePrice(detailActivity.spareLines);
+                detailActivity.parseMarketPrice(detailActivity.spareLines);
             }
         }
     }

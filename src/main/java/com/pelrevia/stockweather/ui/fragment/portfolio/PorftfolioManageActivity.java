@@ -67,7 +67,7 @@ public class PorftfolioManageActivity extends BaseActivity{
 	 * 置顶
 	 * @param position
 	 */
-	private void pinToTop(int position) {
+	final void pinToTop(int position) {
 		// The stock is read before the move, because afterwards the position refers to a different
 		// item.
 		StockSelf stock = stocks.get(position);
@@ -88,7 +88,7 @@ public class PorftfolioManageActivity extends BaseActivity{
 	 * 通过服务器删除股票
 	 * @param stock
 	 */
-	private void removeStock(StockSelf stock){
+	final void removeStock(StockSelf stock){
 		String url=properties.getProperty("host_port")+properties.getProperty("delStockByUser");
 		HashMap<String,String> map=new HashMap<String,String>();
 		map.put("url", url);

@@ -97,8 +97,8 @@ public class PortfolioDetailActivity extends BaseActivity implements
 	List<KLineEntry> klineEntriesMonth = new ArrayList<KLineEntry>(); // k线数据
 	String lastPrice = "";
 	private String lastTime = "";
-	String currentDate = "";
-	private String currentTime = "";
+	String tradeDate = "";
+	String tradeTime = "";
 	String lastDate = "";
 	String currentPrice = "";
 	private SinaStock sinaStock; // 最新股价信息
@@ -292,7 +292,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
 	@Override
 	public void initData() {
 		dialogHandler = new StrategyDialogHandler(PortfolioDetailActivity.this);
-		adapterHandler = new StrategyAdapterHandler(
+		adapterHandler = new PortfolioDetailHandler(
 				PortfolioDetailActivity.this); // 初始化策略adapter处理函数
 
 		// The history request uses a fixed begin_date and today's date as end_date.
@@ -367,7 +367,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
 	 *            请求地址
 	 */
 	private void loadHistoryData(String url) {
-		new KlineLoadTask(PortfolioDetailActivity.this, url).start();
+		new KlineLoadTask(PortfolioDetailActivity.this, url).execute();
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
 	 */
 	final void loadMarketData(String url) {
 
-		new StockInfoTask(PortfolioDetailActivity.this, url).start();
+		new StockInfoTask(PortfolioDetailActivity.this, url).execute();
 	}
 
 	/**
@@ -391,16 +391,16 @@ public class PortfolioDetailActivity extends BaseActivity implements
 	 */
 	private void loadTimeShareData(String url) {
 
-		new SectorListTask(PortfolioDetailActivity.this, url).start();
+		new SectorListTask(PortfolioDetailActivity.this, url).execute();
 	}
 
 	private void loadStrategyRank(String url) {
 
-		new WeeklyRankTask(PortfolioDetailActivity.this, url).start();
+		new WeeklyRankTask(PortfolioDetailActivity.this, url).execute();
 	}
 
 	private void loadUserStrategyResults(String url) {
-		new SpiderChartTask(PortfolioDetailActivity.this, url).start();
+		new SpiderChartTask(PortfolioDetailActivity.this, url).execute();
 	}
 
 	@Override
@@ -433,7 +433,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
 	 * 
 	 * @param topic
 	 */
-	private void deleteStock(final StockSelf topic) {
+	final void deleteStock(final StockSelf topic) {
 		String url = properties.getProperty("host_port")
 				+ properties.getProperty("delStockByUser");
 
@@ -556,14 +556,14 @@ public class PortfolioDetailActivity extends BaseActivity implements
 	}
 
 	private void addStock(StockSelf topic) {
-		new AddStockTask2(PortfolioDetailActivity.this, topic).start();
+		new AddStockTask2(PortfolioDetailActivity.this, topic).execute();
 	}
 
 	/**
 	 * 加载支持的策略列表
 	 */
 	private void loadStrategyList() {
-		new StockDetailTask(PortfolioDetailActivity.this).start();
+		new StockDetailTask(PortfolioDetailActivity.this).execute();
 	}
 
 	/**
@@ -572,7 +572,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
 	 * @param dataList
 	 *            实时信息列表
 	 */
-	private void applyQuoteData(String[] dataList) {
+	final void applyQuoteData(String[] dataList) {
 		// 填充view数据
 		try {
 			if (dataList != null) {
@@ -641,7 +641,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
 
 	// 解析minList分时数据
 
-	private void parseTimeShare(String[] dataList) {
+	final void parseTimeShare(String[] dataList) {
 
 		int previousVolume = 0;
 		try {
@@ -775,7 +775,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
 	}
 
 	// 显示某个策略的内容
-	private void showStrategy(int index) {
+	final void showStrategy(int index) {
 		// index must be within strategyList. Name and advice are left unchanged when the value is
 		// null.
 		if (strategyList.size() > 0) {

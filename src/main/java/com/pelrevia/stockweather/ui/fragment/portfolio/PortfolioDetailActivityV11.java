@@ -274,6 +274,14 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 	 */
 	String[] dailyLines = new String[0];
 	String[] timeLines = new String[0];
+	String[] spareLines;// 刷新时的行情字段
+	String[] spareLines2;
+	// 各后台任务的应答文本
+	String spareText1, spareText2, spareText5, spareText6, spareText7, spareText8,
+			spareText9, spareText10, spareText11, spareText13, spareText14;
+	String downloadDone;// 公司资料应答
+	String needsReload;// 买卖点排名应答
+	String riseFallMapText;// 涨跌列表应答
 	/**
 	 * Each sub-tab's views are looked up on first use, and each init method sets its flag last.
 	 */
@@ -950,7 +958,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 		messageHandler = new PortfolioMessageHandler(this);
 	}
 	// 加载持有个股列表
-		private void loadBuyHoldingsList(int type) {
+		final void loadBuyHoldingsList(int type) {
 			
 			// Once holdings arrive, the hold list gets a new adapter over holdStocks, and
 			// holdRankList no longer feeds it.
@@ -1032,7 +1040,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 		}
 
 	// 填充当前价格、涨跌额和涨跌幅
-	private void parseMarketPrice(String[] marketData) {
+	final void parseMarketPrice(String[] marketData) {
 		try {
 			// Fields 1 to 4 are price, change, percent change, and a further value used only in
 			// the flat test. All three are parsed before the suspended check, so one malformed
@@ -1657,7 +1665,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 				path, type);
 		task.execute();
 	}
-	private void loadQuote(String path, int type) {
+	final void loadQuote(String path, int type) {
 		MarketDataTask task = new MarketDataTask(this, path, type);
 		task.execute();
 	}
@@ -1669,7 +1677,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 		TrendLoadTask task = new TrendLoadTask(this, path, listType);
 		task.execute();
 	}
-	private void loadDailyKline(String url) {
+	final void loadDailyKline(String url) {
 		// If klineList is already loaded, only the weekly and monthly series are rebuilt and no
 		// request is made.
 		if (klineList.size() > 0) {			
@@ -1757,7 +1765,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 		loadTask.execute();
 	}
 	// 解析分时数据
-	private void parseTimeTicks(String[] timeLines, int type) {
+	final void parseTimeTicks(String[] timeLines, int type) {
 		// Price carries the previous line's field 4 and starts at 0, so the first tick's delta is
 		// its whole field-4 value. A line with at most four fields appends null and carries Price
 		// forward, so both tick lists can hold null entries.
@@ -1948,7 +1956,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 		buy4CountText.setTextColor(color);
 		buy5CountText.setTextColor(color);
 	}
-	private void parseQuote(String[] quoteData) {
+	final void parseQuote(String[] quoteData) {
 		// Field layout read below: 1 open, 2 previous close, 3 current price, 4 high, 5 low, 6 and
 		// 7 the first bid and ask quotes, 8 volume, 9 turnover, 10 to 19 the five buy count and
 		// price pairs, 20 to 29 the five sell pairs, 30 date, 31 time. An array shorter than 32
@@ -2069,7 +2077,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 		}
 
 	// 删除自选确认
-	private void showDeleteDialog(StockSelf selfStock) {
+	final void showDeleteDialog(StockSelf selfStock) {
 
 		String deleteRrl = properties.getProperty("host_port")
 				+ properties.getProperty("delStockByUser");
@@ -2375,7 +2383,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 		}
 		// 请求走势分析
 		final void loadTrend(String path, int type) {
-			TrendDataTask task = new TrendDataTask(this, path, type);
+			TrendTask task = new TrendTask(this, path, type);
 			task.execute();
 		}
 		//初始化基本面信息

@@ -26,7 +26,7 @@ class RefreshRunnable implements Runnable {
 
         // Tabs 0, 2 and 1 each reload their own data. Any other tab value reloads nothing.
         if (activity.currentTab == 0) {
-            activity.loadKline(activity.klineUrl, 1);
+            activity.loadQuote(activity.klineUrl, 1);
             activity.loadTimeTicks(activity.timeUrl, 1);
             activity.loadSinaQuote(1);
         } else if (activity.currentTab == 2) {

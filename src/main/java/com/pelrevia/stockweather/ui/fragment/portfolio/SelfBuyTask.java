@@ -68,7 +68,7 @@ class SelfBuyTask extends BackgroundTask {
                         activity.strategyResults = JsonResponseParser.filterBuySignals((List) activity.holdStocks);
                     }
 
-                    activity.refreshStrategyList(requestType);
+                    activity.loadBuyHoldingsList(requestType);
                 }
                 // Runs for any parsed reply, OK or not, so the rank list can reload even when the
                 // strategy list did not change.

@@ -22,8 +22,8 @@ class StrategyDialogHandler extends Handler {
         // pageIndex is stored so StrategyDialogCallback writes its result back to this row.
         activity.pageIndex = (Integer) msg.obj;
         final StrategyResultVO strategy = activity.rankResults.get(activity.pageIndex);
-        activity.optionDialog = new BuyDialog(activity.context, 1000, strategy, activity.properties,
+        activity.buyDialog = new BuyDialog(activity.context, 1000, strategy, activity.properties,
                 activity.prefs, activity.periodType, activity.dialogHandler, new StrategyDialogCallback(this, strategy));
-        activity.optionDialog.show();
+        activity.buyDialog.show();
     }
 }

@@ -19,7 +19,7 @@ class StrategyListClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        detailActivity.selectedStrategy = detailActivity.buyAdapter.items.get(position);
+        detailActivity.selectedStrategy = detailActivity.buyAdapter.strategies.get(position);
         Intent intent = new Intent(detailActivity, StrategyDetailActivity.class);
         intent.putExtra("STOCK", detailActivity.stock);
         intent.putExtra("STRATEGY", detailActivity.selectedStrategy);
