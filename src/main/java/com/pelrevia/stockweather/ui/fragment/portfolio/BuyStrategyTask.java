@@ -61,7 +61,7 @@ class BuyStrategyTask extends BackgroundTask {
                     // The login check runs before the ok check, so a not-logged-in result is never
                     // treated as success.
                     if (CommonUtils.isNotLoggedIn(result)) {
-                        activity.orderFinished = true;
+                        activity.canSubmit = true;
                         activity.showCustomToast(activity.context, R.drawable.tips_warning, "请先登录");
                     }
                     else if (CommonUtils.isResultOk(result)) {
@@ -76,7 +76,7 @@ class BuyStrategyTask extends BackgroundTask {
                         activity.handler11.sendEmptyMessage(1);
                     }
                     else {
-                        activity.orderFinished = true;
+                        activity.canSubmit = true;
                         // Only this failure branch sets result code 189 for the calling activity.
                         activity.setResult(189);
 
@@ -93,7 +93,7 @@ class BuyStrategyTask extends BackgroundTask {
             }
             else {
                 // An empty response ends the order without any toast.
-                activity.orderFinished = true;
+                activity.canSubmit = true;
             }
         }
         catch (Exception e) {

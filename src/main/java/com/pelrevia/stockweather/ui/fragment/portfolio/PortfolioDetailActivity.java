@@ -97,9 +97,9 @@ public class PortfolioDetailActivity extends BaseActivity implements
 	List<KLineEntry> klineEntriesMonth = new ArrayList<KLineEntry>(); // k线数据
 	String lastPrice = "";
 	private String lastTime = "";
-	String tradeDate = "";
+	String currentDate = "";
 	String tradeTime = "";
-	String lastDate = "";
+	String tradeDate = "";
 	String currentPrice = "";
 	private SinaStock sinaStock; // 最新股价信息
 

@@ -79,7 +79,7 @@ public class PortfolioFragment extends MainIndexFM implements PullDownScrollView
 	/**
 	 * Static, so one client is shared by every instance of this fragment.
 	 */
-	private static com.loopj.android.http.a httpClient = new com.loopj.android.http.a();
+	private static com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 	// 指数名字对照表
 	String[] indexNames = { "上证指数", "深证指数", "创业板指" };
 
@@ -115,7 +115,7 @@ public class PortfolioFragment extends MainIndexFM implements PullDownScrollView
 	 * showStockList calls adapter.notifyDataSetChanged.
 	 */
 	@Override
-	public void loadData() {
+	public void initContent() {
 		if (layoutInflater == null) {
 			layoutInflater = (LayoutInflater) getActivity().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
@@ -226,8 +226,8 @@ public class PortfolioFragment extends MainIndexFM implements PullDownScrollView
 		// nothing changes and the list stays as it was.
 		String url = properties.getProperty("host_port")
 				+ properties.getProperty("getStockByUser");
-		com.loopj.android.http.o params = new com.loopj.android.http.o();
-		params.a("token",
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("token",
 				appPrefs.getString("JDYTO", Md5Util.md5("13800000000")));
 		userStockJson = HttpFileCache.readCache("stockSelf_.json");
 		try {
@@ -279,8 +279,8 @@ public class PortfolioFragment extends MainIndexFM implements PullDownScrollView
 	private void loadStrategyStocks(List<StockSelf> stockSelfs) {
 		String url = properties.getProperty("host_port")
 				+ properties.getProperty("userStockAction_findStockStrategy");
-		com.loopj.android.http.o params = new com.loopj.android.http.o();
-		params.a("token",
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("token",
 				appPrefs.getString("JDYTO", Md5Util.md5("13800000000")));
 		strategyJson = HttpFileCache.readCache("stockSelf_strategy_.json");
 		if (!TextUtils.isEmpty(strategyJson)) {
@@ -419,7 +419,7 @@ public class PortfolioFragment extends MainIndexFM implements PullDownScrollView
 		// calls applyQuotes.
 		PortfolioStockQueryTask queryTask = new PortfolioStockQueryTask(this,
 				stocks, from);
-		queryTask.startQuery();
+		queryTask.execute();
 	}
 
 	/**
