@@ -230,8 +230,8 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 	private TextView level1ValueText, level1LabelText;
 	private TextView level2ValueText, level2LabelText;
 	private TextView level3ValueText, level3LabelText;
-	TextView forecastErrorAllText;
-	TextView forecastErrorText;
+	TextView errorAllText;
+	TextView errorText;
 	LinearLayout forecastLayout;
 	List<BrokenData> forecastPoints;// 预测数值节点
 	StockForecast forecast;// 预测的到的信息
@@ -777,8 +777,8 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 	 ***************************************************************/
 	private void initForecastViews(){
 		forecastChart=(LxBrokenLine) forecastView.findViewById(R.id.forecast_lbl);
-		forecastErrorAllText=(TextView)forecastView.findViewById(R.id.tv_erroall);
-		forecastErrorText=(TextView)forecastView.findViewById(R.id.tv_erro);
+		errorAllText=(TextView)forecastView.findViewById(R.id.tv_erroall);
+		errorText=(TextView)forecastView.findViewById(R.id.tv_erro);
 		forecastDateText = (TextView)forecastView.findViewById(R.id.tv_date);
 		// 记录前一日价格
 		forecastPriceText = (TextView)forecastView.findViewById(R.id.tv_price1);

@@ -111,8 +111,8 @@ class PortfolioMessageHandler extends Handler {
                 } else {
                     activity.forecastLayout.setVisibility(View.VISIBLE);
                     activity.fillForecast();
-                    activity.forecastErrorAllText.setText(activity.forecast.Percent2m(activity.forecast.getErrorAll()) + "%");
-                    activity.forecastErrorText.setText(activity.forecast.Percent2m(activity.forecast.getError()) + "%");
+                    activity.errorAllText.setText(activity.forecast.Percent2m(activity.forecast.getErrorAll()) + "%");
+                    activity.errorText.setText(activity.forecast.Percent2m(activity.forecast.getError()) + "%");
                     activity.forecastChart.setChartData(activity.forecastPoints, 1, "历史预测对比", activity.context);
                 }
                 break;
