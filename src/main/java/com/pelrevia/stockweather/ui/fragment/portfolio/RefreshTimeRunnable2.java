@@ -15,9 +15,9 @@ class RefreshTimeRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        // The toast shows lastRefreshTime as it was before this run. pf_time is overwritten only
-        // after the toast.
-        fragment.showToast("上次刷新时间:" + fragment.lastRefreshTime);
+        // The header shows lastRefreshTime as it was before this run and closes. pf_time is
+        // overwritten only afterwards.
+        fragment.pullDownView.setRefreshTimeText("上次刷新时间:" + fragment.lastRefreshTime);
 
         SharedPreferences.Editor editor = fragment.appPrefs.edit();
         editor.putString("pf_time", CommonUtils.getShortDateTime());
