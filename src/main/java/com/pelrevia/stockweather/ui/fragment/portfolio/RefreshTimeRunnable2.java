@@ -15,11 +15,11 @@ class RefreshTimeRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        // The toast shows lastRefreshTime as it was before this run. pf_time is overwritten only
-        // after the toast.
-        fragment.toastHelper.showToast("上次刷新时间:" + fragment.lastRefreshTime);
+        // The header shows lastRefreshTime as it was before this run and closes. pf_time is
+        // overwritten only afterwards.
+        fragment.pullDownView.setRefreshTimeText("上次刷新时间:" + fragment.lastRefreshTime);
 
-        SharedPreferences.Editor editor = fragment.prefs.edit();
+        SharedPreferences.Editor editor = fragment.appPrefs.edit();
         editor.putString("pf_time", CommonUtils.getShortDateTime());
         // commit writes the preference synchronously.
         editor.commit();
