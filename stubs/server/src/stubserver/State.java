@@ -20,6 +20,8 @@ public class State {
 		public final List<String> watchlist = new ArrayList<String>();
 		/** Points records, newest first: {type, credit, date, description}. */
 		public final List<JSONObject> pointRecords = new ArrayList<JSONObject>();
+		/** Bought public strategies: "fid|stockCode" -> last trade date it runs (yyyy-MM-dd). */
+		public final Map<String, String> boughtStrategies = new LinkedHashMap<String, String>();
 	}
 
 	/**
