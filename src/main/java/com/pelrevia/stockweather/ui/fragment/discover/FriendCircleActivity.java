@@ -176,7 +176,7 @@ public class FriendCircleActivity extends BaseActivity {
      * 关闭等待窗口
      */
     @Override
-    protected void dismissProgressDialog() {
+    public void dismissProgressDialog() {
         // The null check makes dismissing harmless when the dialog was never created.
         if (progressDialog2 != null)
             progressDialog2.dismiss();

@@ -28,10 +28,11 @@ public class AboutActivity  extends BaseActivity
     String pendingUrl = "";
     String currentVersion = "";
     boolean updateAvailable = false;
-    RequestResultVo versionResult;
+    RequestResultVo result;
+    String response;
 	RequestResultUpdate updateResult;
     TextView versionInfoText;
-	ImageView versionInfoIcon;
+	ImageView upgradeBadge;
 	
 	public AboutActivity()
 	{
@@ -77,7 +78,7 @@ public class AboutActivity  extends BaseActivity
 		versionInfoText = (TextView)findViewById(R.id.tv_version_infor);
 		versionText=(TextView)findViewById(R.id.tv_about_version);
 		
-		versionInfoIcon = (ImageView)findViewById(R.id.iv_version_infor);
+		upgradeBadge = (ImageView)findViewById(R.id.iv_version_infor);
 		
 	}
 
@@ -136,7 +137,7 @@ public class AboutActivity  extends BaseActivity
 		}
 		catch(Exception e)
 		{
-			versionInfoIcon.setVisibility(View.GONE);
+			upgradeBadge.setVisibility(View.GONE);
 			versionInfoText.setVisibility(View.GONE);
 			showToast("连接错误请稍后再试");
 			return;

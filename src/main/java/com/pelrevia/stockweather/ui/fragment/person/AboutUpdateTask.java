@@ -32,7 +32,7 @@ class AboutUpdateTask extends BackgroundTask {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("url", url);
 		params.put("phoneType", "ANDROID");
-		params.put("version", "v" + activity.versionName);
+		params.put("version", "v" + activity.currentVersion);
 		activity.response = HttpRequest.postMap(params);
 	}
 
@@ -46,22 +46,22 @@ class AboutUpdateTask extends BackgroundTask {
 			if (activity.result != null) {
 				if (activity.result.getA2().equals("0")) {
 					if (activity.result.getA3().equals("您已经是最新版本了")) {
-						activity.upgradeRow.setVisibility(View.GONE);
+						activity.versionInfoText.setVisibility(View.GONE);
 						activity.upgradeBadge.setVisibility(View.GONE);
-						activity.hasUpdate = false;
+						activity.updateAvailable = false;
 					} else {
 						activity.updateResult = JsonResponseParser
 								.parseUpdateResult(activity.result.getA3());
 						if (activity.updateResult != null) {
 							activity.upgradeBadge.setVisibility(View.VISIBLE);
-							activity.hasUpdate = true;
+							activity.updateAvailable = true;
 						} else {
-							activity.upgradeRow.setVisibility(View.GONE);
+							activity.versionInfoText.setVisibility(View.GONE);
 							activity.upgradeBadge.setVisibility(View.GONE);
 						}
 					}
 				} else {
-					activity.upgradeRow.setVisibility(View.GONE);
+					activity.versionInfoText.setVisibility(View.GONE);
 					activity.upgradeBadge.setVisibility(View.GONE);
 				}
 			}

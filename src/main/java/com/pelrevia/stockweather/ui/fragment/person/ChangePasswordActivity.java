@@ -28,7 +28,8 @@ public class ChangePasswordActivity  extends BaseActivity
 	String phone;
 	String password;
 	String pendingPassword = "";
-	PersonalInformationDao passwordRequestHelper;
+	PersonalInformationDao personalInformationDao;
+	String response;
 	RequestResultVo result;
 	SharedPreferences prefs7;
 	SharedPreferences.Editor prefsEditor;

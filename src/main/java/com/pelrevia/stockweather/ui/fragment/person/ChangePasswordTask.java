@@ -37,9 +37,9 @@ class ChangePasswordTask extends BackgroundTask {
 		params.put("phoneNum", activity.phone);
 		params.put("token",
 				Md5Util.md5(CommonUtils.getDeviceId2(activity.context)));
-		params.put("oldPassword", Md5Util.md5(activity.oldPassword));
+		params.put("oldPassword", Md5Util.md5(activity.password));
 		params.put("newPassword",
-				Md5Util.md5(activity.newPasswordEdit.getText().toString()));
+				Md5Util.md5(activity.newPasswordInput.getText().toString()));
 		activity.response = HttpRequest.postMap(params);
 	}
 
@@ -56,7 +56,7 @@ class ChangePasswordTask extends BackgroundTask {
 					PersonalInformation data = new PersonalInformation();
 					activity.personalInformationDao = new PersonalInformationDao(
 							activity.context);
-					data.setPersonalPassword(activity.newPasswordEdit.getText().toString());
+					data.setPersonalPassword(activity.newPasswordInput.getText().toString());
 					data.setPersonalPhone(activity.phone);
 					activity.personalInformationDao.updateByPhone(data);
 					activity.prefs = activity.getSharedPreferences("first",

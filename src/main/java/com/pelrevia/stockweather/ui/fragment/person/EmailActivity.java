@@ -17,6 +17,7 @@ import java.util.regex.Pattern;
 public class EmailActivity extends BaseActivity{
 	EditText emailInput;
 	RequestResultVo result;
+	String response;
 	String email="";
 	private InputMethodManager inputMethodManager;
 	boolean canSubmit=true;

@@ -31,7 +31,7 @@ class EmailTask extends BackgroundTask {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("url", url);
 		params.put("token", activity.prefs.getString("JDYTO", ""));
-		params.put("email", activity.emailEdit.getText().toString().trim());
+		params.put("email", activity.emailInput.getText().toString().trim());
 		activity.response = HttpRequest.postMap(params);
 	}
 
@@ -52,7 +52,7 @@ class EmailTask extends BackgroundTask {
 					activity.showToast(activity.result.getA3());
 				}
 			}
-			activity.handler.sendMessage(msg);
+			activity.handler21.sendMessage(msg);
 		}
 	}
 }

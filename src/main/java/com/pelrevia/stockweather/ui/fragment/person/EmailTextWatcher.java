@@ -24,6 +24,6 @@ class EmailTextWatcher implements TextWatcher {
 			int after) {
 	}
 	public void afterTextChanged(Editable s) {
-		activity.canRefresh = true;
+		activity.canSubmit = true;
 	}
 }

@@ -125,6 +125,7 @@ public class FindPasswordActivity extends BaseActivity
      * posts one tick per second and exits only when countdown reaches 0.
      */
     class CountdownTask implements Runnable{
+		final FindPasswordActivity activity = FindPasswordActivity.this;
 		public void run(){
 			while(countdown > 0){
 				handler6.post(new CountdownTick(this));
