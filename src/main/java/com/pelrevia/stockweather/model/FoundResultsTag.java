@@ -10,4 +10,8 @@ public class FoundResultsTag {
 	public String getTag() {
 		return tag;
 	}
+
+	public void setTag(String tag) {
+		this.tag = tag;
+	}
 }

@@ -37,7 +37,7 @@ public class FoundFragment extends MainIndexFM implements RadioGroup.OnCheckedCh
     FoundRecommendAdapter mineAdapter;
     private View rootView;
     private RadioGroup segmentGroup;
-    private SharedPreferences prefs;
+    SharedPreferences prefs;
 
 
     TextView emptyView;

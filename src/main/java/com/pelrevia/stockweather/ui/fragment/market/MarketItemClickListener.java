@@ -27,7 +27,7 @@ class MarketItemClickListener implements OnItemClickListener
 		point = (MarketPoint) activity.points.get(position);
 		// The stored stock is looked up by the row's code. A point marked as bought flags the
 		// stock as already added.
-		StockSelf ss = activity.stockStore.getStock(point.getmCode(), 0);
+		StockSelf ss = activity.stockStore.queryByCode(point.getmCode(), 0);
 		if (point.isBuy())
 		{
 			ss.setHasAdd(true);

@@ -78,13 +78,13 @@ class WinnerDirectoryLoadTask extends BackgroundTask
 								activity.directory.setDirectoryId("1");
 								activity.directory.setDirectoryVersion(json.getString("version"));
 								activity.directory.setDirectoryInfor(activity.result.getA3());
-								activity.winnerStore.updateDirectory(activity.directory);
+								activity.winnerStore.update(activity.directory);
 							}
 							else
 							{
 								activity.directory.setDirectoryVersion(json.getString("version"));
 								activity.directory.setDirectoryInfor(activity.result.getA3());
-								activity.winnerStore.insertDirectory(activity.directory);
+								activity.winnerStore.insert(activity.directory);
 							}
 							JSONArray jsonArray = new JSONArray(json.getString("list"));
 							for (int i = 0; i < jsonArray.length(); i++)

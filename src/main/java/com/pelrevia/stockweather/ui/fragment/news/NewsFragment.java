@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Two tabs: "import" shows the 要闻 category, and "trade" shows up to three other categories in
- * lists that can be collapsed. Data arrives from NewsLoadTask and is built in parseNewsJson.
+ * lists that can be collapsed. Data arrives from RefreshNewsTask and is built in parseNewsJson.
  */
 public class NewsFragment extends MainIndexFM implements
 		CompoundButton.OnCheckedChangeListener,
@@ -487,7 +487,7 @@ public class NewsFragment extends MainIndexFM implements
 
 	protected void requestNews() {
 		try {
-			new NewsLoadTask(this).execute();
+			new RefreshNewsTask(this).execute();
 		} catch (Exception e) {
 			showToast("资讯刷新失败，请检查网络");
 			return;
@@ -497,11 +497,16 @@ public class NewsFragment extends MainIndexFM implements
 
 	protected void requestMoreNews() {
 		try {
-			new MoreNewsLoadTask(this).execute();
+			new LoadMoreNewsFragmentTask(this).execute();
 		} catch (Exception e) {
 			showToast("连接错误请稍后再试");
 			return;
 		}
+	}
+
+	// 加载失败：停止继续加载下一页
+	void onLoadFailed() {
+		canLoadMore = false;
 	}
 
 	/**
@@ -535,7 +540,7 @@ public class NewsFragment extends MainIndexFM implements
 	@Override
 	public void onRefresh(PullDownScrollView view) {
 		// The refresh work runs 2000 ms after the pull.
-		new Handler().postDelayed(new RefreshRunnable(this), 2000);
+		new Handler().postDelayed(new RefreshTimeTask(this), 2000);
 	}
 
 }

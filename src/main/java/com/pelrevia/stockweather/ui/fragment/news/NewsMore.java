@@ -61,7 +61,7 @@ public class NewsMore extends BaseActivity {
 		// 添加滚动监听
 		listView.setOnScrollListener(new NewsMoreScrollListener(this));
 		// 添加listview单击事件监听
-		listView.setOnItemClickListener(new NewsMoreItemClickListener(this));
+		listView.setOnItemClickListener(new NewsItemClickListener(this));
 	}
 
 	@Override
@@ -88,10 +88,15 @@ public class NewsMore extends BaseActivity {
 
 	protected void loadNews() {
 		try {
-			new NewsMoreLoadTask(this).execute();
+			new LoadMoreNewsTask(this).execute();
 		} catch (Exception e) {
 			showToast("连接错误请稍后再试");
 		}
+	}
+
+	// 加载失败：停止继续加载下一页
+	void onLoadFailed() {
+		hasMore = false;
 	}
 
 }
