@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.pelrevia.stockweather.application.MyApp;
+import com.pelrevia.stockweather.database.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -29,6 +31,10 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		// the app keeps its database helper in a static field: each test starts on a new database
+		Field helper = DatabaseHelper.class.getDeclaredField("instance");
+		helper.setAccessible(true);
+		helper.set(null, null);
 		File project = new File(".");
 		server = new StubServer(new File(project, "stubs/server/data"));
 		int port = server.start(0);

@@ -3,12 +3,11 @@ package com.pelrevia.stockweather.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.pelrevia.stockweather.AppTestBase;
 import com.pelrevia.stockweather.model.StockSelf;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -16,8 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The StockSelf queries behind search, the watchlist and recently viewed stocks. */
-@RunWith(RobolectricTestRunner.class)
-public class StockSelfDaoTest {
+public class StockSelfDaoTest extends AppTestBase {
 
 	private StockSelfDao dao;
 

@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.pelrevia.stockweather.AppTestBase;
 import com.pelrevia.stockweather.model.TradeDay;
 import com.pelrevia.stockweather.utils.CommonUtils;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 /** Trade days saved from the tradeDay reply and read back for the off-day display. */
-@RunWith(RobolectricTestRunner.class)
-public class TradeDayDaoTest {
+public class TradeDayDaoTest extends AppTestBase {
 
 	private static TradeDay day(String dates) {
 		TradeDay d = new TradeDay();

@@ -1,0 +1,76 @@
+package com.pelrevia.stockweather.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.pelrevia.stockweather.AppTestBase;
+import com.pelrevia.stockweather.database.PersonalInformationDao;
+import com.pelrevia.stockweather.database.StockSelfDao;
+import com.pelrevia.stockweather.model.PersonalInformation;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Jobs 1-3: launch and first-run setup, silent auto-login, the intro guide. */
+public class StartTest extends AppTestBase {
+
+	private WelcomeActivity launch() {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		idleFor(1200);
+		return welcome;
+	}
+
+	private SharedPreferences prefs(WelcomeActivity activity) {
+		return activity.getSharedPreferences("first", 0);
+	}
+
+	@Test
+	public void job1_firstLaunchOpensGuideAndStoresStockList() {
+		WelcomeActivity welcome = launch();
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(0, next.getIntExtra("TYPE", -1));
+		waitFor(() -> prefs(welcome).getBoolean("DOWNSTOCKDATA", false));
+		assertEquals("贵州茅台", new StockSelfDao(welcome).queryByCode("600519", 0).getStocksName());
+		assertEquals("stand-in-push-key", com.baidu.a.a.c.apiKey);
+
+		Intent again = shadowOf(launch()).getNextStartedActivity();
+		assertEquals(MainActivity2.class.getName(), again.getComponent().getClassName());
+	}
+
+	private WelcomeActivity launchWithStoredUser(String password) {
+		WelcomeActivity first = launch();
+		PersonalInformation info = new PersonalInformation();
+		info.setPersonalPhone("13800138000");
+		info.setPersonalPassword(password);
+		new PersonalInformationDao(first).insert(info);
+		prefs(first).edit().putInt("thislogin", 0).commit();
+		return launch();
+	}
+
+	@Test
+	public void job2_storedUserIsLoggedInSilently() {
+		WelcomeActivity welcome = launchWithStoredUser("abc123");
+		waitFor(() -> "股友小明".equals(new PersonalInformationDao(welcome).getPersonalInformationList().get(0).getPersonalName()));
+		assertEquals(0, prefs(welcome).getInt("thislogin", 1));
+	}
+
+	@Test
+	public void job2_refusedLoginLogsOut() {
+		WelcomeActivity welcome = launchWithStoredUser("wrong1");
+		waitFor(() -> prefs(welcome).getInt("thislogin", 0) == 1);
+	}
+
+	@Test
+	public void job3_guideButtonEntersMainScreen() {
+		Intent intent = new Intent().putExtra("TYPE", 0);
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, intent).setup().get();
+		guide.enterMain();
+		assertEquals(MainActivity2.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(guide.isFinishing());
+	}
+}
