@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.pelrevia.stockweather.ui.GuideActivity;
 import com.pelrevia.stockweather.ui.WelcomeActivity;
+import com.pelrevia.stockweather.utils.HttpFileCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ public class AppLauncher {
 		File project = new File(".");
 		StubServer server = new StubServer(new File(project, "stubs/server/data"));
 		server.start(StubServer.configuredPort(project));
+		new File(HttpFileCache.CACHE_DIR).mkdirs(); // the device folder the app caches replies in
 		File screens = new File("target/screens");
 		screens.mkdirs();
 		try {

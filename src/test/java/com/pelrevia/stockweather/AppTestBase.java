@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.pelrevia.stockweather.application.MyApp;
 import com.pelrevia.stockweather.database.DatabaseHelper;
+import com.pelrevia.stockweather.ui.LoginActivity;
+import com.pelrevia.stockweather.ui.MainActivity2;
+import com.pelrevia.stockweather.utils.HttpFileCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,13 @@ public abstract class AppTestBase {
 		Field helper = DatabaseHelper.class.getDeclaredField("instance");
 		helper.setAccessible(true);
 		helper.set(null, null);
+		// the app caches replies under /data/data/<package>/cache/ as on a device; the host has no
+		// such folder, so it is made here, empty for each test
+		File cache = new File(HttpFileCache.CACHE_DIR);
+		cache.mkdirs();
+		for (File file : cache.listFiles()) {
+			file.delete();
+		}
 		File project = new File(".");
 		server = new StubServer(new File(project, "stubs/server/data"));
 		int port = server.start(0);
@@ -70,6 +81,33 @@ public abstract class AppTestBase {
 	/** Lets time pass on the main looper, e.g. for animations and delayed posts. */
 	protected static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The account the stand-in server holds at start (stubs/server/data/users.csv). */
+	protected static final String PHONE = "13800138000", PASSWORD = "abc123";
+
+	/** Logs in through the app's login screen, as a user does; returns once it has closed. */
+	protected void loginAs(String phone, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(login::isFinishing);
+	}
+
+	/** Points can only be bought: test code alone credits them on the server. */
+	protected void creditPoints(String phone, int points) {
+		synchronized (server.state) {
+			server.state.accounts.get(phone).credit += points;
+		}
+	}
+
+	/** The main screen as the app opens it after the start, with its first tab loaded. */
+	protected MainActivity2 openMain() {
+		Intent intent = new Intent().putExtra("FLAG", 0);
+		MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, intent).setup().get();
+		idleFor(500);
+		return main;
 	}
 
 	/** Starts the activity that {@code from} started last, as the system would. */
