@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.view.ViewPager;
 
 import com.pelrevia.stockweather.AppTestBase;
+import com.pelrevia.stockweather.R;
 import com.pelrevia.stockweather.database.PersonalInformationDao;
 import com.pelrevia.stockweather.database.StockSelfDao;
 import com.pelrevia.stockweather.model.PersonalInformation;
@@ -69,8 +71,12 @@ public class StartTest extends AppTestBase {
 	public void job3_guideButtonEntersMainScreen() {
 		Intent intent = new Intent().putExtra("TYPE", 0);
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, intent).setup().get();
-		guide.enterMain();
-		assertEquals(MainActivity2.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.pager_splash_ad);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		idleFor(500);
+		guide.findViewById(R.id.btn).performClick();
 		assertTrue(guide.isFinishing());
+		MainActivity2 main = follow(guide, MainActivity2.class);
+		assertTrue(main.findViewById(R.id.btn_home).isSelected());
 	}
 }
