@@ -45,7 +45,8 @@ public class NewsFragment extends MainIndexFM implements
 
 	/**
 	 * pageOffset moves forward by pageSize, for example 0 to 10 to 20, each time the bottom is
-	 * reached. canLoadMore blocks repeat requests until NewsFragmentHandler sets it back to true.
+	 * reached. canLoadMore blocks repeat requests until NewsFragmentHandler sets it back to true, which
+	 * it does only while every page asked for came back full.
 	 */
 	int pageOffset = 0;
 	int pageSize = 10;
@@ -239,6 +240,12 @@ public class NewsFragment extends MainIndexFM implements
 	 * titles[i]. For example, "要闻-7" gives the name 要闻 and hid "7". Every title must contain "-".
 	 */
 	final void parseNewsJson() {
+		// 刷新是重新加载：先清空旧的四个列表，分页从第一页算起
+		importNewsList.clear();
+		firstNewsList.clear();
+		secondNewsList.clear();
+		thirdNewsList.clear();
+		pageOffset = 0;
 		try {
 			// 资讯分类解析获取json数据
 			for (int i = 0; i < titles.length; i++) {
@@ -274,7 +281,7 @@ public class NewsFragment extends MainIndexFM implements
 				}
 			}
 			// NewsFragmentHandler ignores the code 100; any message refreshes the import list and
-			// re-enables paging.
+			// re-enables paging while the pages come back full.
 			handler4.sendMessage(handler4.obtainMessage(100, importNewsList));
 			// Holds every title except the import one, so titles must not be empty.
 			otherTitles = new String[titles.length - 1];
