@@ -22,6 +22,8 @@ public class State {
 		public final List<JSONObject> pointRecords = new ArrayList<JSONObject>();
 		/** Bought public strategies: "fid|stockCode" -> last trade date it runs (yyyy-MM-dd). */
 		public final Map<String, String> boughtStrategies = new LinkedHashMap<String, String>();
+		/** The strategy the user built (the saved factors, its id and name), or null: at most one. */
+		public JSONObject selfStrategy;
 	}
 
 	/**
