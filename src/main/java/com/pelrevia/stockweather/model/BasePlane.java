@@ -15,6 +15,10 @@ public class BasePlane {
 		this.dbfield = dbfield;
 	}
 
+	/** Read by fastjson when StrategyAddSaveTask sends the chosen factors. */
+	public String getWeight() {
+		return weight;
+	}
 	public void setWeight(String weight) {
 		this.weight = weight;
 	}

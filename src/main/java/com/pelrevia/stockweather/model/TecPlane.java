@@ -9,10 +9,17 @@ public class TecPlane {
 	private String weight;
 	private String select;
 
+	public String getDbfield() {
+		return dbfield;
+	}
 	public void setDbfield(String dbfield) {
 		this.dbfield = dbfield;
 	}
 
+	/** Read by fastjson when StrategyAddSaveTask sends the chosen factors. */
+	public String getWeight() {
+		return weight;
+	}
 	public void setWeight(String weight) {
 		this.weight = weight;
 	}
