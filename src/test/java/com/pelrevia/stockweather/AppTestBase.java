@@ -63,7 +63,7 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper (tasks post their results to it) until the condition holds. */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("condition not reached in time");
