@@ -3,7 +3,14 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** Stock master data (all stocks, trade calendar, suspended stocks) and the user's watchlist. */
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Stock master data (all stocks, trade calendar, suspended stocks, index rise/fall lists) and the
+ * user's watchlist.
+ */
 class StockApi {
 
 	static void register(final StubServer server) {
@@ -75,6 +82,10 @@ class StockApi {
 			return listOf(list);
 		});
 
+		// The rise and fall lists of an index (seccode: the index's code in the app's stock table).
+		server.on("zhangdie", request -> riseFall(data, request.get("seccode"), request.getInt("start", 0),
+				request.getInt("count", 20)));
+
 		// Suspended stocks, by the quote code that the app keeps in its seccode column.
 		server.on("getTingpai", request -> {
 			JSONArray list = new JSONArray();
@@ -87,6 +98,47 @@ class StockApi {
 			}
 			return listOf(list);
 		});
+	}
+
+	/**
+	 * An index's members (上证指数: the Shanghai stocks; 深证成指: Shenzhen; 创业板指: 300xxx) with today's
+	 * change, as "up" (biggest rise first) and "down" (biggest fall first); paged by start/count.
+	 */
+	static JSONObject riseFall(Data data, String index, int start, int count) {
+		List<JSONObject> up = new ArrayList<JSONObject>(), down = new ArrayList<JSONObject>();
+		for (Data.Stock stock : data.stocks.values()) {
+			boolean member = "399006".equals(index) ? stock.code.startsWith("300")
+					: stock.quoteCode.startsWith("399001".equals(index) ? "sz" : "sh");
+			if (!member || stock.suspended || "0".equals(stock.comCode)) { // indices have comCode 0
+				continue;
+			}
+			double price = stock.close(0), change = (price - stock.close(1)) / stock.close(1) * 100;
+			JSONObject item = new JSONObject(true);
+			item.put("stockCode", stock.code);
+			item.put("tChange", String.format(Locale.US, "%.2f", change));
+			item.put("tPrice", String.format(Locale.US, "%.2f", price));
+			item.put("change", change);
+			if (change != 0) {
+				(change > 0 ? up : down).add(item);
+			}
+		}
+		up.sort((a, b) -> Double.compare(b.getDoubleValue("change"), a.getDoubleValue("change")));
+		down.sort((a, b) -> Double.compare(a.getDoubleValue("change"), b.getDoubleValue("change")));
+		JSONObject lists = new JSONObject(true);
+		lists.put("up", page(up, start, count));
+		lists.put("down", page(down, start, count));
+		JSONObject a3 = new JSONObject(true);
+		a3.put("list", lists);
+		return a3;
+	}
+
+	static JSONArray page(List<JSONObject> items, int start, int count) {
+		JSONArray page = new JSONArray();
+		for (int i = Math.max(0, start); i < Math.min(items.size(), start + count); i++) {
+			items.get(i).remove("change");
+			page.add(items.get(i));
+		}
+		return page;
 	}
 
 	/** The {list:[...]} object that most replies carry in a3. */

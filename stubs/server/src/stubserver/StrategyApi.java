@@ -73,7 +73,10 @@ class StrategyApi {
 				JSONObject entry = new JSONObject();
 				if (stock != null) {
 					JSONObject inner = new JSONObject(true);
-					inner.put("strategy", api.results(stock, account, null));
+					JSONArray results = api.results(stock, account, null);
+					// the row shows the first one: the best scored
+					results.sort(Comparator.comparingLong(o -> -((JSONObject) o).getLongValue("score")));
+					inner.put("strategy", results);
 					inner.put("quantization", api.quantization(stock));
 					entry.put(code, inner);
 				}

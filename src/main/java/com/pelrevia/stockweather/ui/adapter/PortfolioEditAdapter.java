@@ -197,7 +197,13 @@ public class PortfolioEditAdapter extends BaseAdapter {
 		}
 		// Unlike PortfolioAdapter, the toggle only records state and posts a message. Panel
 		// visibility changes later, through CheckedStateCallback.
-		cb.setOnCheckedChangeListener(new EditToggleListener(this,position,ll_fenxi,strategyResult,ll_none,ll_have));
+		// A list whose height changes rebuilds its rows (passing the old ones in), so a row is drawn
+		// again as recorded; checked before the listener is set, so nothing is posted. Rows built
+		// without an old one (the height measure) stay collapsed.
+		EditToggleListener toggle = new EditToggleListener(this,position,ll_fenxi,strategyResult,ll_none,ll_have);
+		cb.setChecked(convertView != null && Boolean.TRUE.equals(checkedStates.get(position)));
+		if (cb.isChecked()) new CheckedStateCallback(toggle,position,ll_fenxi,strategyResult,ll_none,ll_have).onItemChecked(checkedStates, 0);
+		cb.setOnCheckedChangeListener(toggle);
 
 		ll_fenxi1.setOnClickListener(new PositionMessageOneListener(this, position));
 
