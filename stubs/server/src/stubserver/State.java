@@ -44,6 +44,10 @@ public class State {
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	/** token -> phone, for every token a login opened and no logout ended. */
 	public final Map<String, String> tokens = new LinkedHashMap<String, String>();
+	/** phone -> the check code last sent to it (by SMS or e-mail; printed on the console). */
+	public final Map<String, String> checkCodes = new LinkedHashMap<String, String>();
+	/** Feedback received, oldest first: {phone or "", advice, contact, date}. */
+	public final List<String[]> feedback = new ArrayList<String[]>();
 	/** The newest release offered: version, forced, url, description (release.csv). */
 	public String[] release;
 

@@ -63,6 +63,7 @@ public class ChangePasswordActivity  extends BaseActivity
 		intent=getIntent();
 		phone=intent.getStringExtra("phone");
 		password=intent.getStringExtra("password");
+		prefs7=getSharedPreferences("first", 0);
 	}
 
 	public void checkAndChangePassword()
