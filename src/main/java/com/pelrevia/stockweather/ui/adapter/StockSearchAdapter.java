@@ -25,7 +25,7 @@ public class StockSearchAdapter extends BaseAdapter {
     private Context context;
     int mode;
     private List<StockSelf> stocks;
-    private int type = 0;
+    int type = 0;
 
     public StockSearchAdapter(Context context, List<StockSelf> stocks, Handler handler, int type, int mode) {
         this.mode = 1;

@@ -24,7 +24,8 @@ class StockSearchClickListener implements View.OnClickListener {
             this.statusView.setVisibility(0);
             this.addIcon.setVisibility(8);
         }
-        // Posts what=0 with the position in every mode.
-        this.adapter.handler.sendMessage(this.adapter.handler.obtainMessage(0, Integer.valueOf(this.position)));
+        // Posts what=0 (add to the watchlist) with the position, or what=1 (add to the strategy)
+        // when search was opened with FLAG 1.
+        this.adapter.handler.sendMessage(this.adapter.handler.obtainMessage(this.adapter.type == 1 ? 1 : 0, Integer.valueOf(this.position)));
     }
 }

@@ -47,14 +47,15 @@ public class BuyDialog extends Dialog implements View.OnClickListener {
 		this.dayNum = buyDays;
 		this.callbackHandler = handler;
 		this.callback = callback;
-		// price stays 0 when the strategy or its price is missing or not a whole number.
+		// price stays 0 when the strategy or its price is missing or not a number.
 		parsePrice(strategy);
 	}
 	
 	private void parsePrice(StrategyResultVO strategy){
 		if(strategy !=null && strategy.getPrice()!=null){
 			try{
-				price = Integer.parseInt(strategy.getPrice());
+				// the price comes parsed as a double ("6.0")
+				price = (int) Double.parseDouble(strategy.getPrice());
 			}catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -39,14 +39,15 @@ public class BuyFailDialog extends Dialog implements View.OnClickListener {
 		this.prefs = prefs;
 		this.period = period;
 		this.days = days;
-		// price stays 0 if the strategy or its price is missing or not a whole number.
+		// price stays 0 if the strategy or its price is missing or not a number.
 		parsePrice(strategy);
 	}
 	
 	private void parsePrice(StrategyResultVO strategy){
 		if(strategy !=null && strategy.getPrice()!=null){
 			try{
-				price = Integer.parseInt(strategy.getPrice());
+				// the price comes parsed as a double ("6.0")
+				price = (int) Double.parseDouble(strategy.getPrice());
 			}catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -70,7 +70,8 @@ public class DayStickView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (linkedView != null && stickData != null) {
+		// linkedView is never set: the chart draws once it has data (drawInfo reads the second bar)
+		if (stickData != null && stickData.size() > 1) {
 			drawChart(canvas);
 		}
 	}
@@ -214,7 +215,7 @@ public class DayStickView extends View {
 		if(stickData == null || stickData.size() <= 0)
 			return;
 		double maxp = 0;
-		double minp = 0;
+		double minp = Double.MAX_VALUE;
 		for (StickData v : stickData) {
 			double hp, lp;
 			hp = v.getTHIGH();

@@ -22,9 +22,9 @@ public class AnalyseActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
+        // read before super.onCreate, which runs initData (the title)
         mode2 = getIntent().getIntExtra("FLAG", 0);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

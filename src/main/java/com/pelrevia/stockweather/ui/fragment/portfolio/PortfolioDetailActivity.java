@@ -96,7 +96,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
 	List<KLineEntry> klineEntriesWeek = new ArrayList<KLineEntry>(); // k线数据
 	List<KLineEntry> klineEntriesMonth = new ArrayList<KLineEntry>(); // k线数据
 	String lastPrice = "";
-	private String lastTime = "";
+	String lastTime = "";
 	String currentDate = "";
 	String tradeTime = "";
 	String tradeDate = "";
@@ -291,8 +291,9 @@ public class PortfolioDetailActivity extends BaseActivity implements
 
 	@Override
 	public void initData() {
-		dialogHandler = new StrategyDialogHandler(PortfolioDetailActivity.this);
-		adapterHandler = new PortfolioDetailHandler(
+		// the tasks report to dialogHandler (add, quote, delete); the list's buy taps open BuyDialog
+		dialogHandler = new PortfolioDetailHandler(PortfolioDetailActivity.this);
+		adapterHandler = new StrategyDialogHandler(
 				PortfolioDetailActivity.this); // 初始化策略adapter处理函数
 
 		// The history request uses a fixed begin_date and today's date as end_date.

@@ -33,6 +33,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class PortfolioFragment extends MainIndexFM implements PullDownScrollView.OnRefreshListener {
@@ -222,13 +223,14 @@ public class PortfolioFragment extends MainIndexFM implements PullDownScrollView
 	 * 读取用户自选股
 	 */
 	private void loadUserStocks(int from) {
-		// Only the cached file is read here; url and params are not sent. If the cache is empty,
-		// nothing changes and the list stays as it was.
+		// The reply is cached, then read back from the cache. If the cache is empty, nothing
+		// changes and the list stays as it was.
 		String url = properties.getProperty("host_port")
 				+ properties.getProperty("getStockByUser");
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("token",
 				appPrefs.getString("JDYTO", Md5Util.md5("13800000000")));
+		HttpFileCache.postWithCache(url, params, "stockSelf_.json", 60000L, from);
 		userStockJson = HttpFileCache.readCache("stockSelf_.json");
 		try {
 			if (!TextUtils.isEmpty(userStockJson)) {
@@ -273,15 +275,16 @@ public class PortfolioFragment extends MainIndexFM implements PullDownScrollView
 	}
 
 	/**
-	 * Also reads from cache only. An empty cache shows the timeout toast. A cache that parses but
+	 * Also cached, then read back. An empty cache shows the timeout toast. A cache that parses but
 	 * is not OK, or whose A3 is null, is ignored without any message.
 	 */
 	private void loadStrategyStocks(List<StockSelf> stockSelfs) {
 		String url = properties.getProperty("host_port")
 				+ properties.getProperty("userStockAction_findStockStrategy");
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("token",
 				appPrefs.getString("JDYTO", Md5Util.md5("13800000000")));
+		HttpFileCache.postWithCache(url, params, "stockSelf_strategy_.json", 60000L, 1);
 		strategyJson = HttpFileCache.readCache("stockSelf_strategy_.json");
 		if (!TextUtils.isEmpty(strategyJson)) {
 			RequestResultVo vo = JsonResponseParser
@@ -401,8 +404,7 @@ public class PortfolioFragment extends MainIndexFM implements PullDownScrollView
 		if (HttpFileCache.postWithCache(properties.getProperty("marketPar"),
 				null, "bankuai_.json", 60000L,
 				from)) {
-			indexData = HttpFileCache.readInternalFile("bankuai_.json",
-					getActivity());
+			indexData = HttpFileCache.readCache("bankuai_.json");
 			if (parseIndexData()) {
 				updateIndexViews();
 			} else {

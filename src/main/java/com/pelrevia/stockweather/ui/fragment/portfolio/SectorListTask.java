@@ -31,13 +31,13 @@ class SectorListTask extends BackgroundTask {
 	public void doInBackground() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("url", url);
-		activity.tradeDate = HttpRequest.getMap(params);			
+		activity.lastTime = HttpRequest.getMap(params);			
 	}
 	
 	@Override
 	public void onPostExecute() {
-		if (!TextUtils.isEmpty(activity.tradeDate) && activity.tradeDate.contains(";")) {
-			String[] retData = activity.tradeDate.split(";");
+		if (!TextUtils.isEmpty(activity.lastTime) && activity.lastTime.contains(";")) {
+			String[] retData = activity.lastTime.split(";");
 			try {
 				// If parsing throws, no redraw is requested. The dialog is still dismissed below.
 				activity.parseTimeShare(retData);

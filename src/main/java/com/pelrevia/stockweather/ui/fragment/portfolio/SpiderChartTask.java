@@ -37,13 +37,13 @@ class SpiderChartTask extends BackgroundTask {
 		params.put("url", url);
 		params.put("seccode", activity.stock.getStockCode());
 		params.put("token", activity.prefs.getString("JDYTO", Md5Util.md5("10000000000")));
-		activity.tradeDate = HttpRequest.postMap(params);			
+		activity.currentPrice = HttpRequest.postMap(params);			
 	}
 	
 	@Override
 	public void onPostExecute() {
-		if (!TextUtils.isEmpty(activity.tradeDate)) {
-			RequestResultVo retVo = JsonResponseParser.parseRequestResultVo(activity.tradeDate);
+		if (!TextUtils.isEmpty(activity.currentPrice)) {
+			RequestResultVo retVo = JsonResponseParser.parseRequestResultVo(activity.currentPrice);
 			if (retVo != null) {
 				if (CommonUtils.isResultOk(retVo)) {
 					JSONObject obj = JSONObject.parseObject(retVo.getA3());

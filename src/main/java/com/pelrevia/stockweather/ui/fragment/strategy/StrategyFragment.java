@@ -203,13 +203,12 @@ public class StrategyFragment extends MainIndexFM implements RadioGroup.OnChecke
 		//刷新数据
 		if(this.selfStocks.size() > 0)
 		{
+			stockListView.setVisibility(View.VISIBLE);
 			this.stockList.clear();
 			this.stockList.addAll(this.selfStocks);
 			this.adapter.notifyDataSetChanged();
 			CommonUtils.setListViewHeight(stockListView, this.adapter);
 		}else{
-			// This only hides the list. Nothing here makes it visible again when stocks arrive
-			// later.
 			stockListView.setVisibility(View.INVISIBLE);
 		}
 		

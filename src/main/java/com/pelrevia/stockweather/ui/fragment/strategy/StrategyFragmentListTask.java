@@ -40,6 +40,7 @@ class StrategyFragmentListTask extends BackgroundTask {
         if (!TextUtils.isEmpty(fragment.listResponse)) {
             RequestResultVo vo = JsonResponseParser.parseRequestResultVo(fragment.listResponse);
             if (CommonUtils.isResultOk(vo)) {
+                fragment.strategy = JsonResponseParser.parseStrategyVO(fragment.listResponse);
                 if (fragment.strategy.getName() != null) {
                     fragment.showToast("获取策略成功");
                     msg.what = 1;

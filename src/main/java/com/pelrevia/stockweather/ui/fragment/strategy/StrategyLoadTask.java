@@ -51,8 +51,9 @@ class StrategyLoadTask extends BackgroundTask {
 			RequestResultVo resultVo = JsonResponseParser.parseRequestResultVo(fragment.response);
 			if(resultVo != null) {
 				if(CommonUtils.isResultOk(resultVo)) {
-					// stockList is assigned before message 6 is posted.
-					fragment.stockList = JsonResponseParser.parseStockSelfListWithAdvice(resultVo.getA3(),fragment.context);
+					// stockList (the list the adapter shows) is refilled before message 6 is posted.
+					fragment.stockList.clear();
+					fragment.stockList.addAll(JsonResponseParser.parseStockSelfListWithAdvice(resultVo.getA3(),fragment.context));
 					Message msg = new Message();
 					msg.what = 6;
 					fragment.handler.sendMessage(msg);
