@@ -12,6 +12,8 @@ import com.pelrevia.stockweather.application.MyApp;
 import com.pelrevia.stockweather.database.StockSelfDao;
 import com.pelrevia.stockweather.ui.MainActivity2;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -22,6 +24,9 @@ public abstract class LegacyTestBase extends AppTestBase {
 	protected MainActivity2 openMainWithStocks() {
 		MainActivity2 main = openMain();
 		waitFor(() -> new StockSelfDao(main).queryByCode("600519", 0) != null);
+		// the portfolio tab's first load ends with the update prompt (the server offers v1.1)
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		ShadowDialog.getLatestDialog().dismiss();
 		return main;
 	}
 
