@@ -12,7 +12,6 @@ import com.pelrevia.stockweather.application.MyApp;
 import com.pelrevia.stockweather.database.StockSelfDao;
 import com.pelrevia.stockweather.ui.MainActivity2;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -20,13 +19,21 @@ import java.net.URL;
 /** Helpers for the screens nothing in the app opens: their host, their rows, and the keys other areas serve. */
 public abstract class LegacyTestBase extends AppTestBase {
 
+	/**
+	 * The main screen as the host of an old tab. The server offers no newer release, so the
+	 * portfolio tab's version check, which may land after the old tab has taken its place, opens
+	 * no update prompt.
+	 */
+	@Override
+	protected MainActivity2 openMain() {
+		server.state.release = new String[] { "v1.0", "0", "", "" };
+		return super.openMain();
+	}
+
 	/** The main screen with the stock list stored, as the app has it after its start. */
 	protected MainActivity2 openMainWithStocks() {
 		MainActivity2 main = openMain();
 		waitFor(() -> new StockSelfDao(main).queryByCode("600519", 0) != null);
-		// the portfolio tab's first load ends with the update prompt (the server offers v1.1)
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		ShadowDialog.getLatestDialog().dismiss();
 		return main;
 	}
 
