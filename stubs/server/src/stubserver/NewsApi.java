@@ -86,7 +86,7 @@ class NewsApi {
 	static JSONObject item(String[] row) {
 		JSONObject item = new JSONObject(true);
 		item.put("guid", row[0]);
-		item.put("declareDate", row[4]);
+		item.put("declareDate", row[4] + ":00"); // yyyy-MM-dd HH:mm:ss
 		item.put("autor", row[5]);
 		item.put("titleMain", row[6]);
 		item.put("summary", row[7]);

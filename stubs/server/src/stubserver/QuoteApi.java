@@ -47,6 +47,49 @@ class QuoteApi {
 			}
 			return xml.append("</control>\n").toString();
 		});
+
+		// fenshi?code=sh600000.xml  the day's time-share (see minutes below).
+		server.onText("quote/fenshi", request -> minutes(data.stock(request.get("code").replace(".xml", ""))));
+	}
+
+	/**
+	 * The newest bar spread over its 241 minutes (09:30-11:30, 13:00-15:00), one record per minute
+	 * joined by ";": time, price, average price, change %, cumulative volume (shares), cumulative
+	 * amount (yuan, one decimal). The price runs open -> low -> high -> close on a rising day
+	 * (open -> high -> low -> close on a falling one) with a small wave, the volume is heavier at
+	 * the open and the close. A suspended stock stays at the previous close with no volume.
+	 */
+	static String minutes(Data.Stock stock) {
+		if (stock == null) {
+			return "";
+		}
+		double[] bar = stock.bars.get(stock.bars.size() - 1);
+		double prevClose = stock.close(1);
+		double open = bar[0], high = bar[1], low = bar[2], close = bar[3];
+		if (stock.suspended) {
+			open = high = low = close = prevClose;
+		}
+		double[] anchors = close >= open ? new double[] { open, low, high, close } : new double[] { open, high, low, close };
+		int[] at = { 0, 60, 180, 240 };
+		double weightSum = 0;
+		for (int m = 0; m <= 240; m++) {
+			weightSum += 1 + 2 * Math.pow((m - 120) / 120.0, 2);
+		}
+		double volume = 0, amount = 0;
+		StringBuilder text = new StringBuilder();
+		for (int m = 0; m <= 240; m++) {
+			int leg = m < at[1] ? 0 : m < at[2] ? 1 : 2;
+			double t = (m - at[leg]) / (double) (at[leg + 1] - at[leg]);
+			double price = anchors[leg] + (anchors[leg + 1] - anchors[leg]) * t + (high - low) * 0.05 * Math.sin(m / 7.0) * Math.sin(Math.PI * t);
+			price = Math.max(low, Math.min(high, price));
+			double minuteVolume = stock.suspended ? 0 : Math.round(bar[4] * (1 + 2 * Math.pow((m - 120) / 120.0, 2)) / weightSum / 100) * 100;
+			volume += minuteVolume;
+			amount += minuteVolume * price;
+			int clock = m <= 120 ? 9 * 60 + 30 + m : 13 * 60 + m - 120;
+			text.append(m == 0 ? "" : ";\n").append(String.format(Locale.US, "%02d:%02d,%.2f,%.2f,%.2f,%d,%.1f", clock / 60, clock % 60,
+					price, volume == 0 ? price : amount / volume, (price - prevClose) / prevClose * 100, (long) volume, amount));
+		}
+		return text.toString();
 	}
 
 	/** The inside of one hq record; "" for an unknown code. */

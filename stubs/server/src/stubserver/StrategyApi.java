@@ -56,7 +56,7 @@ class StrategyApi {
 	static void register(final StubServer server) throws IOException {
 		final StrategyApi api = new StrategyApi(server);
 
-		// Strategies and quantization of the watched stocks (or of the one stock asked for).
+		// The user's strategies and the quantization of the watched stocks (or of the one asked for).
 		server.on("userStockAction_findStockStrategy", request -> {
 			State.Account account = server.state.account(request);
 			List<String> codes = new ArrayList<String>();
@@ -73,7 +73,10 @@ class StrategyApi {
 				JSONObject entry = new JSONObject();
 				if (stock != null) {
 					JSONObject inner = new JSONObject(true);
-					inner.put("strategy", api.results(stock, account, null));
+					// only the strategies the user bought on the stock (running or to renew)
+					JSONArray owned = api.results(stock, account, null);
+					owned.removeIf(vo -> "4".equals(((JSONObject) vo).getString("buy")));
+					inner.put("strategy", owned);
 					inner.put("quantization", api.quantization(stock));
 					entry.put(code, inner);
 				}
@@ -104,6 +107,47 @@ class StrategyApi {
 			a3.put("successRate", successRate);
 			return a3;
 		});
+
+		// Buying a strategy on a stock, and renewing one bought before: days x its price per day.
+		server.on("questionnairAction_save", request -> api.buy(request, false));
+		server.on("xufeiStrategy", request -> api.buy(request, true));
+
+		// Deleting a bought strategy (named by fid only): the user's every stock with it.
+		server.on("delUserStrategy", request -> {
+			State.Account account = server.state.requireAccount(request);
+			synchronized (server.state) {
+				if (!account.boughtStrategies.keySet().removeIf(key -> key.startsWith(request.get("id") + "|"))) {
+					throw new StubServer.Refusal("没有购买该策略");
+				}
+			}
+			return "删除成功";
+		});
+	}
+
+	/** A purchase (or renewal) with points; refused when sold out, already running, or not bought. */
+	Object buy(StubServer.Request request, boolean renew) {
+		State.Account account = state.requireAccount(request);
+		Data.Stock stock = data.stock(request.get("seccode"));
+		Strategy strategy = strategy(request.get("id"));
+		if (stock == null || strategy == null) {
+			throw new StubServer.Refusal("没有这个策略");
+		}
+		int days = request.getInt("days", 0);
+		if (days < 1) {
+			throw new StubServer.Refusal("购买天数不能低于1");
+		}
+		String key = strategy.fid + "|" + stock.code, buy = buyState(account, strategy.fid, stock.code);
+		if (renew ? "4".equals(buy) : !"4".equals(buy)) {
+			throw new StubServer.Refusal(renew ? "尚未购买该策略" : "已购买该策略，请续费");
+		}
+		if (!renew && strategy.stockLeft == 0) {
+			throw new StubServer.Refusal("该策略今日已售罄");
+		}
+		synchronized (state) {
+			state.spend(account, days * strategy.pricePerDay, (renew ? "续费策略" : "购买策略") + strategy.name + days + "天");
+			account.boughtStrategies.put(key, DetailApi.extend(data, account.boughtStrategies.get(key), days));
+		}
+		return renew ? "续费成功" : "购买成功";
 	}
 
 	/** The strategy with this fid, or null. */

@@ -120,8 +120,8 @@ public class BuyStrategyActivity extends BaseActivity{
 			tipText.setText("续费成功");
 		}
 		
-		// The texts are set before the price is parsed. If the price is not an integer, they still
-		// show it, but pointsPerDay keeps its default of 10.
+		// The texts are set before the price is parsed. The price comes as decimal text ("5.0"); an
+		// unparsable one keeps pointsPerDay at its default of 10.
 		if(strategy!=null){
 			try{
 				
@@ -131,7 +131,7 @@ public class BuyStrategyActivity extends BaseActivity{
 				totalText.setText(String.valueOf(strategy.getPrice()) + "智慧点");
 				
 				//获得每天所需的积分
-				pointsPerDay=Integer.parseInt(strategy.getPrice());
+				pointsPerDay=(int) Double.parseDouble(strategy.getPrice());
 				
 			}catch(Exception e){
 				e.printStackTrace();

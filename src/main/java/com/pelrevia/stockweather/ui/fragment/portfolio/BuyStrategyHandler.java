@@ -54,17 +54,13 @@ class BuyStrategyHandler extends Handler {
 			activity.setResult(187);
 			break;
 		case 2:
-			// 购买天数过小
-			int min = (Integer) msg.obj;
+			// 购买天数过小 (the typed value stays: writing it back fed the watcher again, without end)
 			Toast.makeText(activity.context, "购买天数不能低于1", Toast.LENGTH_SHORT)
 					.show();
-			activity.daysInput.setText(min + "");
 			break;
 		case 3:
 			// 积分不足
-			int days = (Integer) msg.obj;
 			Toast.makeText(activity.context, "您的积分不足", Toast.LENGTH_SHORT).show();
-			activity.daysInput.setText(days + "");
 			break;
 		default:
 			break;

@@ -10,7 +10,7 @@ import com.pelrevia.stockweather.model.PersonalInformation;
 
 /**
  * Message 1 shows the purchase summary and saves the remaining credit. Messages 2 and 3 warn the
- * user and write a value back into the days box.
+ * user.
  */
 class BuyTrendHandler extends Handler {
 
@@ -45,18 +45,12 @@ class BuyTrendHandler extends Handler {
                 break;
 
             case 2: // 天数输入不能小于1
-                // msg.obj must be an Integer. Any other type throws ClassCastException.
-                int dv = ((Integer) msg.obj).intValue();
+                // The typed value stays: writing it back fed the watcher again, without end.
                 Toast.makeText(activity.context, "购买天数不能低于1", Toast.LENGTH_SHORT).show();
-                activity.daysInput
-                        .setText((new StringBuilder(String.valueOf(dv))).toString());
                 break;
 
             case 3: // 天数超出分值
-                int dv2 = ((Integer) msg.obj).intValue();
                 Toast.makeText(activity.context, "您的积分不足", Toast.LENGTH_SHORT).show();
-                activity.daysInput
-                        .setText((new StringBuilder(String.valueOf(dv2))).toString());
                 break;
         }
     }

@@ -1062,7 +1062,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 				normalLayout.setVisibility(View.VISIBLE);
 				suspendedText.setVisibility(View.GONE);
 				rangeText.setText(String.valueOf(range));
-				rateText.setText(CommonUtils.formatPercent(rate + ""));
+				rateText.setText(CommonUtils.formatPercentFromHundred(rate + ""));
 			}
 			// A fall is decided from the text of rate, so -0.0 also counts as a fall. The flat
 			// branch only recolors the price and leaves priceUp at its previous value, which
@@ -1867,6 +1867,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 					// FLAT color. isSuspended and priceUp come from the last parseMarketPrice
 					// call, so which parser ran last decides the colors here.
 					if (isSuspended) {
+						priceText.setText(prevClose);// 停牌显示昨收（行情可能先于昨收到达）
 						setSellBuyPriceColor(ThemeColors.FLAT);
 						setSellBuyCountColor(ThemeColors.FLAT);
 						sell1PriceText.setText("一");
