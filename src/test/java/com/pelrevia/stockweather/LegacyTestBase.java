@@ -1,20 +1,15 @@
 package com.pelrevia.stockweather;
 
-import static org.junit.Assume.assumeTrue;
-
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.TextView;
 
-import com.pelrevia.stockweather.application.MyApp;
 import com.pelrevia.stockweather.database.StockSelfDao;
 import com.pelrevia.stockweather.ui.MainActivity2;
 
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** Helpers for the screens nothing in the app opens: their host, their rows, and the keys other areas serve. */
 public abstract class LegacyTestBase extends AppTestBase {
@@ -65,17 +60,6 @@ public abstract class LegacyTestBase extends AppTestBase {
 		return texts(adapter.getView(position, null, parent));
 	}
 
-	/**
-	 * Keys that the newer screens share with these are served by the areas that own them: a test
-	 * that needs one runs once it is there (a backend key, or a whole URL).
-	 */
-	protected static void assumeServed(String key) throws Exception {
-		URL url = new URL(key.startsWith("http") ? key : MyApp.getInstance().getProperties().getProperty("host_port") + key);
-		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-		connection.setRequestMethod("POST");
-		assumeTrue(key + " is served by the area that owns it", connection.getResponseCode() != 404);
-		connection.disconnect();
-	}
 
 	/** Adds a stock to the user's watchlist on the server (the input the old screens start from). */
 	protected void watch(String code) {

@@ -88,7 +88,6 @@ public class OrphanScreensTest extends LegacyTestBase {
 
 	@Test
 	public void timeShareOfTheIndexAsTheComposerOpensIt() throws Exception {
-		assumeServed(com.pelrevia.stockweather.application.MyApp.getInstance().getProperties().getProperty("fenshiData") + "sh000001.xml");
 		TimesFragment times = open(TimesFragment.class, new Intent());
 		Field ticks = TimesFragment.class.getDeclaredField("ticks");
 		ticks.setAccessible(true);

@@ -103,7 +103,6 @@ public class LegacyPortfolioTest extends LegacyTestBase {
 
 	@Test
 	public void oldDetailBuy_withEnoughPointsDeductsPriceTimesDays() throws Exception {
-		assumeServed("questionnairAction_save");
 		loginAs(PHONE, PASSWORD);
 		creditPoints(PHONE, 100);
 		PortfolioDetailActivity detail = openDetail();
@@ -117,7 +116,6 @@ public class LegacyPortfolioTest extends LegacyTestBase {
 
 	@Test
 	public void oldDetailBuy_serverRefusesLoggedOutUserAndTooFewPoints() throws Exception {
-		assumeServed("questionnairAction_save");
 		PortfolioDetailActivity detail = openDetail();
 		buy(detail, "1", true);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof NotLoginDialog);

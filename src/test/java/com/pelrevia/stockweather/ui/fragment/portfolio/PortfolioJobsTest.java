@@ -22,6 +22,8 @@ import com.pelrevia.stockweather.ui.SearchActivity;
 import com.pelrevia.stockweather.ui.WelcomeActivity;
 
 import org.junit.Test;
+
+import stubserver.State;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +42,11 @@ public class PortfolioJobsTest extends AppTestBase {
 			loginAs(PHONE, PASSWORD);
 		}
 		synchronized (server.state) {
-			server.state.accounts.get(PHONE).watchlist.addAll(Arrays.asList(watchlist));
+			State.Account account = server.state.accounts.get(PHONE);
+			account.watchlist.addAll(Arrays.asList(watchlist));
+			for (String code : watchlist) { // each watched stock has a strategy the user bought
+				account.boughtStrategies.put("S01|" + code, server.data.tradeDates.get(server.data.tradeDates.size() - 1));
+			}
 		}
 		MainActivity2 main = openMain();
 		PortfolioFragmentV11 tab = tab(main);

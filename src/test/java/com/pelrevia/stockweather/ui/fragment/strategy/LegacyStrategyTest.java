@@ -27,7 +27,6 @@ public class LegacyStrategyTest extends LegacyTestBase {
 
 	@Test
 	public void oldStrategyTab_showsOwnStrategy_appliesItToSearchedStock_ranksCompanies() throws Exception {
-		assumeServed("saveStrategyByUser");
 		loginAs(PHONE, PASSWORD);
 		// the user's own strategy as the strategy builder saves it: one technical factor, 均线金叉
 		JSONObject save = JSONObject.parseObject("{\"name\":\"均线\",\"theory\":[],\"base\":[],"
