@@ -62,7 +62,25 @@ class DetailApi {
 		server.on("getStockLableData", api::labels);
 		server.on("stockPriceForecast1", api::forecast);
 		server.on("getTrendData1", api::trend);
-		server.on("userStrategyAction_getBaseResults", api::fundamentals);
+		// The newer screen reads company and report; the old detail screen reads list: each public
+		// strategy's month on the stock beside the company's ratings.
+		server.on("userStrategyAction_getBaseResults", request -> {
+			JSONObject a3 = api.fundamentals(request);
+			JSONObject company = a3.getJSONObject("company");
+			JSONArray list = new JSONArray();
+			for (Object result : strategies.results(api.stock(request), server.state.account(request), "month")) {
+				JSONObject vo = (JSONObject) result, item = new JSONObject(true);
+				for (String key : new String[] { "styName", "seccode", "advice", "pointAdvice", "YRMonth", "SRMonth", "RYRMonth" }) {
+					item.put(key, vo.getString(key));
+				}
+				for (String key : new String[] { "ylnl", "cznl", "chezhnl" }) {
+					item.put(key, company.getString(key));
+				}
+				list.add(item);
+			}
+			a3.put("list", list);
+			return a3;
+		});
 		server.on("buyTrend1", api::buyTrend);
 
 		// A strategy's result on the stock (pValue: compounded over the days it held) against the
@@ -390,7 +408,7 @@ class DetailApi {
 	 * ratio, growth from revenue against the annual report's pace), the company quality of
 	 * companies.csv, and the analysts' reports: target prices and how many rate it each way.
 	 */
-	Object fundamentals(StubServer.Request request) {
+	JSONObject fundamentals(StubServer.Request request) {
 		Data.Stock stock = stock(request);
 		String[] latest = financials.get(stock.code + PERIODS[3]), year = financials.get(stock.code + PERIODS[0]);
 		if (latest == null || !companies.containsKey(stock.code)) {

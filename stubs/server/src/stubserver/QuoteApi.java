@@ -49,17 +49,20 @@ class QuoteApi {
 		});
 
 		// fenshi?code=sh600000.xml  the day's time-share (see minutes below).
-		server.onText("quote/fenshi", request -> minutes(data.stock(request.get("code").replace(".xml", ""))));
+		server.onText("quote/fenshi", request -> minutes(data, data.stock(request.get("code").replace(".xml", ""))));
 	}
 
 	/**
 	 * The newest bar spread over its 241 minutes (09:30-11:30, 13:00-15:00), one record per minute
-	 * joined by ";": time, price, average price, change %, cumulative volume (shares), cumulative
-	 * amount (yuan, one decimal). The price runs open -> low -> high -> close on a rising day
+	 * joined by ";". The detail screen reads fields 1, 4 and 5 (price, cumulative volume in shares,
+	 * cumulative amount in yuan with one decimal); the old detail screen reads a Sina-style line
+	 * of 33 fields: 3 price, 8 and 9 the same running totals, 30 date, 31 time. So a record is:
+	 * time, price, average price, price, volume, amount, average price, change %, volume, amount,
+	 * ten empty book levels (size, price), date, time with seconds, 00. The price runs open -> low -> high -> close on a rising day
 	 * (open -> high -> low -> close on a falling one) with a small wave, the volume is heavier at
 	 * the open and the close. A suspended stock stays at the previous close with no volume.
 	 */
-	static String minutes(Data.Stock stock) {
+	static String minutes(Data data, Data.Stock stock) {
 		if (stock == null) {
 			return "";
 		}
@@ -76,6 +79,7 @@ class QuoteApi {
 			weightSum += 1 + 2 * Math.pow((m - 120) / 120.0, 2);
 		}
 		double volume = 0, amount = 0;
+		String date = data.tradeDates.get(data.tradeDates.size() - 1);
 		StringBuilder text = new StringBuilder();
 		for (int m = 0; m <= 240; m++) {
 			int leg = m < at[1] ? 0 : m < at[2] ? 1 : 2;
@@ -86,8 +90,11 @@ class QuoteApi {
 			volume += minuteVolume;
 			amount += minuteVolume * price;
 			int clock = m <= 120 ? 9 * 60 + 30 + m : 13 * 60 + m - 120;
-			text.append(m == 0 ? "" : ";\n").append(String.format(Locale.US, "%02d:%02d,%.2f,%.2f,%.2f,%d,%.1f", clock / 60, clock % 60,
-					price, volume == 0 ? price : amount / volume, (price - prevClose) / prevClose * 100, (long) volume, amount));
+			double average = volume == 0 ? price : amount / volume;
+			text.append(m == 0 ? "" : ";\n").append(String.format(Locale.US,
+					"%02d:%02d,%.2f,%.2f,%.2f,%d,%.1f,%.2f,%.2f,%d,%.1f,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,%s,%02d:%02d:00,00",
+					clock / 60, clock % 60, price, average, price, (long) volume, amount, average,
+					(price - prevClose) / prevClose * 100, (long) volume, amount, date, clock / 60, clock % 60));
 		}
 		return text.toString();
 	}

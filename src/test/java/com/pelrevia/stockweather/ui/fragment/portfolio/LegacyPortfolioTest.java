@@ -69,6 +69,10 @@ public class LegacyPortfolioTest extends LegacyTestBase {
 			assertTrue(row(detail.listAdapter, i, null).contains(detail.rankResults.get(i).getStyName()));
 		}
 		assertEquals("[动量追踪, 均线金叉, 突破新高, 超跌反弹]", names.toString());
+		// the time-share of the day and the strategies beside the company ratings (spider chart)
+		waitFor(() -> detail.klineBars.size() == 241 && detail.strategyList != null);
+		assertEquals(close("600519"), String.format("%.2f", detail.klineBars.get(240).getPrice()));
+		assertEquals(4, detail.strategyList.size());
 
 		detail.findViewById(R.id.iv_add).performClick();
 		waitFor(() -> detail.addedFlag == 1);
