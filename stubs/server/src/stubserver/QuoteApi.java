@@ -55,9 +55,10 @@ class QuoteApi {
 	/**
 	 * The newest bar spread over its 241 minutes (09:30-11:30, 13:00-15:00), one record per minute
 	 * joined by ";". The detail screen reads fields 1, 4 and 5 (price, cumulative volume in shares,
-	 * cumulative amount in yuan with one decimal); the old detail screen reads a Sina-style line
+	 * cumulative amount in hundreds of yuan, of which it drops the last digit; 100 x field 5 /
+	 * field 4 is then the average price); the old detail screen reads a Sina-style line
 	 * of 33 fields: 3 price, 8 and 9 the same running totals, 30 date, 31 time. So a record is:
-	 * time, price, average price, price, volume, amount, average price, change %, volume, amount,
+	 * time, price, average price, price, volume, amount / 100, average price, change %, volume, amount,
 	 * ten empty book levels (size, price), date, time with seconds, 00. The price runs open -> low -> high -> close on a rising day
 	 * (open -> high -> low -> close on a falling one) with a small wave, the volume is heavier at
 	 * the open and the close. A suspended stock stays at the previous close with no volume.
@@ -92,8 +93,8 @@ class QuoteApi {
 			int clock = m <= 120 ? 9 * 60 + 30 + m : 13 * 60 + m - 120;
 			double average = volume == 0 ? price : amount / volume;
 			text.append(m == 0 ? "" : ";\n").append(String.format(Locale.US,
-					"%02d:%02d,%.2f,%.2f,%.2f,%d,%.1f,%.2f,%.2f,%d,%.1f,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,%s,%02d:%02d:00,00",
-					clock / 60, clock % 60, price, average, price, (long) volume, amount, average,
+					"%02d:%02d,%.2f,%.2f,%.2f,%d,%.2f,%.2f,%.2f,%d,%.1f,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,%s,%02d:%02d:00,00",
+					clock / 60, clock % 60, price, average, price, (long) volume, amount / 100, average,
 					(price - prevClose) / prevClose * 100, (long) volume, amount, date, clock / 60, clock % 60));
 		}
 		return text.toString();

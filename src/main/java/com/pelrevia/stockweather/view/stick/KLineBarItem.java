@@ -11,8 +11,6 @@ public class KLineBarItem {
 	private float averagePrice;
 	private int volume;
 	private float amount;
-	private float delta;
-	private float ratio;
 	private String date;
 	private String time;
 	private String comCode;
@@ -59,12 +57,14 @@ public class KLineBarItem {
 		this.amount = amount;
 	}
 
+	/** The detail screen gives a tick's volume as the change of the running volume. */
 	public void setDelta(float delta) {
-		this.delta = delta;
+		this.volume = (int) delta;
 	}
 
+	/** The detail screen gives the average price as running amount over running volume. */
 	public void setRatio(float ratio) {
-		this.ratio = ratio;
+		this.averagePrice = ratio;
 	}
 
 	public void setDate(String date) {

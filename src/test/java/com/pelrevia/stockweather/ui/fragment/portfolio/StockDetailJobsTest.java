@@ -107,6 +107,10 @@ public class StockDetailJobsTest extends AppTestBase {
 		// the time-share line: one tick a minute, ending at the close
 		waitFor(() -> sd.secondTicks.size() == 241);
 		assertEquals((float) close, sd.secondTicks.get(240).getPrice(), 0.001);
+		// each minute's volume and the running average price, within the day's range
+		assertTrue(sd.secondTicks.get(120).getVolume() > 0);
+		float average = sd.secondTicks.get(240).getAveragePrice();
+		assertTrue(average >= stock.bars.get(stock.bars.size() - 1)[2] && average <= stock.bars.get(stock.bars.size() - 1)[1]);
 		// day, week and month K-lines from the server's daily bars
 		sd.findViewById(R.id.rb_day).performClick();
 		waitFor(() -> sd.dailyBars.size() == stock.bars.size());
