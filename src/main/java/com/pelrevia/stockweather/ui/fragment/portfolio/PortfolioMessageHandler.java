@@ -58,7 +58,7 @@ class PortfolioMessageHandler extends Handler {
                 activity.fillQuotes();
                 break;
             case 5:
-                // The button, hasAdd and the success toast change only when addStock returns true.
+                // The button, hasAdd and the success toast change only when update returns true.
                 // The stock's flag is set either way.
                 activity.stock.setHasAdd(true);
                 if (activity.stockStore.update(activity.stock)) {

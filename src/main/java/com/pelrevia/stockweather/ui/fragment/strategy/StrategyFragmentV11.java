@@ -261,8 +261,8 @@ public class StrategyFragmentV11 extends MainIndexFM implements RadioGroup.OnChe
 			if(self.isHasAdd()){
 				showToast("请勿重复添加");
 			}else{
-				// The flag is set before the insert. The background add task runs only when the
-				// insert returns true.
+				// The flag is set before the update. The background add task runs only when the
+				// update returns true.
 				self.setHasAdd(true);
 				if(stockStore.update(self)){
 					addSelfStock(self);
