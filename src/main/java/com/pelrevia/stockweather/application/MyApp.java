@@ -42,18 +42,6 @@ public class MyApp extends Application {
 		return getSharedPreferences("first", 0);
 	}
 
-	public SharedPreferences getAppPrefs() {
-		return getPrefs();
-	}
-
-	public SharedPreferences getUserPrefs() {
-		return getPrefs();
-	}
-
-	public SharedPreferences getSettingsPrefs() {
-		return getPrefs();
-	}
-
 	public void setLoggedIn(boolean loggedIn) {
 		this.loggedIn = loggedIn;
 	}
@@ -67,10 +55,6 @@ public class MyApp extends Application {
 	}
 
 	public List<ContentValues> getStockHistory() {
-		return stockHistory;
-	}
-
-	public List<ContentValues> getStockValues() {
 		return stockHistory;
 	}
 

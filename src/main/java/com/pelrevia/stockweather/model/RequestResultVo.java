@@ -37,11 +37,4 @@ public class RequestResultVo {
 	public void setA3(String a3) {
 		this.a3 = a3;
 	}
-
-	/**
-	 * The server sends its message in a3, so this is the same value as getA3().
-	 */
-	public String getMessage() {
-		return a3;
-	}
 }

@@ -59,7 +59,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		app = MyApp.getInstance();
 		properties = app.getProperties();
 		prefs = app.getPrefs();
-		settingsPrefs = app.getSettingsPrefs();
+		settingsPrefs = app.getPrefs();
 		
 		// 首次创建时记录屏幕宽高
 		if(Counters.Counts.countOne<=0 || Counters.Counts.countTwo<=0){
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			customToast = AppToast.create(context, text, Toast.LENGTH_SHORT);
 		}
 		customToast.show();
-		customToast.setLayout(layoutId);
+		customToast.setIcon(layoutId);
 		customToast.setText(text);
 	}
 

@@ -51,7 +51,7 @@ class LoadAllStocksTask extends BackgroundTask {
 				} else {
 					// A result that is not OK shows the server message and leaves DOWNSTOCKDATA
 					// false.
-					activity.showCustomToast(activity.context, R.drawable.tips_warning, vo.getMessage());
+					activity.showCustomToast(activity.context, R.drawable.tips_warning, vo.getA3());
 				}
 			}
 		} else {

@@ -40,7 +40,7 @@ class StrategyPoolTask extends BackgroundTask {
 			// message 25 is not sent either.
 			if (!TextUtils.isEmpty(activity.responseJson)) {
 				RequestResultVo vo = JsonResponseParser.parseRequestResultVo(activity.responseJson);
-				activity.result = vo.getMessage();
+				activity.result = vo.getA3();
 				activity.handler.sendEmptyMessage(25);
 			}
 		} catch (Exception e) {

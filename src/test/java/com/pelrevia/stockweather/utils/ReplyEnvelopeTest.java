@@ -41,7 +41,7 @@ public class ReplyEnvelopeTest extends AppTestBase {
 		RequestResultVo refused = JsonResponseParser.parseRequestResultVo(
 				"{\"a0\":\"1\",\"a1\":\"\",\"a2\":\"1\",\"a3\":\"尚未登录\"}");
 		assertFalse(CommonUtils.isResultOk(refused));
-		assertEquals("尚未登录", refused.getMessage());
+		assertEquals("尚未登录", refused.getA3());
 		assertTrue(CommonUtils.isNotLoggedIn(refused));
 	}
 }

@@ -91,8 +91,8 @@ public abstract class MainIndexFM extends Fragment implements OnClickListener,
 		super.onActivityCreated(savedInstanceState);
 		app = MyApp.getInstance();
 		properties = app.getProperties();
-		appPrefs = app.getAppPrefs();
-		userPrefs = app.getUserPrefs();
+		appPrefs = app.getPrefs();
+		userPrefs = app.getPrefs();
 		context = getActivity();
 		
 		titleView = (TextView) getActivity().findViewById(R.id.tv_title);

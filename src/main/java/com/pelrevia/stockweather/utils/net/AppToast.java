@@ -44,10 +44,6 @@ public class AppToast {
 		return new AppToast(context, text, duration);
 	}
 
-	public static AppToast makeToast(Context context, String text, int duration) {
-		return create(context, text, duration);
-	}
-
 	public void show() {
 		toast.show();
 	}
@@ -58,11 +54,6 @@ public class AppToast {
 
 	public void setIcon(int resId) {
 		iconView.setImageResource(resId);
-	}
-
-	/** Callers pass the tips_* icon here as well. */
-	public void setLayout(int resId) {
-		setIcon(resId);
 	}
 
 	public void setText(String text) {

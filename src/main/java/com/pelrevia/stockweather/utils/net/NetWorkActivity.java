@@ -127,7 +127,7 @@ public class NetWorkActivity extends Activity {
 			}
 
 		} else {
-			toast = AppToast.makeToast(getApplication().getBaseContext(), text,
+			toast = AppToast.create(getApplication().getBaseContext(), text,
 					Toast.LENGTH_LONG);
 		}
 

@@ -16,7 +16,7 @@ class StrategySelectStockHandler extends Handler {
             case 1:
                 // On what 1, stockValues is reloaded from the app object before the adapter is
                 // notified. Other codes do nothing.
-                activity.stockValues = activity.app.getStockValues();
+                activity.stockValues = activity.app.getStockHistory();
                 activity.stockAdapter.notifyDataSetChanged();
                 break;
         }
