@@ -1,8 +1,7 @@
 package com.pelrevia.stockweather.theme;
 
 /**
- * 行情配色（红涨绿跌）。One field per colour; the upper-case names some callers use are the same
- * colours.
+ * 行情配色（红涨绿跌）
  */
 public class ThemeColors {
 
@@ -11,21 +10,15 @@ public class ThemeColors {
 	public static final int fallColor = 0xFF1AA34A;
 	public static final int neutralColor = 0xFF888888;
 	public static final int suspendedColor = 0xFF9E9E9E;
-	public static final int RISE = riseColor, RISE_COLOR = riseColor;
-	public static final int FALL = fallColor, FALL_COLOR = fallColor;
-	public static final int FLAT = neutralColor;
-	public static final int SUSPENDED_COLOR = suspendedColor;
 
 	// 文字
 	public static final int textColor = 0xFF666666;
-	public static final int TEXT_COLOR = textColor;
 	public static final int labelColor = 0xFF999999;
 	public static final int secondaryColor = 0xFF3D7DD8;
 	public static final int middleLevelColor = 0xFFF0A30A;
 
 	// 图表线条
 	public static final int lineColor = 0xFFCCCCCC;
-	public static final int chartLineColor = lineColor;
 	public static final int priceLineColor = 0xFF3D7DD8;
 	public static final int averageLineColor = 0xFFF5A623;
 	public static final int markColor = 0xFFEF8200;

@@ -64,10 +64,10 @@ public class StockRateAdapter extends BaseAdapter{
 				// rise color.
 				if(stock.getRate().contains("-")){
 					tvChange.setText(CommonUtils.formatPercentText(stock.getRate()));
-					tvChange.setTextColor(ThemeColors.FALL_COLOR);
+					tvChange.setTextColor(ThemeColors.fallColor);
 				}else{
 					tvChange.setText(stock.getRate()==null?"":"+"+CommonUtils.formatPercentText(stock.getRate()));
-					tvChange.setTextColor(ThemeColors.RISE_COLOR);
+					tvChange.setTextColor(ThemeColors.riseColor);
 				}
 			}
 			// A null price shows as empty text.

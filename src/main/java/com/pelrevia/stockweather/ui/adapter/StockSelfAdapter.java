@@ -78,7 +78,7 @@ public class StockSelfAdapter extends BaseAdapter {
 			if (CommonUtils.isEmptyStock(stock)) {
 				priceView.setText(stock.getZuoshou());// 昨日收盘价
 				percentView.setText("停牌");
-				percentView.setTextColor(ThemeColors.SUSPENDED_COLOR);
+				percentView.setTextColor(ThemeColors.suspendedColor);
 				adviceView.setText("--");
 			} else {
 				priceView.setText(stock.getPrice());
@@ -89,9 +89,9 @@ public class StockSelfAdapter extends BaseAdapter {
 				// A rate containing "-" uses the fall color; a null or other rate uses the rise
 				// color.
 				if (stock.getRate() != null && stock.getRate().contains("-")) {
-					percentView.setTextColor(ThemeColors.FALL_COLOR);
+					percentView.setTextColor(ThemeColors.fallColor);
 				} else {
-					percentView.setTextColor(ThemeColors.RISE_COLOR);
+					percentView.setTextColor(ThemeColors.riseColor);
 				}
 			}
 		

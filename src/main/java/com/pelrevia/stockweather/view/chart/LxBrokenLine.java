@@ -148,7 +148,7 @@ public class LxBrokenLine extends View {
 			Paint paint3 = new Paint();
 			paint3.setStyle(Paint.Style.STROKE);
 			paint3.setAntiAlias(true);
-			paint3.setColor(ThemeColors.TEXT_COLOR);
+			paint3.setColor(ThemeColors.textColor);
 			paint3.setTextSize(20);
 
 			// 绘制X,Y轴线
@@ -158,7 +158,7 @@ public class LxBrokenLine extends View {
 					paint2); // y			
 			// 绘制label和目录
 			if (mode == 1) {
-				paint3.setColor(ThemeColors.TEXT_COLOR);
+				paint3.setColor(ThemeColors.textColor);
 				canvas.drawText("股价", originX-margin, margin, paint3);
 				canvas.drawText("日期", width-margin*2, originY + 20, paint3);
 				

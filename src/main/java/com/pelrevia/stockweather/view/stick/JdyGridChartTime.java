@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pelrevia.stockweather.constant.Constants;
+import com.pelrevia.stockweather.theme.ThemeColors;
 
 /**
  * 分时图的网格背景视图，左侧可留出刻度区域
@@ -27,9 +27,9 @@ public class JdyGridChartTime extends View {
 	 * All three defaults are the same constant, so which one feeds which field makes no
 	 * difference.
 	 */
-	private static final int DEFAULT_BACKGROUND_COLOR = Constants.CHART_COLOR;
-	private static final int DEFAULT_AXIS_COLOR = Constants.CHART_COLOR;
-	public static final int DEFAULT_GRID_COLOR = Constants.CHART_COLOR;
+	private static final int DEFAULT_BACKGROUND_COLOR = ThemeColors.lineColor;
+	private static final int DEFAULT_AXIS_COLOR = ThemeColors.lineColor;
+	public static final int DEFAULT_GRID_COLOR = ThemeColors.lineColor;
 	private static final PathEffect dashEffect = new DashPathEffect(
 			new float[] { 3, 3, 3, 3 }, 1);
 	private float topInset;

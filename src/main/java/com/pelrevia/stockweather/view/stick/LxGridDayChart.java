@@ -25,9 +25,9 @@ public class LxGridDayChart extends View {
         void onPositionChanged(int position);
     }
 
-    private static final int defaultLineColor = ThemeColors.chartLineColor;
-    private static final int defaultGridColor = ThemeColors.chartLineColor;// 虚线
-    public static final int defaultAxisColor = ThemeColors.chartLineColor;
+    private static final int defaultLineColor = ThemeColors.lineColor;
+    private static final int defaultGridColor = ThemeColors.lineColor;// 虚线
+    public static final int defaultAxisColor = ThemeColors.lineColor;
 
     private static final PathEffect gridPathEffect = new DashPathEffect(new float[]{3, 3, 3, 3}, 1);
 

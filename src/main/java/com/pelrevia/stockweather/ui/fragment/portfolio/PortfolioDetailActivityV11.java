@@ -1069,16 +1069,16 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 			// fillQuotes then uses for the order-book colors.
 			if ((rate + "").contains("-")) {
 				priceUp = false;
-				rateText.setTextColor(ThemeColors.FALL);
-				rangeText.setTextColor(ThemeColors.FALL);
-				priceText.setTextColor(ThemeColors.FALL);
+				rateText.setTextColor(ThemeColors.fallColor);
+				rangeText.setTextColor(ThemeColors.fallColor);
+				priceText.setTextColor(ThemeColors.fallColor);
 			} else if (range == 0 && rate == 0 && extraValue == 0) {
-				priceText.setTextColor(ThemeColors.FLAT);
+				priceText.setTextColor(ThemeColors.neutralColor);
 			} else {
 				priceUp = true;
-				rateText.setTextColor(ThemeColors.RISE);
-				rangeText.setTextColor(ThemeColors.RISE);
-				priceText.setTextColor(ThemeColors.RISE);
+				rateText.setTextColor(ThemeColors.riseColor);
+				rangeText.setTextColor(ThemeColors.riseColor);
+				priceText.setTextColor(ThemeColors.riseColor);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1868,8 +1868,8 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 					// call, so which parser ran last decides the colors here.
 					if (isSuspended) {
 						priceText.setText(prevClose);// 停牌显示昨收（行情可能先于昨收到达）
-						setSellBuyPriceColor(ThemeColors.FLAT);
-						setSellBuyCountColor(ThemeColors.FLAT);
+						setSellBuyPriceColor(ThemeColors.neutralColor);
+						setSellBuyCountColor(ThemeColors.neutralColor);
 						sell1PriceText.setText("一");
 						sell2PriceText.setText("一");
 						sell3PriceText.setText("一");
@@ -1895,9 +1895,9 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 						buy5CountText.setText("一");
 					} else {
 						if (priceUp) {
-							setSellBuyPriceColor(ThemeColors.RISE);
+							setSellBuyPriceColor(ThemeColors.riseColor);
 						} else {
-							setSellBuyPriceColor(ThemeColors.FALL);
+							setSellBuyPriceColor(ThemeColors.fallColor);
 						}
 
 						sell1PriceText.setText(quote.getSell1_price());

@@ -334,13 +334,13 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 				if (mk1.getmRate().contains("-")) {
 					tvState1.setBackgroundDrawable(getActivity().getResources().getDrawable(
 							R.drawable.up_jiantou));
-					tvIndex1Name.setTextColor(ThemeColors.FALL_COLOR);
+					tvIndex1Name.setTextColor(ThemeColors.fallColor);
 					tvIndex1Price.setText(mk1.getNowPrice());
 					tvIndex1Rate.setText(mk1.getmRate() + "%");
 				} else {
 					tvState1.setBackgroundDrawable(getActivity().getResources().getDrawable(
 							R.drawable.top_jiantou));
-					tvIndex1Name.setTextColor(ThemeColors.RISE_COLOR);
+					tvIndex1Name.setTextColor(ThemeColors.riseColor);
 					tvIndex1Price.setText("+" + mk1.getNowPrice());
 					tvIndex1Rate.setText("+" + mk1.getmRate() + "%");
 				}
@@ -349,13 +349,13 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 				if (mk2.getmRate().contains("-")) {
 					tvState2.setBackgroundDrawable(getActivity().getResources().getDrawable(
 							R.drawable.up_jiantou));
-					tvIndex2Name.setTextColor(ThemeColors.FALL_COLOR);
+					tvIndex2Name.setTextColor(ThemeColors.fallColor);
 					tvIndex2Price.setText(mk2.getNowPrice());
 					tvIndex2Rate.setText(mk2.getmRate() + "%");
 				} else {
 					tvState2.setBackgroundDrawable(getActivity().getResources().getDrawable(
 							R.drawable.top_jiantou));
-					tvIndex2Name.setTextColor(ThemeColors.RISE_COLOR);
+					tvIndex2Name.setTextColor(ThemeColors.riseColor);
 					tvIndex2Price.setText("+" + mk2.getNowPrice());
 					tvIndex2Rate.setText("+" + mk2.getmRate() + "%");
 				}
@@ -366,13 +366,13 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 				if (mk3.getmRate().contains("-")) {
 					tvState3.setBackgroundDrawable(getActivity().getResources().getDrawable(
 							R.drawable.up_jiantou));
-					tvIndex1Point.setTextColor(ThemeColors.FALL_COLOR);
+					tvIndex1Point.setTextColor(ThemeColors.fallColor);
 					tvIndex3Price.setText(mk3.getNowPrice());
 					tvIndex3Rate.setText(mk3.getmRate() + "%");
 				} else {
 					tvState3.setBackgroundDrawable(getActivity().getResources().getDrawable(
 							R.drawable.top_jiantou));
-					tvIndex1Point.setTextColor(ThemeColors.RISE_COLOR);
+					tvIndex1Point.setTextColor(ThemeColors.riseColor);
 					tvIndex3Price.setText("+" + mk3.getNowPrice());
 					tvIndex3Rate.setText("+" + mk3.getmRate() + "%");
 				}
