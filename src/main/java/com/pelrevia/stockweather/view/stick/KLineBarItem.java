@@ -23,13 +23,6 @@ public class KLineBarItem {
 		this.price = price;
 	}
 
-	/**
-	 * 一个时刻只有一个价格，开盘价即该价格
-	 */
-	public float getOpenPrice() {
-		return price;
-	}
-
 	public float getAveragePrice() {
 		return averagePrice;
 	}
@@ -60,11 +53,6 @@ public class KLineBarItem {
 	/** The detail screen gives a tick's volume as the change of the running volume. */
 	public void setDelta(float delta) {
 		this.volume = (int) delta;
-	}
-
-	/** The detail screen gives the average price as running amount over running volume. */
-	public void setRatio(float ratio) {
-		this.averagePrice = ratio;
 	}
 
 	public void setDate(String date) {

@@ -381,7 +381,7 @@ public class LxTimesView_v extends JdyGridChartTime {
 				if (hasVolume) {
 					if (kLineThirdItem != null) {
 						if (i == 0) {
-							float OpenPrice = kLineThirdItem.getOpenPrice();// 开盘数据
+							float OpenPrice = kLineThirdItem.getPrice();// 开盘数据
 							float currentPrice = kLineThirdItem.getPrice();// 当前数据
 							if (currentPrice >= OpenPrice) {
 								vowPaint.setColor(ThemeColors.riseColor);

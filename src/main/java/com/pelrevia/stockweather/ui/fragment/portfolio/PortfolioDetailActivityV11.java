@@ -1795,7 +1795,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 					temp.setComCode(stock.getComCode());
 					// Ratio is field 5 times 100 divided by field 4, so 50 and 200 give 25.
 					// Dividing a float by a zero field 4 yields Infinity rather than an exception.
-					temp.setRatio(Float.parseFloat(seconds) * 100
+					temp.setAveragePrice(Float.parseFloat(seconds) * 100
 							/ Float.parseFloat(stringSingleLine[4].trim()));
 				} else {
 					price = Price;
