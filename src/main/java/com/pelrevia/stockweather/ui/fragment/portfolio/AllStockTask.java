@@ -35,7 +35,7 @@ class AllStockTask extends BackgroundTask {
 
     @Override
     public void onPostExecute() {
-        // A null reply starts the download again, and an unparsable reply returns silently.
+        // A null reply calls onLoadFailed, and an unparsable reply returns silently.
         if (fragment.allStockResponse != null) {
             RequestResultVo requestResultVo = JsonResponseParser.parseRequestResultVo(fragment.allStockResponse);
             if (requestResultVo == null) {
@@ -56,6 +56,6 @@ class AllStockTask extends BackgroundTask {
             fragment.showToast(requestResultVo.getA3());
             return;
         }
-        fragment.loadAllStocks();
+        fragment.onLoadFailed();
     }
 }

@@ -597,6 +597,11 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 		}
 	
 	}
+
+	// 股票列表下载失败：提示连接错误（下次启动再下载）
+	final void onLoadFailed() {
+		showToast("连接错误请稍后再试");
+	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Jobs 14-20: the portfolio tab, its indices, search, adding, managing and the update prompt. */
 public class PortfolioJobsTest extends AppTestBase {
@@ -261,6 +262,19 @@ public class PortfolioJobsTest extends AppTestBase {
 		waitFor(() -> tab(next).cachedStocks.size() == 2);
 		assertEquals("--", text(row(next, 1), R.id.tv_rate));
 		assertEquals(price(server.data.stock("600519").close(1)), text(row(next, 1), R.id.tv_price));
+	}
+
+	@Test
+	public void failedStockListDownloadSaysSoOnce() {
+		AtomicInteger asked = new AtomicInteger();
+		server.on("getAllStock", request -> {
+			asked.incrementAndGet();
+			throw new IllegalStateException("down"); // no reply: HTTP 500
+		});
+		openMain();
+		waitFor(() -> "连接错误请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		idleFor(500);
+		assertEquals(1, asked.get());
 	}
 
 	@Test
