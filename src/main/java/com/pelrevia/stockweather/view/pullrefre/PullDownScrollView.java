@@ -152,8 +152,8 @@ public class PullDownScrollView extends LinearLayout {
 		return true;
 	}
 
-	/** 内容或其中任一可见的子视图还能往上滚 */
-	private static boolean canScrollUp(View view) {
+	/** 内容或其中任一可见的子视图还能往上滚（PullRefreshLayout 也用） */
+	public static boolean canScrollUp(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return false;
 		}

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import com.pelrevia.stockweather.view.pullrefre.PullDownScrollView;
+
 /**
  * 下拉刷新布局：包着一个内容视图（布局里的第一个子视图）。内容已滚到顶时继续下拉，
  * 顶部画出刷新指示器；拉过刷新线（64dp）松手即进入刷新并回调 OnRefreshListener，
@@ -184,26 +186,7 @@ public class PullRefreshLayout extends ViewGroup {
 	/** 不在刷新中、内容已到顶时才能下拉 */
 	private boolean canPull() {
 		View content = getContent();
-		return !refreshing && content != null && !canScrollUp(content);
-	}
-
-	/** 内容或其中任一可见的子视图还能往上滚 */
-	private static boolean canScrollUp(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return false;
-		}
-		if (view.canScrollVertically(-1)) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				if (canScrollUp(group.getChildAt(i))) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return !refreshing && content != null && !PullDownScrollView.canScrollUp(content);
 	}
 
 	@Override
