@@ -29,6 +29,8 @@ public class Data {
 	public final Map<String, Stock> stocks = new LinkedHashMap<String, Stock>();
 	/** Trade dates (yyyy-MM-dd), oldest first, one per price bar: the weekdays that end today. */
 	public final List<String> tradeDates = new ArrayList<String>();
+	/** Company facts by code: {code, quality, industry, listDate, profile} (companies.csv). */
+	public final Map<String, String[]> companies = new LinkedHashMap<String, String[]>();
 
 	public Data(File dir) throws IOException {
 		this.dir = dir;
@@ -41,6 +43,9 @@ public class Data {
 			stock.spell = row[4];
 			stock.suspended = "1".equals(row[6]);
 			stocks.put(stock.code, stock);
+		}
+		for (String[] row : csv("companies.csv")) {
+			companies.put(row[0], row);
 		}
 		Map<String, Stock> byCode = stocks;
 		int days = 0;
@@ -75,6 +80,12 @@ public class Data {
 			}
 		}
 		return null;
+	}
+
+	/** Whether the company was listed at least this many years before the newest trade date. */
+	public boolean listedFor(String code, int years) {
+		String today = tradeDates.get(tradeDates.size() - 1);
+		return companies.get(code)[3].compareTo((Integer.parseInt(today.substring(0, 4)) - years) + today.substring(4)) <= 0;
 	}
 
 	/** Rows of a comma-separated file in the data folder; lines starting with # are skipped. */

@@ -30,7 +30,6 @@ class DetailApi {
 
 	final Data data;
 	final State state;
-	final Map<String, String[]> companies = new HashMap<String, String[]>();
 	final Map<String, String[]> shares = new HashMap<String, String[]>();
 	/** code + period -> financials row */
 	final Map<String, String[]> financials = new HashMap<String, String[]>();
@@ -42,9 +41,6 @@ class DetailApi {
 	DetailApi(StubServer server) throws IOException {
 		data = server.data;
 		state = server.state;
-		for (String[] row : data.csv("companies.csv")) {
-			companies.put(row[0], row);
-		}
 		for (String[] row : data.csv("shares.csv")) {
 			shares.put(row[0], row);
 		}
@@ -158,7 +154,7 @@ class DetailApi {
 	/** Profile, share structure and the four report periods of financials. */
 	Object company(StubServer.Request request) {
 		Data.Stock stock = stock(request);
-		String[] company = companies.get(stock.code), share = shares.get(stock.code);
+		String[] company = data.companies.get(stock.code), share = shares.get(stock.code);
 		if (company == null || share == null) {
 			throw new StubServer.Refusal("暂无该公司资料");
 		}
@@ -200,8 +196,8 @@ class DetailApi {
 	Object labels(StubServer.Request request) {
 		Data.Stock stock = stock(request);
 		JSONArray list = new JSONArray();
-		if (companies.containsKey(stock.code)) {
-			list.add(label(companies.get(stock.code)[2], 59, 123, 212));
+		if (data.companies.containsKey(stock.code)) {
+			list.add(label(data.companies.get(stock.code)[2], 59, 123, 212));
 		}
 		for (String[] theme : themes) {
 			if ((" " + theme[4] + " ").contains(" " + stock.code + " ") && !list.toString().contains("\"" + theme[0] + "\"")) {
@@ -411,7 +407,7 @@ class DetailApi {
 	JSONObject fundamentals(StubServer.Request request) {
 		Data.Stock stock = stock(request);
 		String[] latest = financials.get(stock.code + PERIODS[3]), year = financials.get(stock.code + PERIODS[0]);
-		if (latest == null || !companies.containsKey(stock.code)) {
+		if (latest == null || !data.companies.containsKey(stock.code)) {
 			throw new StubServer.Refusal("暂无该股票的基本面数据");
 		}
 		double equity = Double.parseDouble(latest[5]) - Double.parseDouble(latest[6]);
@@ -423,7 +419,7 @@ class DetailApi {
 		company.put("ylnl", rating(roe, 0.20, 0.12, 0.05));
 		company.put("cznl", rating(-debt, -0.40, -0.60, -0.85));
 		company.put("chezhnl", rating(growth, 0.20, 0.08, 0));
-		company.put("jbm", companies.get(stock.code)[1]);
+		company.put("jbm", data.companies.get(stock.code)[1]);
 		String[] names = { "买入", "增持", "中性", "减持", "卖出" };
 		int[] counts = new int[5];
 		double low = Double.MAX_VALUE, high = 0, sum = 0;

@@ -30,8 +30,6 @@ class FoundApi {
 	final JSONArray tree = new JSONArray();
 	/** condition name -> rule words. */
 	final Map<String, String[]> rules = new HashMap<String, String[]>();
-	/** company facts by code: quality, industry, listDate, profile. */
-	final Map<String, String[]> companies = new HashMap<String, String[]>();
 	/** plan id -> {id, list, title, condition}. */
 	final Map<String, String[]> plans = new LinkedHashMap<String, String[]>();
 	final Map<String, Integer> searches = new LinkedHashMap<String, Integer>();
@@ -77,9 +75,6 @@ class FoundApi {
 				items = node.getJSONArray("Item");
 			}
 			rules.put(row[row[2].isEmpty() ? 1 : row[3].isEmpty() ? 2 : 3], row[4].split(" "));
-		}
-		for (String[] row : data.csv("companies.csv")) {
-			companies.put(row[0], row);
 		}
 		for (String[] row : data.csv("found_plans.csv")) {
 			plans.put(row[0], new String[] { row[0], row[1], row[2], join(row, 3) });
@@ -275,7 +270,7 @@ class FoundApi {
 	List<Data.Stock> screen(String condition) {
 		List<Data.Stock> found = new ArrayList<Data.Stock>();
 		for (Data.Stock stock : data.stocks.values()) {
-			boolean all = companies.containsKey(stock.code) && !condition.replace(",", "").isEmpty();
+			boolean all = data.companies.containsKey(stock.code) && !condition.replace(",", "").isEmpty();
 			for (String term : condition.split(",")) {
 				all = all && (term.isEmpty() || meets(stock, term));
 			}
@@ -287,7 +282,7 @@ class FoundApi {
 	}
 
 	boolean meets(Data.Stock stock, String term) {
-		String[] company = companies.get(stock.code);
+		String[] company = data.companies.get(stock.code);
 		String[] rule = rules.get(term);
 		if (rule == null) {
 			return stock.name.contains(term) || stock.code.contains(term) || stock.spell.contains(term.toUpperCase())
@@ -334,9 +329,7 @@ class FoundApi {
 		case "quality":
 			return company[1].equals(rule[1]);
 		case "listed":
-			String today = data.tradeDates.get(data.tradeDates.size() - 1);
-			String since = (Integer.parseInt(today.substring(0, 4)) - Integer.parseInt(rule[1])) + today.substring(4);
-			return company[3].compareTo(since) <= 0;
+			return data.listedFor(stock.code, Integer.parseInt(rule[1]));
 		default:
 			return false;
 		}

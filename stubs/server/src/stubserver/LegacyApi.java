@@ -4,14 +4,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * What only the app's older strategy screen calls (StrategyFragment, and the search it opens with
@@ -28,19 +25,15 @@ class LegacyApi {
 
 	final StubServer server;
 	final Data data;
-	final Set<String> companies = new HashSet<String>();
 	/** "phone|strategy id" -> the codes the user applied the strategy to, in the order added. */
 	final Map<String, List<String>> applied = new LinkedHashMap<String, List<String>>();
 
-	LegacyApi(StubServer server) throws IOException {
+	LegacyApi(StubServer server) {
 		this.server = server;
 		data = server.data;
-		for (String[] row : data.csv("companies.csv")) {
-			companies.add(row[0]);
-		}
 	}
 
-	static void register(final StubServer server) throws IOException {
+	static void register(final StubServer server) {
 		final LegacyApi api = new LegacyApi(server);
 
 		// Applies the user's strategy to one more stock (id: the strategy's, empty before the screen has it).
@@ -81,7 +74,7 @@ class LegacyApi {
 			final JSONObject strategy = api.byId(request.get("id"));
 			List<Object[]> rows = new ArrayList<Object[]>();
 			for (Data.Stock stock : api.data.stocks.values()) {
-				if (api.companies.contains(stock.code) && !stock.suspended) {
+				if (api.data.companies.containsKey(stock.code) && !stock.suspended) {
 					double[] perf = StrategyApi.performance(api.positions(strategy, stock), stock, RANK_BARS);
 					rows.add(new Object[] { stock, perf[0], perf[1] });
 				}

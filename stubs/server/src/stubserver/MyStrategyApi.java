@@ -34,8 +34,6 @@ class MyStrategyApi {
 	final Data data;
 	final State state;
 	final List<Factor> factors = new ArrayList<Factor>();
-	/** code -> {code, quality, industry, listDate, profile} */
-	final Map<String, String[]> companies = new HashMap<String, String[]>();
 	int lastId = 1000;
 
 	MyStrategyApi(StubServer server) throws IOException {
@@ -53,9 +51,6 @@ class MyStrategyApi {
 			f.rule = row[7];
 			f.message = row[8];
 			factors.add(f);
-		}
-		for (String[] row : data.csv("companies.csv")) {
-			companies.put(row[0], row);
 		}
 	}
 
@@ -292,7 +287,7 @@ class MyStrategyApi {
 		List<Factor> chosen = chosen(strategy);
 		Map<Data.Stock, boolean[]> runs = new LinkedHashMap<Data.Stock, boolean[]>();
 		for (Data.Stock stock : data.stocks.values()) {
-			boolean passes = companies.containsKey(stock.code) && !stock.suspended;
+			boolean passes = data.companies.containsKey(stock.code) && !stock.suspended;
 			int n = stock.bars.size();
 			boolean[] in = new boolean[n];
 			Arrays.fill(in, true);
@@ -328,14 +323,12 @@ class MyStrategyApi {
 	/** quality:A|B (company rating), listed:N (years since listing), cheap:N (close under the N-day average), calm:X (20-day deviation of daily returns under X). */
 	boolean passes(Factor f, Data.Stock stock) {
 		String kind = f.rule.substring(0, f.rule.indexOf(':')), arg = f.rule.substring(f.rule.indexOf(':') + 1);
-		String[] company = companies.get(stock.code);
+		String[] company = data.companies.get(stock.code);
 		int last = stock.bars.size() - 1;
 		if ("quality".equals(kind)) {
 			return Arrays.asList(arg.split("\\|")).contains(company[1]);
 		} else if ("listed".equals(kind)) {
-			String today = data.tradeDates.get(data.tradeDates.size() - 1);
-			String limit = (Integer.parseInt(today.substring(0, 4)) - Integer.parseInt(arg)) + today.substring(4);
-			return company[3].compareTo(limit) <= 0;
+			return data.listedFor(stock.code, Integer.parseInt(arg));
 		} else if ("cheap".equals(kind)) {
 			return stock.close(0) < StrategyApi.average(stock, last, Integer.parseInt(arg));
 		} else if ("calm".equals(kind)) {

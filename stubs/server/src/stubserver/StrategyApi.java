@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,7 +31,6 @@ class StrategyApi {
 	final Data data;
 	final State state;
 	final List<Strategy> strategies = new ArrayList<Strategy>();
-	final Map<String, String> quality = new HashMap<String, String>();
 
 	StrategyApi(StubServer server) throws IOException {
 		data = server.data;
@@ -47,9 +45,6 @@ class StrategyApi {
 			s.stockLeft = Integer.parseInt(row[5]);
 			s.description = row[6];
 			strategies.add(s);
-		}
-		for (String[] row : data.csv("companies.csv")) {
-			quality.put(row[0], row[1]);
 		}
 	}
 
@@ -282,7 +277,7 @@ class StrategyApi {
 		q.put("high", String.format("%.2f", high));
 		q.put("low", String.format("%.2f", low));
 		q.put("trend", ma5 > ma20 * 1.01 ? "上升趋势" : ma5 < ma20 * 0.99 ? "下降趋势" : "震荡整理");
-		q.put("company", quality.containsKey(stock.code) ? quality.get(stock.code) : "一般");
+		q.put("company", data.companies.containsKey(stock.code) ? data.companies.get(stock.code)[1] : "一般");
 		return q;
 	}
 
