@@ -160,11 +160,9 @@ class LegacyApi {
 
 	/** {seccode, pointAdvice}: the strategy's advice on the stock after the newest bar. */
 	JSONObject item(JSONObject strategy, Data.Stock stock) {
-		boolean[] in = positions(strategy, stock);
-		int last = in.length - 1;
 		JSONObject item = new JSONObject(true);
 		item.put("seccode", stock.code);
-		item.put("pointAdvice", in[last] ? (in[last - 1] ? "持有" : "买入") : (in[last - 1] ? "卖出" : "观望"));
+		item.put("pointAdvice", StrategyApi.advice(positions(strategy, stock)));
 		return item;
 	}
 }

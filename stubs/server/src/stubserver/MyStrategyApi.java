@@ -351,12 +351,8 @@ class MyStrategyApi {
 			double[] perf = StrategyApi.performance(run.getValue(), run.getKey(), bars);
 			sum += perf[0];
 			best = Math.max(best, perf[0]);
-			int n = run.getValue().length, days = 0;
-			for (int i = Math.max(1, n - bars); i < n; i++) {
-				days += run.getValue()[i - 1] ? 1 : 0;
-			}
-			rose += perf[1] * days;
-			held += days;
+			rose += perf[1] * perf[2];
+			held += perf[2];
 		}
 		Data.Stock index = data.stock(INDEX);
 		return new double[] { runs.isEmpty() ? 0 : sum / runs.size(), index.close(0) / index.close(bars) - 1, best,

@@ -192,7 +192,7 @@ class StrategyApi {
 		return sum / days;
 	}
 
-	/** {yield, success rate} of a rule over the last {@code bars} days. */
+	/** {yield, success rate, days held} of a rule over the last {@code bars} days. */
 	static double[] performance(boolean[] in, Data.Stock stock, int bars) {
 		int n = stock.bars.size();
 		double growth = 1;
@@ -205,7 +205,13 @@ class StrategyApi {
 				rose += r > 0 ? 1 : 0;
 			}
 		}
-		return new double[] { growth - 1, held == 0 ? 0 : (double) rose / held };
+		return new double[] { growth - 1, held == 0 ? 0 : (double) rose / held, held };
+	}
+
+	/** The advice after the newest day: 买入 (opened), 持有, 卖出 (closed) or 观望. */
+	static String advice(boolean[] in) {
+		int last = in.length - 1;
+		return in[last] ? (in[last - 1] ? "持有" : "买入") : (in[last - 1] ? "卖出" : "观望");
 	}
 
 	/** The buy state of a bought strategy: "4" not bought, "2" running, "3" expired (renew). */
@@ -230,7 +236,6 @@ class StrategyApi {
 				perf[s][p] = performance(in[s], stock, PERIOD_BARS[p]);
 			}
 		}
-		int last = stock.bars.size() - 1;
 		JSONArray list = new JSONArray();
 		for (int s = 0; s < strategies.size(); s++) {
 			Strategy strategy = strategies.get(s);
@@ -246,7 +251,7 @@ class StrategyApi {
 			vo.put("count", String.valueOf(strategy.stockLeft));
 			vo.put("item", item == null ? "month" : item);
 			vo.put("buy", buyState(account, strategy.fid, stock.code));
-			String advice = in[s][last] ? (in[s][last - 1] ? "持有" : "买入") : (in[s][last - 1] ? "卖出" : "观望");
+			String advice = advice(in[s]);
 			vo.put("advice", advice);
 			vo.put("pointAdvice", advice);
 			for (int p = 0; p < PERIODS.length; p++) {
