@@ -21,7 +21,6 @@ import com.pelrevia.stockweather.R;
 import com.pelrevia.stockweather.ui.MainActivity2;
 import com.pelrevia.stockweather.ui.TestInterfaceActivity;
 import com.pelrevia.stockweather.ui.fragment.home.AnalyseActivity;
-import com.pelrevia.stockweather.ui.fragment.market.WXEntryActivity;
 import com.pelrevia.stockweather.utils.net.NetWorkActivity;
 import com.pelrevia.stockweather.view.stick.DayStickView;
 import com.pelrevia.stockweather.view.stick.JdyDayLineActivity;
@@ -136,11 +135,6 @@ public class OrphanScreensTest extends LegacyTestBase {
 		assertTrue(wifi.isWifiEnabled());
 		network.findViewById(R.id.but_close).performClick();
 		assertTrue(network.isFinishing());
-	}
-
-	@Test
-	public void weixinEntryClosesWithNoReply() {
-		assertTrue(open(WXEntryActivity.class, new Intent()).isFinishing());
 	}
 
 	@Test

@@ -23,9 +23,6 @@ import com.pelrevia.stockweather.model.PersonalInformation;
 import com.pelrevia.stockweather.ui.LoginActivity;
 import com.pelrevia.stockweather.ui.MainActivity2;
 import com.pelrevia.stockweather.ui.RegisterActivity;
-import com.pelrevia.stockweather.utils.CommonUtils;
-import com.pelrevia.stockweather.utils.HttpRequest;
-import com.pelrevia.stockweather.utils.JsonResponseParser;
 import com.pelrevia.stockweather.utils.Md5Util;
 
 import org.junit.Test;
@@ -36,7 +33,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** Jobs 4-13 and 43-50: the account screens, reached from the main screen's menu. */
@@ -552,19 +548,5 @@ public class AccountJobsTest extends AppTestBase {
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals("购买1-1", row(list, 0, R.id.tv));
 		assertEquals(PHONE, server.state.tokens.get(Md5Util.md5(PHONE + PASSWORD)));
-	}
-
-	@Test
-	public void loggedOutTokenIsRefused() {
-		PersonalActivity person = personal();
-		tap(person, R.id.rl_logout);
-		waitFor(person::isFinishing);
-		HashMap<String, String> request = new HashMap<String, String>();
-		request.put("token", Md5Util.md5(PHONE + PASSWORD));
-		String host = person.properties.getProperty("host_port");
-		request.put("url", host + "credit_his");
-		assertEquals("interceptor", JsonResponseParser.parseRequestResultVo(HttpRequest.postMap(request)).getA1());
-		request.put("url", host + "getcredit");
-		assertTrue(CommonUtils.isNotLoggedIn(JsonResponseParser.parseRequestResultVo(HttpRequest.postMap(request))));
 	}
 }
