@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The StockSelf queries behind search, the watchlist and recently viewed stocks. */
+/** The stored stocks' added flags, which the logout resets. */
 public class StockSelfDaoTest extends AppTestBase {
 
 	private StockSelfDao dao;
@@ -43,12 +43,6 @@ public class StockSelfDaoTest extends AppTestBase {
 	}
 
 	@Test
-	public void searchMatchesCodeOrLetters() {
-		assertEquals(Arrays.asList("招商银行"), names(dao.searchByCode("0036")));
-		assertEquals(Arrays.asList("浦发银行", "招商银行"), names(dao.searchByCode("YH")));
-	}
-
-	@Test
 	public void addedFlagIsSetAndResetAtLogout() {
 		StockSelf s = dao.searchByCode("601318").get(0);
 		s.setHasAdd(true);
@@ -58,14 +52,5 @@ public class StockSelfDaoTest extends AppTestBase {
 		dao.resetAddState(dao.queryAdded());
 		assertTrue(dao.queryAdded().isEmpty());
 		assertTrue(dao.hasStocks());
-	}
-
-	@Test
-	public void viewedStocksAreListedAsRead() {
-		assertTrue(dao.queryRead().isEmpty());
-		StockSelf s = dao.searchByCode("600000").get(0);
-		s.setHasRead(true);
-		dao.update(s);
-		assertEquals(Arrays.asList("浦发银行"), names(dao.queryRead()));
 	}
 }

@@ -13,6 +13,7 @@ import com.pelrevia.stockweather.R;
 import com.pelrevia.stockweather.database.PersonalInformationDao;
 import com.pelrevia.stockweather.database.StockSelfDao;
 import com.pelrevia.stockweather.model.PersonalInformation;
+import com.pelrevia.stockweather.model.StockSelf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +38,9 @@ public class StartTest extends AppTestBase {
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(0, next.getIntExtra("TYPE", -1));
 		waitFor(() -> prefs(welcome).getBoolean("DOWNSTOCKDATA", false));
-		assertEquals("贵州茅台", new StockSelfDao(welcome).queryByCode("600519", 0).getStocksName());
+		StockSelf stored = new StockSelfDao(welcome).queryByCode("600519", 0);
+		assertEquals("贵州茅台", stored.getStocksName());
+		assertEquals("sh600519", stored.getSeccode());
 		assertEquals("stand-in-push-key", com.baidu.a.a.c.apiKey);
 
 		Intent again = shadowOf(launch()).getNextStartedActivity();

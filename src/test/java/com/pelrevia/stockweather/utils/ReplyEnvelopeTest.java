@@ -5,35 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.pelrevia.stockweather.AppTestBase;
-import com.pelrevia.stockweather.application.MyApp;
-import com.pelrevia.stockweather.database.StockSelfDao;
 import com.pelrevia.stockweather.model.RequestResultVo;
-import com.pelrevia.stockweather.model.StockSelf;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.List;
-
-/** The reply envelope and the stock list that the start downloads. */
-public class ReplyEnvelopeTest extends AppTestBase {
-
-	@Test
-	public void stockListReplyIsParsedAndStored() {
-		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("url", MyApp.getInstance().getProperties().getProperty("host_port") + "getAllStock");
-		String json = HttpRequest.postMap(map);
-		RequestResultVo vo = JsonResponseParser.parseRequestResultVo(json);
-		assertTrue(CommonUtils.isResultOk(vo));
-
-		List<StockSelf> stocks = JsonResponseParser.parseStockSelfList(json);
-		StockSelfDao dao = new StockSelfDao(MyApp.getInstance());
-		assertTrue(dao.replaceAll(stocks));
-		StockSelf stock = dao.queryByCode("600519", 0);
-		assertEquals("贵州茅台", stock.getStocksName());
-		assertEquals("sh600519", stock.getSeccode());
-	}
+/** The reply envelope: all four keys, and the refusal that asks for a login. */
+@RunWith(RobolectricTestRunner.class)
+public class ReplyEnvelopeTest {
 
 	@Test
 	public void envelopeNeedsAllFourKeys() {
