@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,7 +31,6 @@ class StrategyApi {
 	final Data data;
 	final State state;
 	final List<Strategy> strategies = new ArrayList<Strategy>();
-	final Map<String, String> quality = new HashMap<String, String>();
 
 	StrategyApi(StubServer server) throws IOException {
 		data = server.data;
@@ -47,9 +45,6 @@ class StrategyApi {
 			s.stockLeft = Integer.parseInt(row[5]);
 			s.description = row[6];
 			strategies.add(s);
-		}
-		for (String[] row : data.csv("companies.csv")) {
-			quality.put(row[0], row[1]);
 		}
 	}
 
@@ -197,7 +192,7 @@ class StrategyApi {
 		return sum / days;
 	}
 
-	/** {yield, success rate} of a rule over the last {@code bars} days. */
+	/** {yield, success rate, days held} of a rule over the last {@code bars} days. */
 	static double[] performance(boolean[] in, Data.Stock stock, int bars) {
 		int n = stock.bars.size();
 		double growth = 1;
@@ -210,7 +205,13 @@ class StrategyApi {
 				rose += r > 0 ? 1 : 0;
 			}
 		}
-		return new double[] { growth - 1, held == 0 ? 0 : (double) rose / held };
+		return new double[] { growth - 1, held == 0 ? 0 : (double) rose / held, held };
+	}
+
+	/** The advice after the newest day: 买入 (opened), 持有, 卖出 (closed) or 观望. */
+	static String advice(boolean[] in) {
+		int last = in.length - 1;
+		return in[last] ? (in[last - 1] ? "持有" : "买入") : (in[last - 1] ? "卖出" : "观望");
 	}
 
 	/** The buy state of a bought strategy: "4" not bought, "2" running, "3" expired (renew). */
@@ -235,7 +236,6 @@ class StrategyApi {
 				perf[s][p] = performance(in[s], stock, PERIOD_BARS[p]);
 			}
 		}
-		int last = stock.bars.size() - 1;
 		JSONArray list = new JSONArray();
 		for (int s = 0; s < strategies.size(); s++) {
 			Strategy strategy = strategies.get(s);
@@ -251,7 +251,7 @@ class StrategyApi {
 			vo.put("count", String.valueOf(strategy.stockLeft));
 			vo.put("item", item == null ? "month" : item);
 			vo.put("buy", buyState(account, strategy.fid, stock.code));
-			String advice = in[s][last] ? (in[s][last - 1] ? "持有" : "买入") : (in[s][last - 1] ? "卖出" : "观望");
+			String advice = advice(in[s]);
 			vo.put("advice", advice);
 			vo.put("pointAdvice", advice);
 			for (int p = 0; p < PERIODS.length; p++) {
@@ -282,7 +282,7 @@ class StrategyApi {
 		q.put("high", String.format("%.2f", high));
 		q.put("low", String.format("%.2f", low));
 		q.put("trend", ma5 > ma20 * 1.01 ? "上升趋势" : ma5 < ma20 * 0.99 ? "下降趋势" : "震荡整理");
-		q.put("company", quality.containsKey(stock.code) ? quality.get(stock.code) : "一般");
+		q.put("company", data.companies.containsKey(stock.code) ? data.companies.get(stock.code)[1] : "一般");
 		return q;
 	}
 
