@@ -56,9 +56,25 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** The app's background tasks of a test end within it, so no result lands in the next test. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws InterruptedException {
+		for (int round = 0; round < 10 && finishTasks(); round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		server.stop();
+	}
+
+	/** Waits for the running task threads; false when there were none. */
+	private static boolean finishTasks() throws InterruptedException {
+		boolean any = false;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().endsWith(".TaskThread")) {
+				thread.join(10000);
+				any = true;
+			}
+		}
+		return any;
 	}
 
 	/** Runs the main looper (tasks post their results to it) until the condition holds. */
