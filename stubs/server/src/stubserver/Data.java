@@ -23,6 +23,12 @@ public class Data {
 		public double close(int back) {
 			return bars.get(bars.size() - 1 - back)[3];
 		}
+
+		/** 近期强势 or 近期弱势 when the close moved 5% or more over the last 20 days, else null. */
+		public String runLabel() {
+			double run = close(0) / close(20) - 1;
+			return Math.abs(run) < 0.05 ? null : run > 0 ? "近期强势" : "近期弱势";
+		}
 	}
 
 	public final File dir;
@@ -31,6 +37,8 @@ public class Data {
 	public final List<String> tradeDates = new ArrayList<String>();
 	/** Company facts by code: {code, quality, industry, listDate, profile} (companies.csv). */
 	public final Map<String, String[]> companies = new LinkedHashMap<String, String[]>();
+	/** Theme labels and the stocks they list: {label, r, g, b, codes separated by spaces} (themes.csv). */
+	public final List<String[]> themes;
 
 	public Data(File dir) throws IOException {
 		this.dir = dir;
@@ -47,6 +55,7 @@ public class Data {
 		for (String[] row : csv("companies.csv")) {
 			companies.put(row[0], row);
 		}
+		themes = csv("themes.csv");
 		Map<String, Stock> byCode = stocks;
 		int days = 0;
 		for (String[] row : csv("prices.csv")) {
@@ -86,6 +95,17 @@ public class Data {
 	public boolean listedFor(String code, int years) {
 		String today = tradeDates.get(tradeDates.size() - 1);
 		return companies.get(code)[3].compareTo((Integer.parseInt(today.substring(0, 4)) - years) + today.substring(4)) <= 0;
+	}
+
+	/** The themes that list the stock. */
+	public List<String[]> themesOf(Stock stock) {
+		List<String[]> of = new ArrayList<String[]>();
+		for (String[] theme : themes) {
+			if ((" " + theme[4] + " ").contains(" " + stock.code + " ")) {
+				of.add(theme);
+			}
+		}
+		return of;
 	}
 
 	/** Rows of a comma-separated file in the data folder; lines starting with # are skipped. */

@@ -33,7 +33,6 @@ class DetailApi {
 	final Map<String, String[]> shares = new HashMap<String, String[]>();
 	/** code + period -> financials row */
 	final Map<String, String[]> financials = new HashMap<String, String[]>();
-	final List<String[]> themes;
 	final List<String[]> reports;
 	/** phone -> (stock code -> last trade date the bought trend service runs) */
 	final Map<String, Map<String, String>> trendBought = new HashMap<String, Map<String, String>>();
@@ -47,7 +46,6 @@ class DetailApi {
 		for (String[] row : data.csv("financials.csv")) {
 			financials.put(row[0] + row[1], row);
 		}
-		themes = data.csv("themes.csv");
 		reports = data.csv("reports.csv");
 	}
 
@@ -199,14 +197,14 @@ class DetailApi {
 		if (data.companies.containsKey(stock.code)) {
 			list.add(label(data.companies.get(stock.code)[2], 59, 123, 212));
 		}
-		for (String[] theme : themes) {
-			if ((" " + theme[4] + " ").contains(" " + stock.code + " ") && !list.toString().contains("\"" + theme[0] + "\"")) {
+		for (String[] theme : data.themesOf(stock)) {
+			if (!list.toString().contains("\"" + theme[0] + "\"")) {
 				list.add(label(theme[0], Integer.parseInt(theme[1]), Integer.parseInt(theme[2]), Integer.parseInt(theme[3])));
 			}
 		}
-		double run = stock.close(0) / stock.close(20) - 1;
-		if (Math.abs(run) >= 0.05) {
-			list.add(run > 0 ? label("近期强势", 220, 40, 40) : label("近期弱势", 30, 150, 60));
+		String run = stock.runLabel();
+		if (run != null) {
+			list.add(run.equals("近期强势") ? label(run, 220, 40, 40) : label(run, 30, 150, 60));
 		}
 		while (list.size() > 8) {
 			list.remove(list.size() - 1);

@@ -15,7 +15,8 @@ import java.util.Map;
  * The stock screener (发现): the hot and classic plans, the user's collected plans, the hot
  * keywords, the versioned condition tree, the search results and share links. A condition is a
  * leaf of the tree (found_conditions.csv), a rule worked out on the daily bars or on
- * companies.csv; any other keyword matches a stock's name, code, spelling, industry or profile.
+ * companies.csv; any other keyword matches a stock's name, code, spelling, industry or profile, or
+ * names a label of the detail screen's that the stock carries (a theme, its 20-day run).
  * A plan is a set of conditions; its results are the stocks that meet all of them, named by the
  * short quote code (s_sh600000) that the app cuts to the code and appends to marketTitle.
  */
@@ -286,7 +287,8 @@ class FoundApi {
 		String[] rule = rules.get(term);
 		if (rule == null) {
 			return stock.name.contains(term) || stock.code.contains(term) || stock.spell.contains(term.toUpperCase())
-					|| company[2].contains(term) || company[4].contains(term);
+					|| company[2].contains(term) || company[4].contains(term) || term.equals(stock.runLabel())
+					|| data.themesOf(stock).stream().anyMatch(theme -> theme[0].equals(term));
 		}
 		// a suspended stock did not trade today: its newest bar is the one before
 		int last = stock.bars.size() - (stock.suspended ? 2 : 1);

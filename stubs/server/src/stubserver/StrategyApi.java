@@ -121,7 +121,10 @@ class StrategyApi {
 		});
 	}
 
-	/** A purchase (or renewal) with points; refused when sold out, already running, or not bought. */
+	/**
+	 * A purchase (or renewal) with points, which also puts the stock on the watchlist; refused when
+	 * sold out, already running, or not bought.
+	 */
 	Object buy(StubServer.Request request, boolean renew) {
 		State.Account account = state.requireAccount(request);
 		Data.Stock stock = data.stock(request.get("seccode"));
@@ -143,6 +146,10 @@ class StrategyApi {
 		synchronized (state) {
 			state.spend(account, days * strategy.pricePerDay, (renew ? "续费策略" : "购买策略") + strategy.name + days + "天");
 			account.boughtStrategies.put(key, DetailApi.extend(data, account.boughtStrategies.get(key), days));
+			// the app marks a stock it bought a strategy on as watched
+			if (!account.watchlist.contains(stock.code)) {
+				account.watchlist.add(stock.code);
+			}
 		}
 		return renew ? "续费成功" : "购买成功";
 	}

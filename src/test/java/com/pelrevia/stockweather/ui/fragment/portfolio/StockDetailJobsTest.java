@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,11 +23,13 @@ import com.pelrevia.stockweather.AppTestBase;
 import com.pelrevia.stockweather.R;
 import com.pelrevia.stockweather.application.MyApp;
 import com.pelrevia.stockweather.database.PersonalInformationDao;
+import com.pelrevia.stockweather.model.PortfolioNews;
 import com.pelrevia.stockweather.model.StrategyResultVO;
 import com.pelrevia.stockweather.ui.LoginActivity;
 import com.pelrevia.stockweather.ui.MainActivity2;
 import com.pelrevia.stockweather.ui.SearchActivity;
 import com.pelrevia.stockweather.ui.WelcomeActivity;
+import com.pelrevia.stockweather.ui.fragment.market.FoundSearchResultsActivity;
 import com.pelrevia.stockweather.ui.fragment.strategy.StrategyDetailActivity;
 import com.pelrevia.stockweather.ui.fragment.strategy.StrategyManageActivity;
 import com.pelrevia.stockweather.utils.CommonUtils;
@@ -126,7 +130,14 @@ public class StockDetailJobsTest extends AppTestBase {
 		PortfolioDetailActivityV11 sd = openDetail("600519");
 		List<String[]> news = new ArrayList<String[]>();
 		server.data.csv("news.csv").stream().filter(row -> row[3].equals("600519")).forEach(news::add);
-		waitFor(() -> sd.newsListView.getAdapter().getCount() == news.size());
+		waitFor(() -> sd.newsListView.getAdapter().getCount() == 20);
+		// at the scroll's end the next page comes, each item once
+		ScrollView scroll = (ScrollView) sd.findViewById(R.id.scroll1);
+		scroll.scrollTo(0, Integer.MAX_VALUE / 2);
+		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		waitFor(() -> sd.newsListView.getAdapter().getCount() > 20);
+		assertEquals(news.size(), sd.newsListView.getAdapter().getCount());
+		assertEquals(news.get(20)[6], ((PortfolioNews) sd.newsListView.getAdapter().getItem(20)).get_title());
 		String[] first = news.get(0);
 		sd.newsListView.performItemClick(null, 0, 0);
 		PortfolioNewsDetailActivity article = follow(sd, PortfolioNewsDetailActivity.class);
@@ -147,16 +158,27 @@ public class StockDetailJobsTest extends AppTestBase {
 				((TextView) report.getAdapter().getView(0, null, report).findViewById(R.id.tv_company_message_info)).getText());
 	}
 
+	/** Taps a label: the screening results of its keyword list this many stocks; their names. */
+	private List<String> labelResults(PortfolioDetailActivityV11 sd, TextView label, int count) {
+		label.performClick();
+		ListView results = (ListView) follow(sd, FoundSearchResultsActivity.class).findViewById(R.id.lv_found_results);
+		waitFor(() -> results.getCount() == count);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < count; i++) {
+			names.add(((TextView) results.getAdapter().getView(i, null, results).findViewById(R.id.tv_name)).getText().toString());
+		}
+		return names;
+	}
+
 	@Test
 	public void job23_themeLabelOpensScreeningResults() {
-		PortfolioDetailActivityV11 sd = openDetail("600519");
+		PortfolioDetailActivityV11 sd = openDetail("000858");
 		waitFor(() -> sd.label1Text.isShown());
 		assertEquals("白酒", sd.label1Text.getText().toString());
 		assertEquals("沪深300", sd.label2Text.getText().toString());
-		sd.label2Text.performClick();
-		Intent results = shadowOf(sd).getNextStartedActivity();
-		assertEquals("com.pelrevia.stockweather.ui.fragment.market.FoundSearchResultsActivity", results.getComponent().getClassName());
-		assertEquals("沪深300", results.getStringExtra("keyword"));
+		assertEquals("近期强势", sd.label6Text.getText().toString());
+		assertTrue(labelResults(sd, sd.label2Text, 10).containsAll(Arrays.asList("贵州茅台", "五粮液", "海康威视")));
+		assertEquals(Arrays.asList("工商银行", "五粮液", "海康威视"), labelResults(sd, sd.label6Text, 3));
 	}
 
 	/** Taps an entry of the add button's popup (0 策略管理, 1 删除自选). */
@@ -329,6 +351,16 @@ public class StockDetailJobsTest extends AppTestBase {
 		assertEquals(80, credit());
 		assertEquals("80", localCredit(buy));
 		String until = expiry("S01|600519");
+		// the stock it was bought on is watched now: the portfolio tab lists it, 删除自选 removes it
+		shadowOf(sd).receiveResult(shadowOf(sd).getNextStartedActivityForResult().intent, shadowOf(buy).getResultCode(), null);
+		assertTrue(sd.hasAdd);
+		PortfolioFragmentV11 tab = (PortfolioFragmentV11) openMain().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		waitFor(() -> tab.displayedStocks.size() == 1 && tab.cachedStocks.size() == 1); // quotes, then strategies
+		assertEquals("sh600519", tab.displayedStocks.get(0).getSeccode());
+		popupItem(sd, 1);
+		confirmDialog("确认删除该股票吗?");
+		waitFor(() -> "删除自选股成功".equals(toast()));
+		assertEquals(Arrays.asList(), watchlist());
 
 		// back on the detail screen the strategy is held, and its row renews it
 		detail.pause().resume();
