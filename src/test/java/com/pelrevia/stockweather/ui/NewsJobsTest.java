@@ -20,6 +20,8 @@ import com.pelrevia.stockweather.ui.fragment.news.NewsMore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
@@ -91,7 +93,14 @@ public class NewsJobsTest extends AppTestBase {
 		dragAtEnd();
 		waitFor(() -> reloaded.getAdapter().getCount() == 20);
 		assertEquals("证监会发布新规 完善上市公司信息披露", title(reloaded, 3));
-		assertEquals(20, reloaded.getChildCount());
+		dragAtEnd();
+		waitFor(() -> reloaded.getAdapter().getCount() == 23);
+		assertEquals(23, reloaded.getChildCount());
+		// a paged item has no summary: its row shows none, not the summary of the row before
+		for (int row : new int[] { 10, 20 }) {
+			assertEquals(title(reloaded, row), ((TextView) reloaded.getChildAt(row).findViewById(R.id.tv_title)).getText().toString());
+			assertEquals("", ((TextView) reloaded.getChildAt(row).findViewById(R.id.tv_content)).getText().toString());
+		}
 	}
 
 	@Test
@@ -135,6 +144,16 @@ public class NewsJobsTest extends AppTestBase {
 		waitFor(() -> body.length() > 0);
 		assertEquals("公司发布三季度经营数据", text(detail, R.id.tv_title1));
 		assertTrue(body.getText().toString().startsWith("公司发布三季度经营数据。据了解"));
+
+		// a refresh starts again from the tab's 5: each item once
+		more.findViewById(R.id.ib_news_more_refresh).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 15);
+		idleFor(500);
+		Set<String> titles = new HashSet<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			titles.add(title(list, i));
+		}
+		assertEquals(15, titles.size());
 	}
 
 	@Test

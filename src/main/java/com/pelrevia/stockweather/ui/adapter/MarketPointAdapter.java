@@ -101,8 +101,8 @@ public class MarketPointAdapter
           localViewHolder.rate.setTextColor(ThemeColors.riseColor);
         }
       }
-      // Bought items show the added label on a transparent background. Other items get a listener
-      // that can add them.
+      // Bought items show the added label on a transparent background. Other items show the add
+      // label and background of the row layout and get a listener that can add them.
       if (localMarketPoint.isBuy())
       {
         localViewHolder.state.setText("已添加");
@@ -110,6 +110,8 @@ public class MarketPointAdapter
       }
       else
       {
+        localViewHolder.state.setText("+自选");
+        localViewHolder.state.setBackgroundColor(0xFF1565C0);
         // The holder is passed along so a click can relabel this same row.
         localViewHolder.state.setOnClickListener(new AddStockClickListener2(this, localViewHolder, paramInt));
       }

@@ -13,7 +13,7 @@ import com.pelrevia.stockweather.model.News;
 import java.util.ArrayList;
 
 /**
- * News rows with a title, a time and content. Each field is written only when it is non-null.
+ * News rows with a title, a time and content, each blank when the item has none.
  */
 public class NewsAdapter
   extends BaseAdapter
@@ -69,18 +69,12 @@ public class NewsAdapter
       localViewHolder = (ViewHolder)paramView.getTag();
     }
     News localNews = this.newsList.get(paramInt);
-    // A null item or field leaves the recycled row's old text visible under the new position.
+    // A missing field shows blank, not the recycled row's old text.
     if (localNews != null)
     {
-      if (localNews.get_content() != null) {
-        localViewHolder.content.setText(localNews.get_content());
-      }
-      if (localNews.get_time() != null) {
-        localViewHolder.time.setText(localNews.get_time());
-      }
-      if (localNews.get_title() != null) {
-        localViewHolder.title.setText(localNews.get_title());
-      }
+      localViewHolder.content.setText(localNews.get_content());
+      localViewHolder.time.setText(localNews.get_time());
+      localViewHolder.title.setText(localNews.get_title());
     }
     return paramView;
   }

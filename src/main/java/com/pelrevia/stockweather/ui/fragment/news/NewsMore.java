@@ -48,8 +48,9 @@ public class NewsMore extends BaseActivity {
 	public void initData() {
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();// 接收值
-		// The extra must be the ArrayList<News> that NewsFragment put under "list".
-		newsList = (ArrayList<News>) extras.get("list");
+		// The extra must be the ArrayList<News> that NewsFragment put under "list". Pages are added
+		// to a copy, so a refresh starts again from the items passed.
+		newsList = new ArrayList<News>((ArrayList<News>) extras.get("list"));
 		if (newsList.size() > 0) {
 			if (newsList.get(0).get_title1() != null) {
 				titleView.setText(newsList.get(0).get_title1());
@@ -78,7 +79,7 @@ public class NewsMore extends BaseActivity {
 			finish();
 			break;
 		case R.id.ib_news_more_refresh:
-			// Refresh resets initialCount to 5, then reruns initData, which re-reads the extra,
+			// Refresh resets initialCount to 5, then reruns initData, which copies the extra again,
 			// starts another load and builds a new adapter and new listeners.
 			initialCount = 5;
 			initData();

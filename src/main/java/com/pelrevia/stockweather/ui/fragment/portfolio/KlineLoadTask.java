@@ -8,6 +8,7 @@ import com.pelrevia.stockweather.utils.StockUtils;
 import com.pelrevia.stockweather.utils.StockXmlParser;
 import com.pelrevia.stockweather.view.stick.KLineEntry;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,8 +51,10 @@ class KlineLoadTask extends BackgroundTask {
 		// Week and month lists are rebuilt only when day data exists. Otherwise they keep their
 		// previous contents.
 		if (activity.klineEntriesDay != null && activity.klineEntriesDay.size() > 0) {
-			List<KLineEntry> tempEntryWeek = StockUtils.groupByWeek(activity.klineEntriesDay);
-			List<KLineEntry> tempEntryMonth = StockUtils.groupByMonth(activity.klineEntriesDay);
+			// groupByWeek reverses the list it is given: the day chart's own list stays as it is
+			List<KLineEntry> bars = new ArrayList<KLineEntry>(activity.klineEntriesDay);
+			List<KLineEntry> tempEntryWeek = StockUtils.groupByWeek(bars);
+			List<KLineEntry> tempEntryMonth = StockUtils.groupByMonth(bars);
 			if (activity.klineEntriesWeek != null) {
 				activity.klineEntriesWeek.clear();
 			}

@@ -15,6 +15,8 @@ class StrategyFragmentStockTask extends BackgroundTask {
     private final int mode;
     private final List stocks;
     final StrategyFragment fragment;
+    /** This task's own reply: several tasks run at once. */
+    private String reply;
 
     StrategyFragmentStockTask(StrategyFragment fragment, List stocks, int mode) {
         this.fragment = fragment;
@@ -36,11 +38,12 @@ class StrategyFragmentStockTask extends BackgroundTask {
         }
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("url", url);
-        this.fragment.dataString = HttpRequest.postMap(param);
+        this.reply = HttpRequest.postMap(param);
     }
 
     @Override
     public void onPostExecute() {
+        this.fragment.dataString = this.reply;
         if (this.mode == 1) {
             this.fragment.stockGroupsSecondary.add(this.fragment.getStocksFromResponse(this.stocks));
             return;

@@ -214,7 +214,10 @@ public class FoundJobsTest extends AppTestBase {
 		tags.getAdapter().getView(1, null, tags).findViewById(R.id.iv_foundresults_close).performClick();
 		waitFor(() -> stocks.getCount() == 4);
 		assertEquals(1, tags.getCount());
-		assertEquals("已添加", text(row(stocks, 0), R.id.tv_state));
+		View added = row(stocks, 0);
+		assertEquals("已添加", text(added, R.id.tv_state));
+		// the row reused for a stock not added offers the add again
+		assertEquals("+自选", text(stocks.getAdapter().getView(2, added, stocks), R.id.tv_state));
 
 		stocks.performItemClick(null, 1, 1);
 		Intent detail = shadowOf(results).getNextStartedActivity();

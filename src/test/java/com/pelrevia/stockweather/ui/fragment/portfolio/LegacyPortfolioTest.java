@@ -73,6 +73,9 @@ public class LegacyPortfolioTest extends LegacyTestBase {
 		waitFor(() -> detail.klineBars.size() == 241 && detail.strategyList != null);
 		assertEquals(close("600519"), String.format("%.2f", detail.klineBars.get(240).getPrice()));
 		assertEquals(4, detail.strategyList.size());
+		// the day K-line: the newest bar first
+		waitFor(() -> detail.klineEntriesDay.size() > 0);
+		assertEquals(close("600519"), String.format("%.2f", detail.klineEntriesDay.get(0).getClose()));
 
 		detail.findViewById(R.id.iv_add).performClick();
 		waitFor(() -> detail.addedFlag == 1);

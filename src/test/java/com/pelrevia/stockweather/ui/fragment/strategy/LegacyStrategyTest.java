@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelrevia.stockweather.LegacyTestBase;
 import com.pelrevia.stockweather.R;
 import com.pelrevia.stockweather.application.MyApp;
+import com.pelrevia.stockweather.model.StockSelf;
 import com.pelrevia.stockweather.ui.MainActivity2;
 import com.pelrevia.stockweather.ui.SearchActivity;
 import com.pelrevia.stockweather.utils.HttpRequest;
@@ -21,6 +22,8 @@ import com.pelrevia.stockweather.utils.Md5Util;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The older strategy tab with the search it opens, and the strategy selection screens no one opens. */
 public class LegacyStrategyTest extends LegacyTestBase {
@@ -39,6 +42,11 @@ public class LegacyStrategyTest extends LegacyTestBase {
 		main.findViewById(R.id.rb_profit).performClick();
 		idleFor(100);
 		assertEquals(11, tab.stockList.size()); // the listed companies that trade, ranked
+		for (List<StockSelf> group : tab.stockGroupsSecondary) { // each stock with its own quote
+			for (StockSelf stock : group) {
+				assertEquals(String.format("%.2f", server.data.stock(stock.getSeccode()).close(0)), stock.getPrice());
+			}
+		}
 
 		main.findViewById(R.id.iv_addstock).performClick();
 		SearchActivity search = follow(main, SearchActivity.class);
