@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
-/** The main screen's shell: tabs, the left menu (job 43's opening), back to exit (job 53). */
+/** The main screen's shell: tabs, back to exit (job 53). */
 public class MainScreenTest extends AppTestBase {
 
 	/** Whether the view with this id, which only one tab's layout holds, is on screen. */
@@ -45,19 +45,6 @@ public class MainScreenTest extends AppTestBase {
 		assertTrue(shown(main, R.id.ll_bottom));
 		assertFalse(shown(main, R.id.rl_szzs));
 		assertTrue(main.findViewById(R.id.btn_strategy).isSelected());
-	}
-
-	@Test
-	public void menuButtonOpensAndClosesTheLeftMenu() {
-		MainActivity2 main = openMain();
-		assertFalse(main.getSlidingMenu().isMenuShowing());
-		main.findViewById(R.id.ll_menu_left).performClick();
-		idleFor(500);
-		assertTrue(main.getSlidingMenu().isMenuShowing());
-		assertTrue(main.findViewById(R.id.left_menu_frame).isShown());
-		main.findViewById(R.id.ll_menu_left).performClick();
-		idleFor(500);
-		assertFalse(main.getSlidingMenu().isMenuShowing());
 	}
 
 	@Test

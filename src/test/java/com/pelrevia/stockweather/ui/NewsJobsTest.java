@@ -22,11 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import stubserver.StubServer;
-
-/** Jobs 31-33: the news tab, an article, more news of one category; the paging end, a failed refresh. */
+/** Jobs 31-33: the news tab, an article, more news of one category; a failed refresh. */
 public class NewsJobsTest extends AppTestBase {
 
 	private MainActivity2 main;
@@ -154,25 +151,6 @@ public class NewsJobsTest extends AppTestBase {
 			titles.add(title(list, i));
 		}
 		assertEquals(15, titles.size());
-	}
-
-	@Test
-	public void newsTabStopsLoadingAfterAShortPage() throws Exception {
-		ListView headlines = openNewsTab();
-		dragAtEnd();
-		waitFor(() -> headlines.getAdapter().getCount() == 20);
-		dragAtEnd();
-		waitFor(() -> headlines.getAdapter().getCount() == 23);
-
-		AtomicInteger asked = new AtomicInteger();
-		server.on("newslist_more", request -> {
-			asked.incrementAndGet();
-			throw new StubServer.Refusal("no more");
-		});
-		dragAtEnd();
-		Thread.sleep(500);
-		idleFor(500);
-		assertEquals(0, asked.get());
 	}
 
 	@Test

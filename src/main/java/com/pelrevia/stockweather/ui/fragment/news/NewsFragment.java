@@ -45,8 +45,7 @@ public class NewsFragment extends MainIndexFM implements
 
 	/**
 	 * pageOffset moves forward by pageSize, for example 0 to 10 to 20, each time the bottom is
-	 * reached. canLoadMore blocks repeat requests until NewsFragmentHandler sets it back to true, which
-	 * it does only while every page asked for came back full.
+	 * reached. canLoadMore blocks repeat requests until NewsFragmentHandler sets it back to true.
 	 */
 	int pageOffset = 0;
 	int pageSize = 10;
@@ -281,7 +280,7 @@ public class NewsFragment extends MainIndexFM implements
 				}
 			}
 			// NewsFragmentHandler ignores the code 100; any message refreshes the import list and
-			// re-enables paging while the pages come back full.
+			// re-enables paging.
 			handler4.sendMessage(handler4.obtainMessage(100, importNewsList));
 			// Holds every title except the import one, so titles must not be empty.
 			otherTitles = new String[titles.length - 1];

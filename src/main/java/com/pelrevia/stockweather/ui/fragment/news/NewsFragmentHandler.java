@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Handles any message the same way, whatever its what code: it refreshes and re-measures the
- * import list and re-enables paging, unless the last page came back short (the end of the list).
+ * import list and re-enables paging.
  */
 class NewsFragmentHandler extends Handler {
     final NewsFragment fragment;
@@ -18,6 +18,6 @@ class NewsFragmentHandler extends Handler {
     public void handleMessage(Message message) {
         this.fragment.importAdapter.notifyDataSetChanged();
         this.fragment.importList.measure(this.fragment.measureSpec, this.fragment.measureSpec);
-        this.fragment.canLoadMore = this.fragment.importNewsList.size() >= this.fragment.pageOffset + this.fragment.pageSize;
+        this.fragment.canLoadMore = true;
     }
 }

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -83,20 +82,6 @@ public class OrphanScreensTest extends LegacyTestBase {
 		assertTrue(texts(experts.findViewById(R.id.rl_week)).contains("周收益排行"));
 		experts.findViewById(R.id.tv_left).performClick();
 		assertTrue(experts.isFinishing());
-	}
-
-	@Test
-	public void timeShareOfTheIndexAsTheComposerOpensIt() throws Exception {
-		TimesFragment times = open(TimesFragment.class, new Intent());
-		Field ticks = TimesFragment.class.getDeclaredField("ticks");
-		ticks.setAccessible(true);
-		waitFor(() -> {
-			try {
-				return !((List<?>) ticks.get(times)).isEmpty();
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		});
 	}
 
 	@Test

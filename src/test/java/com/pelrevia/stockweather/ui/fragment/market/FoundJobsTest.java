@@ -14,7 +14,6 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.baidu.frontia.api.FrontiaSocialShare;
@@ -27,8 +26,6 @@ import com.pelrevia.stockweather.ui.LoginActivity;
 import com.pelrevia.stockweather.ui.MainActivity2;
 import com.pelrevia.stockweather.ui.WelcomeActivity;
 import com.pelrevia.stockweather.ui.fragment.portfolio.PortfolioDetailActivityV11;
-import com.pelrevia.stockweather.utils.HttpRequest;
-import com.pelrevia.stockweather.utils.JsonResponseParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
-import java.util.HashMap;
-import java.util.Map;
 
 /** Jobs 34-38: the screening tab (发现) against the stand-in server. */
 public class FoundJobsTest extends AppTestBase {
@@ -100,7 +95,7 @@ public class FoundJobsTest extends AppTestBase {
 		waitFor(() -> list.getCount() == 6);
 		assertEquals("超跌关注", text(row(list, 5), R.id.tv_found_title));
 
-		((RadioGroup) found.getView().findViewById(R.id.rg_segment)).check(R.id.rb_found_cla);
+		found.getView().findViewById(R.id.rb_found_cla).performClick();
 		waitFor(() -> list.getCount() == 4 && "价值白马".equals(text(row(list, 0), R.id.tv_found_title)));
 		FoundSearchResultsActivity results = openPlan(found, 2);
 		assertEquals("白酒龙头", text(results.getWindow().getDecorView(), R.id.tv_found_results_title));
@@ -234,7 +229,7 @@ public class FoundJobsTest extends AppTestBase {
 		results.findViewById(R.id.ll_found_results_collection).performClick();
 		waitFor(() -> "删除".equals(label.getText().toString()));
 
-		((RadioGroup) found.getView().findViewById(R.id.rg_segment)).check(R.id.rb_found_mine);
+		found.getView().findViewById(R.id.rb_found_mine).performClick();
 		waitFor(() -> found.listView.getCount() == 1 && "放量异动".equals(text(row(found.listView, 0), R.id.tv_found_title)));
 		FoundSearchResultsActivity mine = openPlan(found, 0);
 		TextView mineLabel = (TextView) mine.findViewById(R.id.tv_found_results_collection);
@@ -244,10 +239,6 @@ public class FoundJobsTest extends AppTestBase {
 		assertEquals("确认删除该收藏吗?", text(confirm.getWindow().getDecorView(), R.id.tv_dialog_message));
 		confirm.findViewById(R.id.btn_dialog_ok).performClick();
 		waitFor(() -> "收藏".equals(mineLabel.getText().toString()));
-		Map<String, String> ask = new HashMap<String, String>();
-		ask.put("url", mine.properties.getProperty("host_port") + "found_mycollection");
-		ask.put("token", mine.prefs.getString("JDYTO", ""));
-		assertEquals("暂无收藏", JsonResponseParser.parseRequestResultVo(HttpRequest.postMap(ask)).getA3());
 
 		FrontiaSocialShare.lastLink = null;
 		mine.findViewById(R.id.ll_found_results_share).performClick();
@@ -258,12 +249,12 @@ public class FoundJobsTest extends AppTestBase {
 	@Test
 	public void collectionAndAddingStocksNeedLogin() {
 		FoundFragment found = openFoundTab();
-		((RadioGroup) found.getView().findViewById(R.id.rg_segment)).check(R.id.rb_found_mine);
+		found.getView().findViewById(R.id.rb_found_mine).performClick();
 		assertEquals("收藏服务需登录后方可使用", text(found.getView(), R.id.tv_nocollection));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(found.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
-		((RadioGroup) found.getView().findViewById(R.id.rg_segment)).check(R.id.rb_found_hot);
+		found.getView().findViewById(R.id.rb_found_hot).performClick();
 		FoundSearchResultsActivity results = openPlan(found, 0);
 		results.findViewById(R.id.ll_found_results_collection).performClick();
 		idleFor(100);

@@ -19,7 +19,9 @@ import android.widget.TextView;
 import com.pelrevia.stockweather.AppTestBase;
 import com.pelrevia.stockweather.R;
 import com.pelrevia.stockweather.database.PersonalInformationDao;
+import com.pelrevia.stockweather.database.StockSelfDao;
 import com.pelrevia.stockweather.model.PersonalInformation;
+import com.pelrevia.stockweather.model.StockSelf;
 import com.pelrevia.stockweather.ui.LoginActivity;
 import com.pelrevia.stockweather.ui.MainActivity2;
 import com.pelrevia.stockweather.ui.RegisterActivity;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /** Jobs 4-13 and 43-50: the account screens, reached from the main screen's menu. */
@@ -124,6 +127,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void job43_menuShowsAccountStatus() {
 		GridView grid = menu().findViewById(R.id.gv_personal_center);
+		assertTrue(grid.isShown()); // the menu button slid the menu in
 		assertEquals(3, grid.getAdapter().getCount());
 		assertEquals(View.VISIBLE, main.get().findViewById(R.id.btn_menu_login).getVisibility());
 		creditPoints(PHONE, 120);
@@ -280,8 +284,18 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void job13_logout() {
 		PersonalActivity person = personal();
+		// a stored stock marked as added: the logout clears the mark and keeps the stock
+		StockSelfDao store = new StockSelfDao(person);
+		StockSelf stock = new StockSelf();
+		stock.setStockCode("601318");
+		store.replaceAll(Arrays.asList(stock));
+		stock = store.searchByCode("601318").get(0);
+		stock.setHasAdd(true);
+		store.update(stock);
 		tap(person, R.id.rl_logout);
 		waitFor(person::isFinishing);
+		assertTrue(store.queryAdded().isEmpty());
+		assertTrue(store.hasStocks());
 		assertEquals(1, prefs().getInt("thislogin", 0));
 		assertEquals("", prefs().getString("JDYTO", "-"));
 		assertTrue(server.state.tokens.isEmpty());
