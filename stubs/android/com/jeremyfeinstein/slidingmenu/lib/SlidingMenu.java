@@ -185,6 +185,14 @@ public class SlidingMenu extends ViewGroup {
 		return touchModeAbove == TOUCHMODE_FULLSCREEN || (touchModeAbove == TOUCHMODE_MARGIN && x <= marginWidth);
 	}
 
+	/** A finger goes down: where, and the offset a drag starts from. */
+	private void press(MotionEvent ev) {
+		downX = ev.getX();
+		downY = ev.getY();
+		downOffset = offset;
+		dragging = false;
+	}
+
 	private boolean startsDrag(MotionEvent ev) {
 		float dx = Math.abs(ev.getX() - downX);
 		return dx > touchSlop && dx > Math.abs(ev.getY() - downY) && canStartAt(downX);
@@ -197,10 +205,7 @@ public class SlidingMenu extends ViewGroup {
 		}
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			downX = ev.getX();
-			downY = ev.getY();
-			downOffset = offset;
-			dragging = false;
+			press(ev);
 			// 菜单打开时, 点在内容上的事件由菜单处理 (关闭)
 			return showing && downX >= offset;
 		case MotionEvent.ACTION_MOVE:
@@ -218,10 +223,7 @@ public class SlidingMenu extends ViewGroup {
 		}
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			downX = ev.getX();
-			downY = ev.getY();
-			downOffset = offset;
-			dragging = false;
+			press(ev);
 			return canStartAt(downX);
 		case MotionEvent.ACTION_MOVE:
 			dragging = dragging || startsDrag(ev);
