@@ -131,5 +131,6 @@ public class OrphanScreensTest extends LegacyTestBase {
 				.contains(server.data.tradeDates.get(server.data.tradeDates.size() - 1)));
 		assertTrue(((TextView) test.findViewById(R.id.tv_index1_rate)).getText().toString().contains("贵州茅台"));
 		assertTrue(((TextView) test.findViewById(R.id.tv_index_names)).getText().toString().contains("央行开展逆回购操作"));
+		waitForThreadsOf("$RequestChain");
 	}
 }

@@ -167,6 +167,7 @@ public class AccountJobsTest extends AppTestBase {
 		tap(login, R.id.btn_login);
 		waitFor(login::isFinishing);
 		assertEquals(phone, text(menu(), R.id.personal_center_name));
+		endCountdown(register, R.id.btn_makecode);
 	}
 
 	@Test
@@ -213,6 +214,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertTrue(change.get().isFinishing());
 		loginFromMenu(PHONE, "reset99");
 		assertEquals(0, prefs().getInt("thislogin", 1));
+		endCountdown(find, R.id.btn_findpwd_checkcode);
 	}
 
 	@Test
@@ -442,6 +444,13 @@ public class AccountJobsTest extends AppTestBase {
 		expectToast(message);
 	}
 
+	/** Brings a code button's countdown to its end: its thread posts the reset and stops within the test. */
+	private static void endCountdown(Activity screen, int button) {
+		ReflectionHelpers.setField(screen, "countdown", 0);
+		waitForThreadsOf("$CountdownTask");
+		assertEquals("获取验证码", text(screen, button));
+	}
+
 	@Test
 	public void loginChecksAndWrongPassword() {
 		tap(menu(), R.id.btn_menu_login);
@@ -484,6 +493,7 @@ public class AccountJobsTest extends AppTestBase {
 		tap(register, R.id.tv_agreed_agreement);
 		refused(register, R.id.btn_register, "验证码错误"); // no code was sent to this phone
 		assertFalse(server.state.accounts.containsKey("13912345678"));
+		endCountdown(register, R.id.btn_makecode);
 	}
 
 	@Test
@@ -507,6 +517,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(Md5Util.md5(PASSWORD), server.state.accounts.get(PHONE).passwordMd5);
 		refused(find, R.id.btn_findpwd_email, "该账号未绑定邮箱，请用短信验证码找回");
 		assertTrue(find.canSendEmail);
+		endCountdown(find, R.id.btn_findpwd_checkcode);
 	}
 
 	@Test
