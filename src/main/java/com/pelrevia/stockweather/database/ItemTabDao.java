@@ -30,6 +30,7 @@ public class ItemTabDao {
 					values.put("_select", itemTab.getSelect());
 					values.put("name", itemTab.getName());
 					values.put("pid", itemTab.getPid());
+					values.put("rootItem_id", itemTab.getRootItemId());
 					db.insert("ItemTab", null, values);
 
 					// 批量提交
