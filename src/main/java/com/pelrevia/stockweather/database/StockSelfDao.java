@@ -832,13 +832,13 @@ public class StockSelfDao {
 			db.setTransactionSuccessful(); // 表示一次事务被完整提交
 		} catch (Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			try {
 				db.endTransaction();
 			} catch (Exception e) {
 				e.printStackTrace();
-				return true;
+				return false;
 			}
 		}
 		return true;
