@@ -37,11 +37,11 @@ public class BrokenData  implements  Comparable<BrokenData>{
 	}
 	/**
 	 * Orders by dateTime in ascending order; the dates string plays no part. Equal times return
-	 * -1.
+	 * 0.
 	 */
 	@Override
 	public int compareTo(BrokenData another) {
-		return (getDateTime()>another.getDateTime())?1:-1;
+		return (getDateTime()>another.getDateTime())?1:((getDateTime()<another.getDateTime())?-1:0);
 	}
 	
 }
