@@ -124,6 +124,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		if(!this.isFinishing() && progressDialog == null){
 			 progressDialog = new ProgressDialog(context1);
 		}
+		if(progressDialog == null){
+			return;
+		}
 		progressDialog.setTitle(getString(R.string.loadTitle));
 		progressDialog.setMessage(getString(R.string.LoadContent));		
 		progressDialog.show();	  
