@@ -18,6 +18,9 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
                                   KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEND
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             String phone = activity.phoneEdit.getText().toString();
             String pwd = activity.pwdEdit.getText().toString();
             if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(pwd)) {
