@@ -79,6 +79,8 @@ class LoginRequestTask extends BackgroundTask {
                 msg.what = 1;
             }
             activity.loginHandler.sendMessage(msg);
+        } else {
+            activity.showToast("连接错误请稍后再试");
         }
         // 取消
         activity.dismissProgressDialog();
