@@ -38,7 +38,7 @@ class SaveStocksTask extends BackgroundTask {
     @SuppressWarnings("unchecked")
     @Override
     public void onPostExecute() {
-        activity.filteredStocks = JsonResponseParser.parseStockSelfList(activity.lastKeyword);
+        activity.filteredStocks = JsonResponseParser.parseStockSelfList(activity.keyword);
         if (activity.stockDao.replaceAll((List<StockSelf>) activity.filteredStocks)) {
             SharedPreferences.Editor ed = activity.prefs.edit();
             ed.putBoolean("DOWNSTOCKDATA", true);
