@@ -46,7 +46,7 @@ class SearchAllStockTask extends BackgroundTask {
             if (requestResultVo != null) {
                 if (CommonUtils.isResultOk(requestResultVo)) {
                     activity.allStocks = JsonResponseParser
-                            .parseStockSelfList(activity.lastKeyword);
+                            .parseStockSelfList(activity.keyword);
                     if (activity.stockDao.replaceAll((List<StockSelf>) activity.allStocks)) {
                         SharedPreferences.Editor ed = activity.prefs.edit();
                         ed.putBoolean("DOWNSTOCKDATA", true);
