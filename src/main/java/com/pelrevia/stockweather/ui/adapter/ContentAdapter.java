@@ -69,15 +69,19 @@ public class ContentAdapter extends BaseAdapter {
 			holder.personTwoView.setOnClickListener(new PersonTwoClickListener(this, content));
 		}
 
-		// A null personOne or detail leaves the recycled row's previous text and listener in
-		// place.
+		// A null personOne or detail clears the recycled row's previous text and listener.
 		if (content.getPersonOne() != null) {
 			holder.personOneView.setText(content.getPersonOne());
 			holder.personOneView.setOnClickListener(new PersonOneClickListener(this, content));
+		} else {
+			holder.personOneView.setText("");
+			holder.personOneView.setOnClickListener(null);
 		}
 		if (content.getContentDetail() != null) {
 			// The detail gets a leading colon, e.g. "hi" shows as ":hi".
 			holder.detailView.setText(":" + content.getContentDetail());
+		} else {
+			holder.detailView.setText("");
 		}
 		return convertView;
 	}
