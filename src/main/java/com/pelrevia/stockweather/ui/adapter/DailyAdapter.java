@@ -26,6 +26,7 @@ import com.pelrevia.stockweather.view.stock.entity.CandleEntry;
 import com.pelrevia.stockweather.view.stock.entity.ChartItem;
 import com.pelrevia.stockweather.view.stock.view.MACandleStickChart;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -123,17 +124,17 @@ public class DailyAdapter extends BaseAdapter {
 					// Sums each praise's countMoney; e.g. "5" and "2.5" show "7.5金币", and whole
 					// sums print with ".0", as "7.0金币".
 					if (daily.getListPraise()!=null&&daily.getListPraise().size()>0) {
-						double money=0.0;
+						BigDecimal money=BigDecimal.ZERO;
 						String detail="";
 						Iterator<Praise> iterator= daily.getListPraise().iterator();
 						while (iterator.hasNext()) {
 							Praise praise = (Praise) iterator.next();
 							// Double.parseDouble throws on a null or non-numeric amount, which
 							// ends binding through the outer catch.
-							money=money+Double.parseDouble(praise.getCountMoney());//点赞的金额
+							money=money.add(BigDecimal.valueOf(Double.parseDouble(praise.getCountMoney())));//点赞的金额
 							detail=detail+praise.getSource()+praise.getCountMoney()+"金币 ";
 						}
-						holder.zanMoneyView.setText(money+"金币");
+						holder.zanMoneyView.setText(money.doubleValue()+"金币");
 						holder.zanLayout.setVisibility(View.VISIBLE);
 						holder.zanDetailView.setText(detail);
 					}else{
@@ -142,15 +143,15 @@ public class DailyAdapter extends BaseAdapter {
 					
 					// Same totals and detail text as the praise block, for stamps.
 					if (daily.getListStamp()!=null&&daily.getListStamp().size()>0) {
-						double money=0.0;
+						BigDecimal money=BigDecimal.ZERO;
 						String detail="";
 						Iterator<Stamp> iterator= daily.getListStamp().iterator();
 						while (iterator.hasNext()) {
 							Stamp stamp = (Stamp) iterator.next();
-							money=money+Double.parseDouble(stamp.getCountMoney());
+							money=money.add(BigDecimal.valueOf(Double.parseDouble(stamp.getCountMoney())));
 							detail=detail+stamp.getSource()+stamp.getCountMoney()+"金币 ";
 						}
-						holder.caiMoneyView.setText(money+"金币");
+						holder.caiMoneyView.setText(money.doubleValue()+"金币");
 						holder.caiLayout.setVisibility(View.VISIBLE);
 						holder.caiDetailView.setText(detail);
 					}else{
