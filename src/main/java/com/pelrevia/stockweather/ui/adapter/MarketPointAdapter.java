@@ -107,6 +107,7 @@ public class MarketPointAdapter
       {
         localViewHolder.state.setText("已添加");
         localViewHolder.state.setBackgroundColor(0);
+        localViewHolder.state.setOnClickListener(null);
       }
       else
       {
