@@ -72,9 +72,13 @@ public class PersonalPointsAdapter
     {
       if (localMypoints.getDescription() != null) {
         localViewHolder.name.setText(localMypoints.getDescription());
+      } else {
+        localViewHolder.name.setText("");
       }
       if (localMypoints.getDate() != null) {
         localViewHolder.date.setText(localMypoints.getDate());
+      } else {
+        localViewHolder.date.setText("");
       }
       if (String.valueOf(localMypoints.getType()) != null)
       {
@@ -84,10 +88,11 @@ public class PersonalPointsAdapter
         if (localMypoints.getType() < -1)
         {
           localViewHolder.credit.setTextColor(this.context.getResources().getColor(R.color.point_));
-          // The colour is always set, but a null credit leaves the recycled row's old amount
-          // showing.
+          // The colour is always set; a null credit clears the recycled row's old amount.
           if (localMypoints.getCredit() != null) {
             localViewHolder.credit.setText("-" + localMypoints.getCredit());
+          } else {
+            localViewHolder.credit.setText("");
           }
         }
         else
@@ -95,6 +100,8 @@ public class PersonalPointsAdapter
           localViewHolder.credit.setTextColor(this.context.getResources().getColor(R.color.segment_blue));
           if (localMypoints.getCredit() != null) {
             localViewHolder.credit.setText("+" + localMypoints.getCredit());
+          } else {
+            localViewHolder.credit.setText("");
           }
         }
       }
