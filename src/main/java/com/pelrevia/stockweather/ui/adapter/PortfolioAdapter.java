@@ -104,7 +104,7 @@ public class PortfolioAdapter extends BaseAdapter {
 				if (postions.getRate().contains("-")) {
 					tvRate.setText(postions.getRate());
 					tvRate.setTextColor(ThemeColors.fallColor);
-				} else if (postions.getRate().contains("0.00")) {
+				} else if (postions.getRate().startsWith("0.00")) {
 					tvRate.setText("停牌");
 					tvRate.setTextColor(Color.GRAY);
 				} else {
