@@ -75,10 +75,10 @@ public class StockListAdapter extends BaseAdapter {
 			holder.percentView.setText(stock.getRate());
 			holder.percentView.setBackgroundResource(R.color.green);
 		}else{
-			holder.percentView.setText(stock.getRate()==null?position+"1%":stock.getRate());
+			holder.percentView.setText(stock.getRate()==null?"--":stock.getRate());
 			holder.percentView.setBackgroundResource(R.color.red);
 		}
-		holder.scoreView.setText(stock.getPrice()==null?position+"2":stock.getPrice());
+		holder.scoreView.setText(stock.getPrice()==null?"--":stock.getPrice());
 		return convertView;
 	}
 	
