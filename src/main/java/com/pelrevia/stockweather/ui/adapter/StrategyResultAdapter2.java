@@ -1,6 +1,7 @@
 package com.pelrevia.stockweather.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public class StrategyResultAdapter2 extends BaseAdapter {
 			convertView=inflater.inflate(R.layout.list_item_strategy_result, null);
 			holder.nameView=(TextView)convertView.findViewById(R.id.tv_name);
 			holder.stateView=(TextView)convertView.findViewById(R.id.tv_state);
+			holder.defaultStateColors=holder.stateView.getTextColors();
 			holder.scoreView=(TextView)convertView.findViewById(R.id.tv_score);
 			holder.basicWeightView=(TextView)convertView.findViewById(R.id.tv_basic_w);
 			holder.basicScoreView=(TextView)convertView.findViewById(R.id.tv_basic_s);
@@ -88,11 +90,13 @@ public class StrategyResultAdapter2 extends BaseAdapter {
 			
 			holder.nameView.setText(result.getStrategy_name());
 			holder.stateView.setText(result.getState());
-			// Only the two states 增持 and 减持 set a color; getState() must not be null here.
+			// Only the two states 增持 and 减持 get their own color, others keep the layout's; getState() must not be null here.
 			if (result.getState().equals("增持")) {
 				holder.stateView.setTextColor(context.getResources().getColor(R.color.red));
 			}else if (result.getState().equals("减持")) {
 				holder.stateView.setTextColor(context.getResources().getColor(R.color.green));
+			}else{
+				holder.stateView.setTextColor(holder.defaultStateColors);
 			}
 		}
 	
@@ -108,6 +112,7 @@ public class StrategyResultAdapter2 extends BaseAdapter {
 	public static class ResultHolder{
 		public TextView nameView;		
 		public TextView stateView;	
+		public ColorStateList defaultStateColors;
 		public TextView scoreView;	        
 		public TextView basicWeightView;
 		public TextView basicScoreView;
