@@ -12,6 +12,13 @@ import java.util.List;
 public class ViewPagerAdapter extends PagerAdapter {
 	private List<View> views;
 
+	public ViewPagerAdapter() {
+	}
+
+	public ViewPagerAdapter(List<View> views) {
+		this.views = views;
+	}
+
 	@Override
 	public int getCount() {
 		return this.views.size();
