@@ -184,7 +184,7 @@ public abstract class MainIndexFM extends Fragment implements OnClickListener,
 	 */
 	public void showLoading(Context context, int imgResourceId, String msg) {
 		if (loadingToast == null) {
-			loadingToast = AppToast.create(context, msg, Toast.LENGTH_SHORT);
+			loadingToast = AppToast.create(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 		} else if (Build.VERSION.SDK_INT < 14) {
 			loadingToast.cancel();
 		}
