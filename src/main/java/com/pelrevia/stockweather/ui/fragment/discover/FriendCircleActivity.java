@@ -113,7 +113,7 @@ public class FriendCircleActivity extends BaseActivity {
                 User user = new User(nameArray[i]);
 
                 Stock stock = new Stock();
-                stock.setStockName(nameArray[i]);
+                stock.setStockName(companyArray[i]);
                 stock.setStockNum(stockCodeArray[i]);
 
                 List<Praise> list_praise = new ArrayList<Praise>();
@@ -167,6 +167,8 @@ public class FriendCircleActivity extends BaseActivity {
             if (progressDialog2 == null)
                 progressDialog2 = new ProgressDialog(this);
         }
+        if (progressDialog2 == null)
+            return;
         progressDialog2.setTitle(getString(R.string.loadTitle));
         progressDialog2.setMessage(getString(R.string.LoadContent));
         progressDialog2.show();
