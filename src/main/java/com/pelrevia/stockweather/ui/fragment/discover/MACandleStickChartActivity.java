@@ -65,6 +65,14 @@ public class MACandleStickChartActivity extends BaseActivity {
             buildChart();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -166,12 +174,13 @@ public class MACandleStickChartActivity extends BaseActivity {
     /**
      * Row 0 is skipped as a header. Columns 0 to 4 are date, open, high, low and close. Rows are
      * appended to the chartItems field, so a second call duplicates them. A parse error stops at
-     * that row, keeps the rows already read, and skips wb.close.
+     * that row and keeps the rows already read.
      */
     public List<StickData> parseCsv(InputStream csv) {
         List<StickData> data = new ArrayList<StickData>();
+        Workbook wb = null;
         try {
-            Workbook wb = Workbook.getWorkbook(csv);
+            wb = Workbook.getWorkbook(csv);
             Sheet sheet = wb.getSheet(0);
             int rows = sheet.getRows();
             for (int i = 1; i < rows; i++) {
@@ -200,9 +209,12 @@ public class MACandleStickChartActivity extends BaseActivity {
                     data.add(sl);
                 }
             }
-            wb.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (wb != null) {
+                wb.close();
+            }
         }
         return data;
     }
