@@ -59,15 +59,6 @@ class ClassicPlansTask extends BackgroundTask {
             host.result = JsonResponseParser.parseRequestResultVo(host.title);
             if (host.result != null) {
                 if (CommonUtils.isResultOk(host.result)) {
-                    // After a refresh, the offset is set one small page behind the rows just
-                    // loaded, because the scroll listener adds pageSize before the next load. For
-                    // example, pageSize 20 gives offset 15 and size 5, so the next request starts
-                    // at 20.
-                    if (host.isRefreshing) {
-                        host.pageOffset = host.pageSize - 5;
-                        host.pageSize = 5;
-                        host.isRefreshing = false;
-                    }
                     if (host.pageOffset == 0) {
                         // Removing the list from itself empties it. This happens only for the
                         // first page, so later pages append.
@@ -126,6 +117,18 @@ class ClassicPlansTask extends BackgroundTask {
                         host.listView.measure(host.measureSpec, host.measureSpec);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        if (host.classAdapter != null) {
+                            host.classAdapter.notifyDataSetChanged();
+                        }
+                    }
+                    // After a refresh, the offset is set one small page behind the rows just
+                    // loaded, because the scroll listener adds pageSize before the next load. For
+                    // example, pageSize 20 gives offset 15 and size 5, so the next request starts
+                    // at 20.
+                    if (host.isRefreshing) {
+                        host.pageOffset = host.pageSize - 5;
+                        host.pageSize = 5;
+                        host.isRefreshing = false;
                     }
                 } else {
                     // A rejected request shows the server's text only while nothing is listed.
