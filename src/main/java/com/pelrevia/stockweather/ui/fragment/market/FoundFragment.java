@@ -340,6 +340,10 @@ public class FoundFragment extends MainIndexFM implements RadioGroup.OnCheckedCh
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (hotAdapter != null) {
+                hotAdapter.notifyDataSetChanged();
+            }
+            showToast("连接错误请稍后再试");
         }
     }
 
