@@ -105,8 +105,9 @@ public class FoundSearchActivity extends BaseActivity {
                 break;
             case R.id.btn_clean_history://清空历史记录
                 // Deletes the keywords that showHistory collected into historyArray. The in-memory
-                // historyItems is left unchanged.
+                // historyItems is emptied as well.
                 historyDao.deleteByInfos(historyEntry, historyArray);//删除所有
+                historyItems = new ArrayList<FoundSearchHistory>();
                 historyLayout.setVisibility(View.GONE);
                 break;
         }
