@@ -35,8 +35,8 @@ import org.json.JSONArray;
 public class FoundSearchResultsActivity extends BaseActivity {
 
 	// 条件标签（删除标签后重新搜索，见 ResultsHandler）
-	static List<FoundResultsTag> tags;
-	static FoundResultsTagAdapter resultAdapter;
+	List<FoundResultsTag> tags;
+	FoundResultsTagAdapter resultAdapter;
 
 	String title;
 	String keyword;

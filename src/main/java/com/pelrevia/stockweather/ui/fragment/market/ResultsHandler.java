@@ -33,8 +33,8 @@ class ResultsHandler extends Handler {
                 int position = (Integer) msg.obj;
                 // Removing a tag resets the collection state and reloads results from the first
                 // page.
-                FoundSearchResultsActivity.tags.remove(position);
-                FoundSearchResultsActivity.resultAdapter.notifyDataSetChanged();
+                host.tags.remove(position);
+                host.resultAdapter.notifyDataSetChanged();
                 host.id = "";
                 host.type = "";
                 host.collectionText.setText("收藏");
