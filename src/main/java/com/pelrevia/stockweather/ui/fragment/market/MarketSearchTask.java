@@ -64,8 +64,12 @@ class MarketSearchTask extends BackgroundTask {
 					// This exact reply text means no results, so it is checked before A3 is parsed
 					// as JSON.
 					if (activity.result.getA3().equals("没有数据，请更换搜索条件")) {
-						activity.noResultView.setVisibility(View.VISIBLE);
-						activity.middleLayout.setVisibility(View.GONE);
+						if (activity.pageOffset == 0) {
+							activity.noResultView.setVisibility(View.VISIBLE);
+							activity.middleLayout.setVisibility(View.GONE);
+						} else {
+							activity.hasMore = false;
+						}
 					} else {
 						activity.noResultView.setVisibility(View.GONE);
 						activity.middleLayout.setVisibility(View.VISIBLE);
