@@ -15,6 +15,8 @@ class ShareTask extends BackgroundTask {
 
     final FoundSearchResultsActivity host;
 
+    private String responseText;
+
     ShareTask(FoundSearchResultsActivity foundSearchResultsActivity) {
         host = foundSearchResultsActivity;
     }
@@ -31,16 +33,16 @@ class ShareTask extends BackgroundTask {
         parameters.put("condition", host.keyword);
         parameters.put("id", host.id);
         parameters.put("type", host.type);
-        // The response is stored in host.searchText. A null value means the request failed.
-        host.searchText = HttpRequest.postMap(parameters);
+        // The response is stored in responseText. A null value means the request failed.
+        responseText = HttpRequest.postMap(parameters);
     }
 
     @Override
     public void onPostExecute() {
-        if (host.searchText == null) {
+        if (responseText == null) {
             host.showToast("获取分享链接失败，请重新尝试");
         } else {
-            host.result = JsonResponseParser.parseRequestResultVo(host.searchText);
+            host.result = JsonResponseParser.parseRequestResultVo(responseText);
             // If the response cannot be parsed, nothing is shown, not even the failure toast.
             if (host.result != null) {
                 if (CommonUtils.isResultOk(host.result)) {
