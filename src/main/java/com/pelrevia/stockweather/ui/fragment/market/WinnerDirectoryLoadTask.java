@@ -123,6 +123,8 @@ class WinnerDirectoryLoadTask extends BackgroundTask
 					catch (JSONException e)
 					{
 						e.printStackTrace();
+						activity.showWinners();
+						activity.showToast("连接错误请稍后再试");
 					}
 				}
 			}
