@@ -56,6 +56,8 @@ class DetailLoadTask extends BackgroundTask {
                     this.activity.newsResult = JsonResponseParser.parseNewsResult(new JSONArray(this.activity.resultVo.getA3()).getJSONObject(0).toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    this.activity.newsResult = null;
+                    this.activity.showToast("连接错误请稍后再试");
                 }
                 if (this.activity.newsResult != null) {
                     this.activity.contentView.setText(this.activity.newsResult.getTxtContent());
