@@ -83,6 +83,7 @@ class LoadMoreNewsTask extends BackgroundTask{
     			catch(JSONException jsonexception1)
     			{
     				jsonexception1.printStackTrace();
+    				newsMore.onLoadFailed();
     			}
     		}
     	}
