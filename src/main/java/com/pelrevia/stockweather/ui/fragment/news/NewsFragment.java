@@ -238,7 +238,7 @@ public class NewsFragment extends MainIndexFM implements
 	 * Each titles[i] has the form "name-id", and titleArray entry i holds its items under the key
 	 * titles[i]. For example, "要闻-7" gives the name 要闻 and hid "7". Every title must contain "-".
 	 */
-	final void parseNewsJson() {
+	final void parseNewsJson() throws JSONException {
 		// 刷新是重新加载：先清空旧的四个列表，分页从第一页算起
 		importNewsList.clear();
 		firstNewsList.clear();
@@ -386,6 +386,8 @@ public class NewsFragment extends MainIndexFM implements
 			setupAdapters();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			setupAdapters();
+			throw e;
 		}
 	}
 
@@ -482,7 +484,7 @@ public class NewsFragment extends MainIndexFM implements
 			}
 			break;
 		case R.id.tv_more3:
-			if (thirdNewsList != null) {
+			if (thirdNewsList.size() > 0) {
 				intent.putExtra("list", thirdNewsList);
 				intent.setClass(getActivity(), NewsMore.class);
 				startActivity(intent);
