@@ -61,6 +61,7 @@ class RefreshNewsTask extends BackgroundTask
                     catch(JSONException jsonexception)
                     {
                         jsonexception.printStackTrace();
+                        fragment.showToast("资讯刷新失败");
                     }
                 } else
                 {
