@@ -43,6 +43,14 @@ class FindPasswordTask extends BackgroundTask {
 		
 		activity.resetResult = JsonResponseParser.parseRequestResultVo(activity.checkCode);
 		
+		if (activity.resetResult == null) {
+			
+			activity.showToast("连接错误请稍后再试");
+			activity.canSendEmail = true;
+			activity.dismissProgressDialog();
+			return;
+		}
+		
 		if (activity.resetResult.getA0().equals("0") && activity.resetResult.getA2().equals("0")) {
 			
 			// All fine, show success notice.
