@@ -128,6 +128,7 @@ public class PersonalActivity extends BaseActivity
         // fails.
         nicknameEdit.setSelection(name.length());
         nicknameEdit.setOnFocusChangeListener(new PersonalFocusListener(this));       
+        nicknameEdit.removeTextChangedListener(nicknameWatcher);
         nicknameEdit.addTextChangedListener(nicknameWatcher);
         
         // The email is shown only when it is non-empty; otherwise the layout's own text stays.
@@ -145,7 +146,7 @@ public class PersonalActivity extends BaseActivity
         {
             case R.id.ll_account:
                 accountLayout.setFocusable(true);
-                accountLayout.setFocusableInTouchMode(false);
+                accountLayout.setFocusableInTouchMode(true);
                 accountLayout.requestFocus();
                 break;
             case R.id.ll_person_left:
