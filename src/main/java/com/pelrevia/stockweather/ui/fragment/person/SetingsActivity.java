@@ -146,10 +146,14 @@ public class SetingsActivity extends BaseActivity {
 								"select name from sqlite_master "
 										+ "where type='table' order by name",
 								null);
-				while (c.moveToNext()) {
-					String name = c.getString(0);
-					if (!name.equals("PersonalInformation"))
-						context.deleteDatabase(name);
+				try {
+					while (c.moveToNext()) {
+						String name = c.getString(0);
+						if (!name.equals("PersonalInformation"))
+							context.deleteDatabase(name);
+					}
+				} finally {
+					c.close();
 				}
 
 				// 删除配置文件
