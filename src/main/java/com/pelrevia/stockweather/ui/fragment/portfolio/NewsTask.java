@@ -35,6 +35,7 @@ class NewsTask extends BackgroundTask {
         map.put("count", String.valueOf(activity.pageSize));
         map.put("seccode", activity.stock.getStockCode());
 
+        activity.spareText6 = null;
         // 300 * 60 * 1000 = 18,000,000. The cache file is named per stock code and page, e.g.
         // news_600000_20.json for code 600000 from offset 20.
         if (HttpFileCache.postWithCache(url, map, "news_" + activity.stock.getStockCode() + "_" + activity.newsOffset + ".json", 300 * 60 * 1000, requestType)) {
