@@ -705,10 +705,10 @@ public class PortfolioDetailActivity extends BaseActivity implements
 				String strBar = df.format(bargin) + "亿元";
 				turnoverText.setText(strBar);
 
-				// The count is divided by 1000 before the "万手" label. For example, 4,567,890 gives
-				// "4567.89万手".
+				// The count is divided by 1,000,000 before the "万手" label. For example, 4,567,890
+				// gives "4.57万手".
 				double barCount = Double.parseDouble(sinaStock
-						.getBargin_count()) / thousandUnit;
+						.getBargin_count()) / millionUnit;
 				String strCount = df.format(barCount) + "万手";
 				volumeText.setText(strCount);
 
