@@ -1184,13 +1184,11 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 				if (companyDetail == null) {
 					loadCompany(0);
 					fillCompanyInfo();
-					fillFinanceInfo();
 				}
 			} else {
 				if (companyDetail == null) {
 					loadCompany(0);
 					fillCompanyInfo();
-					fillFinanceInfo();
 				}
 			}
 		
@@ -1630,7 +1628,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 			if (stock != null) {
 				titleText.setText(stock.getStocksName() + "("
 						+ stock.getStockCode() + ")");
-				if (tradeDays.size() < 0) {
+				if (tradeDays.size() < 1) {
 					loadTradeDays(0);
 				}
 				// On non-trade days the status is fixed to 休市; otherwise it comes from the current
@@ -1777,7 +1775,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 				String[] stringSingleLine = t.split(",");
 				KLineBarItem temp = null;
 				float price;
-				if (stringSingleLine != null && stringSingleLine.length > 4) {
+				if (stringSingleLine != null && stringSingleLine.length > 5) {
 
 					temp = new KLineBarItem();
 					String seconds = stringSingleLine[5];
@@ -2582,7 +2580,7 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 				if ((v.getScrollY() + v.getHeight()) == mainScroll
 						.getChildAt(0).getMeasuredHeight()) {
 
-					if (hasMoreNews&&newsTab==1) {
+					if (hasMoreNews&&newsTab==1&&currentTab==0) {
 						hasMoreNews=false;
 						newsOffset = newsOffset + pageSize;
 						loadNews(0);
