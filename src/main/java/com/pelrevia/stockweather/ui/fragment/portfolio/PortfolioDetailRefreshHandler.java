@@ -38,7 +38,7 @@ class PortfolioDetailRefreshHandler extends Handler {
                 activity.klineContainer.addView(activity.timeKlineView);
                 activity.timeRightLayout.removeAllViews();
                 activity.timeRightLayout.addView(activity.timeFiveView);
-                if (activity.klineBars.size() == 0 && (activity.klineBars != null && activity.klineBars.size() > 0)) {
+                if (activity.klineBars != null && activity.klineBars.size() > 0) {
                     activity.timeChart.setData(activity.klineBars, activity.stock.getZuoshou(), false);
                 }
                 activity.timeChart.postInvalidate();
