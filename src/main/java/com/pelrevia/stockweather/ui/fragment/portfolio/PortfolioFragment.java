@@ -135,7 +135,9 @@ public class PortfolioFragment extends MainIndexFM implements PullDownScrollView
 	}
 
 	final void showStockList() {
-		listView.addHeaderView(indexHeaderView);
+		if (listView.getHeaderViewsCount() == 0) {
+			listView.addHeaderView(indexHeaderView);
+		}
 		listView.setVisibility(View.VISIBLE);
 		addLayout.setVisibility(View.GONE);
 		refreshLayout.setVisibility(View.VISIBLE);
