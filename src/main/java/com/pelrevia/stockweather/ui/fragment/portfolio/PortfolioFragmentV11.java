@@ -611,6 +611,9 @@ public class PortfolioFragmentV11 extends MainIndexFM implements
 		case 200:
 			if (resultCode == 111) {
 				needsReload=false;
+				if (app == null) {
+					app = (MyApp) getActivity().getApplication();
+				}
 				List<StockSelf> newList=app.getSelfStockList();
 				displayedStocks.clear();
 				displayedStocks.addAll(newList);
