@@ -142,6 +142,7 @@ public class PortfolioNewsActivity extends BaseActivity implements RadioGroup.On
 		companyLayout4 = (LinearLayout) findViewById(R.id.ll_company_layout4);
 		
 		companyTitle1 = (TextView) findViewById(R.id.tv_company1);
+		companyTitle1.setTag(companyTitle1.getText());
 		companyTitle2 = (TextView) findViewById(R.id.tv_company2);
 		companyTitle3 = (TextView) findViewById(R.id.tv_company3);
 		companyTitle4 = (TextView) findViewById(R.id.tv_company4);
@@ -258,6 +259,7 @@ public class PortfolioNewsActivity extends BaseActivity implements RadioGroup.On
 			// The money tab renames this table to the mid-year title, so the holder title is set
 			// back here.
 			companyTitle2.setText("股东");
+			companyTitle1.setText((CharSequence) companyTitle1.getTag());
 			SimpleAdapter adapter1 = new SimpleAdapter(this, messageList,
 					R.layout.list_item_company_message, new String[] { "titles",
 							"messages" }, new int[] {
