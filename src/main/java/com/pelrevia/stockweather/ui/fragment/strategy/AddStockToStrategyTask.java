@@ -1,6 +1,7 @@
 package com.pelrevia.stockweather.ui.fragment.strategy;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.pelrevia.stockweather.model.RequestResultVo;
 import com.pelrevia.stockweather.model.StockSelf;
@@ -54,14 +55,18 @@ class AddStockToStrategyTask extends BackgroundTask {
 
 	@Override
 	public void onPostExecute() {
+		boolean added = false;
 		if (!TextUtils.isEmpty(fragment.addStockResult)) {
 			RequestResultVo resultVo = JsonResponseParser.parseRequestResultVo(fragment.addStockResult);
 			if (resultVo != null) {
-				CommonUtils.isResultOk(resultVo);
+				added = CommonUtils.isResultOk(resultVo);
 			}
 		}
+		if (!added && fragment.getActivity() != null) {
+			Toast.makeText(fragment.getActivity(), "添加股票失败", Toast.LENGTH_SHORT).show();
+		}
 		// Runs on every outcome: an empty response, an unparseable result, or a result that is not
-		// ok. No toast is shown for any of them.
+		// ok. A toast is shown for each of them.
 		fragment.loadStockData();
 	}
 }
