@@ -249,6 +249,9 @@ public class StrategyAddActivity extends BaseActivity implements
 		case R.id.tv_next:
 			// The check states come from the adapters, so fillAdapters must already have built
 			// them.
+			if (daoshiAdapter == null || baseAdapter == null || tecAdapter == null) {
+				break;
+			}
 			List<HashMap<Integer, Boolean>> daoshiStates = daoshiAdapter.checkStates;
 			List<HashMap<Integer, Boolean>> baseStates = baseAdapter.checkStates;
 			List<HashMap<Integer, Boolean>> tecStates = tecAdapter.checkStates;
