@@ -33,8 +33,8 @@ class StrategyAddSaveTask extends BackgroundTask {
     @Override
     public void doInBackground() {
         try {
-            // Any exception while building or sending the request is only logged. strategyName
-            // then keeps its earlier value.
+            // Any exception while building or sending the request is logged. strategyName is
+            // then cleared.
             String saveUrl = new StringBuilder(String.valueOf(activity.properties.getProperty("host_port"))).append(activity.properties.getProperty("saveStrategyByUser")).toString();
             new JSONObject();
             JSONArray daoshi = (JSONArray) JSONObject.toJSON(activity.daoshiPlanes);
@@ -51,18 +51,19 @@ class StrategyAddSaveTask extends BackgroundTask {
             activity.strategyName = HttpRequest.postJson(saveUrl, param);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.strategyName = null;
         }
     }
 
     @Override
     public void onPostExecute() {
-        // With a null or empty response nothing is saved, and only the dialog is dismissed.
+        // With a null or empty response nothing is saved, and a failure toast is shown.
         if (!TextUtils.isEmpty(activity.strategyName)) {
             RequestResultVo result = JsonResponseParser.parseRequestResultVo(activity.strategyName);
             // The local name is read from nameEdit again here, so it reflects the field now, not
             // necessarily the value that was sent.
             activity.strategy.setName(activity.nameEdit.getText().toString());
-            if (CommonUtils.isResultOk(result)) {
+            if (result != null && CommonUtils.isResultOk(result)) {
                 // Server success is not enough: the local save must also succeed before the screen
                 // is left.
                 if (activity.strategyDao.insertStrategy(activity.strategy)) {
@@ -76,8 +77,10 @@ class StrategyAddSaveTask extends BackgroundTask {
                 }
             } else {
                 // On a server error the toast text comes from the result's a3 field.
-                activity.showCustomToast(activity.context, R.drawable.tips_warning, result.getA3());
+                activity.showCustomToast(activity.context, R.drawable.tips_warning, result != null ? result.getA3() : "保存失败请重试");
             }
+        } else {
+            activity.showCustomToast(activity.context, R.drawable.tips_warning, "保存失败请重试");
         }
         activity.dismissProgressDialog();
     }
