@@ -67,7 +67,7 @@ class StrategyMessageHandler extends Handler {
 			fragment.scoreAdapter = new StrategyScoreAdapter(fragment.getActivity(), fragment.scoreList);
 			fragment.scoreListView.setAdapter(fragment.scoreAdapter);
 			fragment.scoreAdapter.notifyDataSetChanged();
-			CommonUtils.setListViewHeight(fragment.buySellListView, fragment.scoreAdapter);
+			CommonUtils.setListViewHeight(fragment.scoreListView, fragment.scoreAdapter);
 			break;
 			
 		case 6:// 股票行情同步完成
