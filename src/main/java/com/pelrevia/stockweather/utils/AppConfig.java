@@ -2,6 +2,7 @@ package com.pelrevia.stockweather.utils;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class AppConfig {
@@ -14,8 +15,8 @@ public class AppConfig {
 	 */
 	public static Properties loadConfig(Context context) {
 		Properties properties = new Properties();
-		try {
-			properties.load(context.getAssets().open("appConfig.properties"));
+		try (InputStream in = context.getAssets().open("appConfig.properties")) {
+			properties.load(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
