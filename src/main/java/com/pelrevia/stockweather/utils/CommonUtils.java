@@ -23,10 +23,12 @@ import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,7 +38,7 @@ import java.util.regex.Pattern;
  */
 public class CommonUtils {
 	public static final Pattern timePattern = Pattern
-			.compile("(\\d4)(\\d{2})(\\d{2})(\\d{2})(\\d{2})(\\d{2})");
+			.compile("(\\d{4})(\\d{2})(\\d{2})(\\d{2})(\\d{2})(\\d{2})");
 	/**
 	 * 时间戳与时间之差
 	 */
@@ -276,16 +278,25 @@ public class CommonUtils {
 	 */
 	public static String readAssetFile(String file, Context context){
 		StringBuilder builder=new StringBuilder();
+		BufferedReader br=null;
 		try {
 			// Lines are joined with no separator between them. A missing asset gives an empty
 			// string.
-			BufferedReader br=new BufferedReader(new InputStreamReader(context.getAssets().open(file)));
+			br=new BufferedReader(new InputStreamReader(context.getAssets().open(file)));
 			String str ;
 			while((str=br.readLine())!=null){
 				builder.append(str);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(br!=null){
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return builder.toString();
 	}
@@ -508,7 +519,7 @@ public class CommonUtils {
 		float f = 0f;
 		if (!TextUtils.isEmpty(number)) {
 			try {
-				DecimalFormat df = new DecimalFormat("0.00");
+				DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 				// A ratio becomes a percent rounded to two places: "0.1234" gives 12.34. Empty or
 				// unparsable input gives 0.
 				f = Float.parseFloat(number) * 100;
@@ -588,7 +599,7 @@ public class CommonUtils {
 	public static float roundToTwoDecimals(float number) {
 		float f = 0f;
 		try {
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			// Rounds by formatting and reparsing, so 3.14159 gives 3.14.
 			f = Float.parseFloat(df.format(number));
 		} catch (Exception e) {
