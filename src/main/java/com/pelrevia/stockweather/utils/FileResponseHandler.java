@@ -39,11 +39,14 @@ class FileResponseHandler extends com.loopj.android.http.TextHttpResponseHandler
 				byte[] temp = new byte[1024];
 				int read = -1;
 				OutputStream os = new FileOutputStream(HttpFileCache.CACHE_DIR + fileName);
+				try {
 				while ((read = is.read(temp)) != -1) {
 					os.write(temp, 0, read);
 				}
 				
-				os.close();
+				} finally {
+					os.close();
+				}
 				is.close();
 				
 				callback.onSuccess();
