@@ -100,12 +100,18 @@ public class HttpFileCache {
 	         InputStream is=uc.getInputStream();
 	         byte[] temp=new byte[1024];
 	         int read=-1;
-	         OutputStream os=new FileOutputStream(path);
-	         while((read=is.read(temp))!=-1){
-	        	 os.write(temp,0,read);
+	         try {
+	        	 OutputStream os=new FileOutputStream(path);
+	        	 try {
+	        		 while((read=is.read(temp))!=-1){
+	        			 os.write(temp,0,read);
+	        		 }
+	        	 } finally {
+	        		 os.close();
+	        	 }
+	         } finally {
+	        	 is.close();
 	         }
-	         os.close();
-	         is.close();
 	         return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -139,12 +145,11 @@ public class HttpFileCache {
 					if (!cacheData.exists()) {
 						cacheData.createNewFile();
 					}
-					// The age below comes from the CACHE_DIR directory's modification time, not
-					// from cacheData.
+					// The age below comes from cacheData's modification time.
 					String cacheJsonString = readCache(fileName);
 					
 					// The cached copy is still fresh and no refresh was asked for
-					if ((System.currentTimeMillis() - cacheFile.lastModified() <= duration) 
+					if ((System.currentTimeMillis() - cacheData.lastModified() <= duration) 
 							&& !TextUtils.isEmpty(cacheJsonString)
 							&& refresh != 1) {
 						return true;
@@ -179,13 +184,18 @@ public class HttpFileCache {
 							byte[] temp = new byte[1024];
 							int read = -1;
 							OutputStream os = new FileOutputStream(CACHE_DIR + fileName);
-							while ((read = is.read(temp)) != -1) {
-								os.write(temp, 0, read);
+							try {
+								while ((read = is.read(temp)) != -1) {
+									os.write(temp, 0, read);
+								}
+							} finally {
+								os.close();
 							}
-							os.close();
 							is.close();
 							return true;
 						}
+					} else if (response.getEntity() != null) {
+						response.getEntity().consumeContent();
 					}
 				}
 			}
@@ -220,7 +230,7 @@ public class HttpFileCache {
 				String cacheJsonString = readCache(fileName);
 				
 				// The cached copy is still fresh and no refresh was asked for
-				if ((System.currentTimeMillis() - cacheFile.lastModified() <= duration) 
+				if ((System.currentTimeMillis() - cacheData.lastModified() <= duration) 
 						&& !TextUtils.isEmpty(cacheJsonString)
 						&& refresh != 1) {
 					return;
