@@ -52,8 +52,11 @@ public class HttpRequest {
 			if(response.getStatusLine().getStatusCode() == 200){    
 				String strResult = EntityUtils.toString(response.getEntity(), "UTF-8");
 				lastResponse = strResult;
-				return lastResponse;
+				return strResult;
 			}else{
+				if(response.getEntity() != null){
+					response.getEntity().consumeContent();
+				}
 				return null;
 			}
 		} catch (Exception e) {
@@ -79,8 +82,11 @@ public class HttpRequest {
 			if(response.getStatusLine().getStatusCode() == 200){    
 				String strResult = EntityUtils.toString(response.getEntity(), "UTF-8");
 				lastResponse = strResult;
-				return lastResponse;
+				return strResult;
 			}else{
+				if(response.getEntity() != null){
+					response.getEntity().consumeContent();
+				}
 				return null;
 			}
 		} catch (Exception e) {
@@ -90,8 +96,7 @@ public class HttpRequest {
 	}
 	
 	/**
-	 * On a non-200 status this returns lastResponse, the body of an earlier successful call from
-	 * any of these methods, or null if there was none. On an exception it returns null.
+	 * On a non-200 status or an exception this returns null.
 	 */
 	public static String postJson(String url, com.alibaba.fastjson.JSONObject object) {
 		try {
@@ -109,11 +114,16 @@ public class HttpRequest {
 			if(response.getStatusLine().getStatusCode() == 200){    
 				String strResult = EntityUtils.toString(response.getEntity(), "UTF-8"); 
 				lastResponse = strResult;
+				return strResult;
+			}else{
+				if(response.getEntity() != null){
+					response.getEntity().consumeContent();
+				}
+				return null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
-		return lastResponse;
 	}
 }
