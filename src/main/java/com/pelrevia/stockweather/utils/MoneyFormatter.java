@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
  * 工具类
  */
 public class MoneyFormatter {
-	public static final Pattern timePattern = Pattern.compile("(\\d4)(\\d{2})(\\d{2})(\\d{2})(\\d{2})(\\d{2})");
+	public static final Pattern timePattern = Pattern.compile("(\\d{4})(\\d{2})(\\d{2})(\\d{2})(\\d{2})(\\d{2})");
 	/**
 	 * 时间戳与时间之差
 	 */
