@@ -57,7 +57,7 @@ public class UISwitchButton extends CheckBox {
 	private int touchSlop;
 	private int alpha = enabledAlpha;
 
-	private boolean checked = false;
+	private boolean checked;
 	private boolean broadcasting;
 	private float touchStartX;
 	private float minX;
