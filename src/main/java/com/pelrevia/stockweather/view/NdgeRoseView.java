@@ -69,9 +69,9 @@ public class NdgeRoseView extends View {
 		int x = width / 2;
 		int y = (height - padding * 2) / 2;
 		// Pixels per value unit, so a value of 100 reaches y - padding. Example: height 432 gives
-		// y = 200 and (200 - 16) / 100 = 1, since the division is done in integers.
-		float deltaX = (y - padding) / 100;
-		float deltaY = (y - padding) / 100;
+		// y = 200 and (200 - 16) / 100 = 1.84.
+		float deltaX = (y - padding) / 100f;
+		float deltaY = (y - padding) / 100f;
 
 		greenPaint.setColor(Color.rgb(51, 214, 197));
 		bluePaint.setColor(Color.rgb(175, 169, 254));
