@@ -59,6 +59,7 @@ public class RingView extends View {
 		// The radius and strokeWidth fields are in dp and are converted on every draw.
 		int radius = CommonUtils.dpToPx(context, getRadius());
 		int strokeWidth = CommonUtils.dpToPx(context, getStrokeWidth());
+		paint.setStyle(Paint.Style.STROKE);
 
 		paint.setColor(getRingColor());
 		paint.setStrokeWidth(3);
