@@ -63,8 +63,9 @@ class DeleteConfirmTask extends BackgroundTask {
 						.show();
 			}
 		} else {
-			// An empty response only hides the dialog and shows a toast; the callback is not told.
+			// An empty response hides the dialog, tells the callback and shows a toast.
 			dialog.self.hide();
+			dialog.callback.onFailure();
 			Toast.makeText(dialog.context, "连接后台失败", Toast.LENGTH_SHORT)
 					.show();
 		}
