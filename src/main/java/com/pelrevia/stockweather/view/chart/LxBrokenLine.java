@@ -50,8 +50,8 @@ public class LxBrokenLine extends View {
 	private int count = 0;// 数据量
 	private float range = 0; // 最大最小差
 	/**
-	 * minValue and maxValue are fields and onDraw never resets them, so across redraws and setData
-	 * calls the range can only widen.
+	 * minValue and maxValue are fields and onDraw resets them before reading the data, so each
+	 * redraw uses only the current series.
 	 */
 	float minValue = Float.MAX_VALUE; // 最小值
 	float maxValue = -minValue; // 最大值
@@ -73,6 +73,8 @@ public class LxBrokenLine extends View {
 			dateLabels = new String[count];
 			primaryValues = new float[count];
 			secondaryValues = new float[count];
+			minValue = Float.MAX_VALUE;
+			maxValue = -minValue;
 
 			// 读取数据
 			for (int i = 0; i < count; i++) {
@@ -108,8 +110,8 @@ public class LxBrokenLine extends View {
 			range = maxValue - minValue;
 			// Pixels per data unit, leaving verticalPadding clear at top and bottom. With
 			// plotHeight 300 and range 23 this gives 230 / 23 = 10. If every value is equal, range
-			// is 0 and float division yields Infinity instead of throwing.
-			scaleY = (plotHeight - verticalPadding * 2) / range;
+			// is 0 and the scale is 0, so all points sit on one row.
+			scaleY = range == 0 ? 0 : (plotHeight - verticalPadding * 2) / range;
 
 			// 每列的宽度
 			columnWidth = plotWidth / dateLabels.length;
