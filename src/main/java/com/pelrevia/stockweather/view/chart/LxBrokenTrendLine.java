@@ -59,8 +59,8 @@ public class LxBrokenTrendLine extends View {
     int preCount = 0;// 预测数据个数
 
     /**
-     * These bounds only ever widen and are never reset, so after several setData calls the
-     * vertical scale still covers every value drawn since the view was created.
+     * These bounds are reset on every draw and then widen to cover the values of the current
+     * data set.
      */
     float maxValue = -10000;
     float minValue = 10000;
@@ -109,8 +109,9 @@ public class LxBrokenTrendLine extends View {
                 oldCount = oldData.size();
                 preCount = preData.size();
 
-                // This flag is only ever set to true, so once a data set without predictions has
-                // been drawn, later draws skip the prediction part as well.
+                // This flag follows the current data set, so only a draw without prediction data
+                // skips the prediction part.
+                noPredictionData = false;
                 if (preCount == 0) {
                     noPredictionData = true;
                 }
@@ -121,6 +122,8 @@ public class LxBrokenTrendLine extends View {
 
                 labels = new String[totalCount];
                 values = new float[totalCount];
+                maxValue = -10000;
+                minValue = 10000;
 
                 for (int i = 0; i < oldCount; i++) {
                     ChartPoint cp = oldData.get(i);
@@ -156,7 +159,7 @@ public class LxBrokenTrendLine extends View {
                 // Integer division: viewWidth 600 gives plotWidth 500, and 7 history points give
                 // stepWidth 71, leaving 3 px unused. The last history point sits at (oldCount - 1)
                 // * stepWidth, so one spare step stays free on the right for a prediction point.
-                stepWidth = plotWidth / oldCount;
+                stepWidth = plotWidth / Math.max(oldCount, 1);
                 // Float division: bottomLimit 340 minus plotTop 25, over values from 10 to 20,
                 // gives 31.5 px per unit. Equal max and min give an infinite scale rather than an
                 // exception.
@@ -383,18 +386,21 @@ public class LxBrokenTrendLine extends View {
                 float trendStartY = 0;
                 float trendEndY = 0;
                 // In both directions trendStartY ends up as the upper (smaller y) end of the
-                // predicted change and trendEndY as the lower. For a flat trend both stay 0 and
-                // bitmap stays null.
+                // predicted change and trendEndY as the lower. For a flat trend both sit at the
+                // last history value and bitmap stays null.
                 if (trendState == -1) {
                     // 降
                     prePointPaint.setColor(ThemeColors.fallColor);
                     bitmap = BitmapFactory.decodeResource(resources, R.drawable.circle_green);
                     trendStartY = bottomY - (values[oldCount - 1] - minValue) * yScale;
                     trendEndY = bottomY - (values[totalCount - 1] - minValue) * yScale;
-                    preY = trendStartY + yScale / 2;
+                    preY = (trendEndY - trendStartY) / 2 + trendStartY;
 
                 } else if (trendState == 0) {
                     // 持平
+                    trendStartY = bottomY - (values[oldCount - 1] - minValue) * yScale;
+                    trendEndY = trendStartY;
+                    preY = trendStartY;
                 } else if (trendState == 1) {
                     // 升
                     prePointPaint.setColor(ThemeColors.riseColor);
@@ -435,7 +441,7 @@ public class LxBrokenTrendLine extends View {
                 canvas.drawLine(preX, preY, preX, preY + tickLength, markPaint1);
 
                 preY = bottomY + tickLength / 2;
-                preX = originX + (oldCount - 1) * stepWidth / 2 + stepWidth;
+                preX = originX + (oldCount - 1) * stepWidth + stepWidth / 2;
                 if (preDaysText != null) {
                     markRange = textPaint.measureText(preDaysText);
                     canvas.drawText(preDaysText, originX + (oldCount - 1) * stepWidth + stepWidth / 2 - 5, bottomY + tickLength - 5, textPaint);
@@ -466,7 +472,9 @@ public class LxBrokenTrendLine extends View {
                 // The prediction legend sits half a step left of the prediction point at the top,
                 // matching the history legend.
                 RectF drawRect = new RectF(originX + (totalCount - 1) * stepWidth - stepWidth / 2 - textHeight * 2 - 17, 0, originX + (totalCount - 1) * stepWidth - stepWidth / 2 - textHeight * 2, 17);
-                canvas.drawBitmap(bitmap, null, drawRect, myPaint1);
+                if (bitmap != null) {
+                    canvas.drawBitmap(bitmap, null, drawRect, myPaint1);
+                }
 
                 textPaint.setColor(ThemeColors.textColor);
                 textPaint.setTextSize(textSizeSmall);
