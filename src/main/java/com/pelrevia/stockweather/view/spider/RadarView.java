@@ -17,7 +17,7 @@ public class RadarView extends FrameLayout {
 	int size = 500;
 	private Context context;
 	private SpinThread spinThread;
-	public boolean running = false;
+	public volatile boolean running = false;
 	private Paint strokePaint;
 	private Paint sweepPaint;
 	Matrix rotateMatrix;
