@@ -87,10 +87,10 @@ public class SpiderWebChart extends View {
 			result = specSize;
 		} else if (specMode == MeasureSpec.AT_MOST) {
 			// The child can be as large as it wants up to the specified size.
-			result = Math.min(0, specSize);
+			result = specSize;
 		} else {
 			// The parent has not imposed any constraint on the child.
-			result = 0;
+			result = specSize;
 		}
 		return result;
 	}
@@ -104,10 +104,10 @@ public class SpiderWebChart extends View {
 			result = specSize;
 		} else if (specMode == MeasureSpec.AT_MOST) {
 			// The child can be as large as it wants up to the specified size.
-			result = Math.min(0, specSize);
+			result = specSize;
 		} else {
 			// The parent has not imposed any constraint on the child.
-			result = 0;
+			result = specSize;
 		}
 		return result;
 	}
