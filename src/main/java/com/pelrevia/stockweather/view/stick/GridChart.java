@@ -104,9 +104,6 @@ public class GridChart extends View {
 		int height = getHeight(); // 控件高度
 		int width = getWidth(); // 控件宽度
 		
-		// gridBottomY is only recomputed further down, so this uses the value from the previous
-		// onDraw of any GridChart, or 0 before the first one.
-		bottomY = height - 2 -  gridBottomY; // 图形底部
 		if (showLabels) {
 			// When labels are hidden, topPadding keeps its previous value, which is 0 unless
 			// labels were shown in an earlier draw.
@@ -128,6 +125,7 @@ public class GridChart extends View {
 		rowHeight = (height - 4 - 22 - topInset - topPadding) / 6; // 行高
 		plotHeight = rowHeight * 4;
 		gridBottomY = height - 1 - rowHeight * 2;
+		bottomY = height - 2 -  gridBottomY; // 图形底部
 		gridTopY = 1 + topInset + rowHeight * 4;
 		
 		// 绘制
@@ -162,7 +160,7 @@ public class GridChart extends View {
         // columnWidth stays 0 until drawLabels has run with non-empty labels. Until then, touches
         // are consumed without selecting anything.
         if (columnWidth > 0) {
-        	int index = (int)(x / columnWidth);
+        	int index = (int)((x - rect.left) / columnWidth);
             if (selectedIndex != index) {
             	selectedIndex = index;
             	// A listener must be set before the first touch that changes the column, or this
