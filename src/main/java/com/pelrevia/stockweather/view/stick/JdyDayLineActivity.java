@@ -7,6 +7,7 @@ import com.pelrevia.stockweather.model.StickData;
 import com.pelrevia.stockweather.model.Stock;
 import com.pelrevia.stockweather.ui.BaseActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -31,15 +32,24 @@ public class JdyDayLineActivity extends BaseActivity {
         stock = new Stock();
         stock.setStockName("青岛啤酒");
         stock.setStockNum("600600");
+        InputStream is = null;
         try {
             // stickView comes from initView, so this depends on initView running before initData.
-            InputStream is = context.getAssets().open("abc.xls");
+            is = context.getAssets().open("abc.xls");
             loadFromStream(is);
             // Called even when loading stops early, so the view gets whatever rows were read
             // before the failure.
             stickView.setData(stickData, stock);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -49,8 +59,9 @@ public class JdyDayLineActivity extends BaseActivity {
     }
 
     public void loadFromStream(InputStream in) {
+        Workbook workbook = null;
         try {
-            Workbook workbook = Workbook.getWorkbook(in);
+            workbook = Workbook.getWorkbook(in);
 
             Sheet sheet = workbook.getSheet(0);
             int rowCount = sheet.getRows();
@@ -64,8 +75,7 @@ public class JdyDayLineActivity extends BaseActivity {
                 String close = sheet.getCell(4, i).getContents();
                 String volume = sheet.getCell(5, i).getContents();
                 // A row is skipped only when date, open, high, low and close are all empty. A
-                // partly filled row fails to parse, which ends the whole load and skips
-                // workbook.close.
+                // partly filled row fails to parse, which ends the whole load.
                 if (!isEmptyRow(sheet, i)) {
                     data.setTCLOSE(Double.parseDouble(close));
                     data.setTHIGH(Double.parseDouble(high));
@@ -80,9 +90,12 @@ public class JdyDayLineActivity extends BaseActivity {
                 }
             }
 
-            workbook.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (workbook != null) {
+                workbook.close();
+            }
         }
 
     }
