@@ -245,7 +245,7 @@ public class JdyFivedayViewV extends JdyGridChartTime {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_DOWN:
-			touchX = event.getRawX();
+			touchX = event.getX();
 			// 不处理两侧的点击
 			if (touchX < 2 || touchX > this.getWidth() - 2) {
 				// Returning false on ACTION_DOWN means the rest of this gesture is not delivered
