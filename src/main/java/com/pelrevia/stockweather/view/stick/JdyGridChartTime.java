@@ -115,9 +115,6 @@ public class JdyGridChartTime extends View {
 		setBackgroundColor(backgroundColor);
 		int height = getHeight(); // 控件高度
 		int width = getWidth(); // 控件宽度
-		// gridBottomY is recomputed only below, so this uses the value from the previous draw, or
-		// 0 before the first.
-		bottomY = height - 2 -  gridBottomY;
 		// With labels hidden, topPadding keeps its old value, which is 0 from initFields.
 		if (showLabels) {
 			topPadding = height / 16.0f; // 上边距
@@ -138,6 +135,8 @@ public class JdyGridChartTime extends View {
 		plotHeight = rowHeight * (rowCount + 1);
 		gridBottomY = height - 1 - rowHeight * (2);
 		gridTopY = 1 + topInset + rowHeight * (rowCount + 1);
+		// gridBottomY was just computed for this view's height.
+		bottomY = height - 2 -  gridBottomY;
 		
 		// 绘制
 		drawBorder(canvas, height, width); // 绘制边框
@@ -155,7 +154,7 @@ public class JdyGridChartTime extends View {
 		Rect rect = new Rect();
 		this.getGlobalVisibleRect(rect);
 		
-		float x = event.getRawX();
+		float x = event.getRawX() - rect.left;
 		float y = event.getRawY();
 		if (y > rect.top + gridBottomY + 2) {
 			return false;
