@@ -17,6 +17,8 @@ class AddCollectionTask extends BackgroundTask {
 
 	final FoundSearchResultsActivity activity;
 
+	private String responseText;
+
 	AddCollectionTask(FoundSearchResultsActivity activity) {
 		super();
 		this.activity = activity;
@@ -60,15 +62,15 @@ class AddCollectionTask extends BackgroundTask {
 		}
 		params.put("type", activity.type);
 		params.put("token", activity.prefs.getString("JDYTO", ""));
-		activity.searchText = HttpRequest.postMap(params);
+		responseText = HttpRequest.postMap(params);
 	}
 
 	@Override
 	public void onPostExecute() {
-		if (activity.searchText == null) {
+		if (responseText == null) {
 			activity.showToast("连接错误请稍后再试");
 		} else {
-			activity.result = JsonResponseParser.parseRequestResultVo(activity.searchText);
+			activity.result = JsonResponseParser.parseRequestResultVo(responseText);
 			if (activity.result != null) {
 				if (CommonUtils.isResultOk(activity.result)) {
 					// Only a successful reply switches the button to delete; an error reply or

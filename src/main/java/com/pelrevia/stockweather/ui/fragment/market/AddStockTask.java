@@ -18,6 +18,8 @@ import java.util.Map;
 class AddStockTask extends BackgroundTask {
 
 	final FoundSearchResultsActivity activity;
+
+	private String responseText;
 	private final MarketPoint point;
 
 	AddStockTask(FoundSearchResultsActivity activity, MarketPoint point) {
@@ -39,14 +41,14 @@ class AddStockTask extends BackgroundTask {
 		params.put("seccode", point.getmCode());
 		params.put("token", activity.prefs.getString("JDYTO", ""));
 		params.put("orderNum", "1");
-		activity.searchText = HttpRequest.postMap(params);
+		responseText = HttpRequest.postMap(params);
 	}
 
 	@Override
 	public void onPostExecute() {
 		// A null or empty reply shows no message.
-		if (!TextUtils.isEmpty(activity.searchText)) {
-			RequestResultVo result = JsonResponseParser.parseRequestResultVo(activity.searchText);
+		if (!TextUtils.isEmpty(responseText)) {
+			RequestResultVo result = JsonResponseParser.parseRequestResultVo(responseText);
 			if (result != null) {
 				if (CommonUtils.isResultOk(result)) {
 					activity.showToast("后台接收新增自选股数据成功");

@@ -13,6 +13,8 @@ class DeleteCollectionTask extends BackgroundTask {
 
 	final FoundSearchResultsActivity activity;
 
+	private String responseText;
+
 	DeleteCollectionTask(FoundSearchResultsActivity activity) {
 		super();
 		this.activity = activity;
@@ -31,15 +33,15 @@ class DeleteCollectionTask extends BackgroundTask {
 		// addFlag holds the id returned by AddCollectionTask.
 		params.put("id", activity.addFlag);
 		params.put("token", activity.prefs.getString("JDYTO", ""));
-		activity.searchText = HttpRequest.postMap(params);
+		responseText = HttpRequest.postMap(params);
 	}
 
 	@Override
 	public void onPostExecute() {
-		if (activity.searchText == null) {
+		if (responseText == null) {
 			activity.showToast("连接错误请稍后再试");
 		} else {
-			activity.result = JsonResponseParser.parseRequestResultVo(activity.searchText);
+			activity.result = JsonResponseParser.parseRequestResultVo(responseText);
 			if (activity.result != null) {
 				// On success the button goes back to collect and addFlag resets to "0". collected
 				// is set, so a later AddCollectionTask sends stockCode as the id when it is not
