@@ -148,6 +148,7 @@ public class FoundSearchWinnersActivity extends BaseActivity {
 			showWinners();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showWinners();
 		}
 	}
 }
