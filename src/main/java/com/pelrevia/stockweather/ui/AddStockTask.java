@@ -42,12 +42,16 @@ class AddStockTask extends BackgroundTask {
 
     @Override
     public void onPostExecute() {
+        boolean added = false;
         if (!TextUtils.isEmpty(activity.lastKeyword)) {
             RequestResultVo requestResultVo = JsonResponseParser
                     .parseRequestResultVo(activity.lastKeyword);
             if (requestResultVo != null) {
-                CommonUtils.isResultOk(requestResultVo);
+                added = CommonUtils.isResultOk(requestResultVo);
             }
+        }
+        if (!added) {
+            activity.showToast("添加股票失败");
         }
         activity.dismissProgressDialog();
     }
