@@ -192,6 +192,15 @@ public class PortfolioJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void searchStoresTheStockListWhenTheStartHasNot() {
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("FLAG", 0)).setup().get();
+		waitFor(() -> search.getSharedPreferences("first", 0).getBoolean("DOWNSTOCKDATA", false));
+		((EditText) search.findViewById(R.id.query)).setText("GZ");
+		idleFor(100);
+		assertEquals("600519", text(((ListView) search.findViewById(R.id.lv)).getChildAt(0), R.id.tv_code));
+	}
+
+	@Test
 	public void job18_plusOnASearchRowAddsTheStock() {
 		MainActivity2 main = start(true);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_add).getVisibility()); // the empty list's button
