@@ -146,7 +146,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 				customToast.cancel();
 			}
 		} else {
-			customToast = AppToast.create(context, text, Toast.LENGTH_SHORT);
+			customToast = AppToast.create(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
 		}
 		customToast.show();
 		customToast.setIcon(layoutId);
