@@ -2,6 +2,7 @@ package com.pelrevia.stockweather.application;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.pelrevia.stockweather.model.StockSelf;
@@ -39,7 +40,7 @@ public class MyApp extends Application {
 
 	/** The login flag, the token and the settings all live in the one file "first". */
 	public SharedPreferences getPrefs() {
-		return getSharedPreferences("first", 0);
+		return getSharedPreferences("first", Context.MODE_PRIVATE);
 	}
 
 	public void setLoggedIn(boolean loggedIn) {

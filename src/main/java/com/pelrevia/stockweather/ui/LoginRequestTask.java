@@ -1,5 +1,6 @@
 package com.pelrevia.stockweather.ui;
 
+import android.content.Context;
 import android.os.Message;
 
 import com.pelrevia.stockweather.model.PersonalInformation;
@@ -70,7 +71,7 @@ class LoginRequestTask extends BackgroundTask {
                     activity.personalInfo.setPersonalEmail(activity.myInfoResult.getEmail());
                     activity.personalDao.insert(activity.personalInfo);
                 }
-                activity.loginPrefs = activity.getSharedPreferences("first", 0);
+                activity.loginPrefs = activity.getSharedPreferences("first", Context.MODE_PRIVATE);
                 activity.editor = activity.loginPrefs.edit();
                 activity.editor.putInt("thislogin", 0);
                 activity.app.setLoggedIn(true);

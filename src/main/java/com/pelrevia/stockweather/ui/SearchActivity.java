@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity {
 		context2 = this;
 		activity = this;
 
-		prefs2 = getSharedPreferences("first", 0);
+		prefs2 = getSharedPreferences("first", Context.MODE_PRIVATE);
 		// DOWNSTOCKDATA is set true only after the full stock list has been stored locally. Until
 		// then a download is started here.
 		dataLoaded = prefs.getBoolean("DOWNSTOCKDATA", false);

@@ -1,5 +1,6 @@
 package com.pelrevia.stockweather.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class WelcomeActivity extends BaseActivity {
 		this.setContentView(rootView);
 
 		stockDao = new StockSelfDao(context);
-		prefs3 = getSharedPreferences("first", 0);
+		prefs3 = getSharedPreferences("first", Context.MODE_PRIVATE);
 		// The key is spelled isfrist. WelcomeAnimationListener writes the same key, so both must
 		// change together.
 		isFirstRun = prefs3.getBoolean("isfrist", true);
@@ -127,7 +128,7 @@ public class WelcomeActivity extends BaseActivity {
 		ArrayList<PersonalInformation> piList = new ArrayList<PersonalInformation>();
 		piList = personalInfoDao.getPersonalInformationList();
 
-		prefs3 = context.getSharedPreferences("first", 0);
+		prefs3 = context.getSharedPreferences("first", Context.MODE_PRIVATE);
 		loginFlag = prefs3.getInt("thislogin", 1);
 
 		// Only the first stored record is used. With no records nothing is loaded and no login is
@@ -149,7 +150,7 @@ public class WelcomeActivity extends BaseActivity {
 		try {
 			new WelcomeLoginTask(this).execute();
 		} catch (Exception e1) {
-			prefs3 = getSharedPreferences("first", 0);
+			prefs3 = getSharedPreferences("first", Context.MODE_PRIVATE);
 			prefsEditor = prefs3.edit();
 			prefsEditor.putInt("thislogin", 1);
 			prefsEditor.commit();

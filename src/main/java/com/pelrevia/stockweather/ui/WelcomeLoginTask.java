@@ -1,5 +1,7 @@
 package com.pelrevia.stockweather.ui;
 
+import android.content.Context;
+
 import com.pelrevia.stockweather.database.PersonalInformationDao;
 import com.pelrevia.stockweather.model.PersonalInformation;
 import com.pelrevia.stockweather.utils.BackgroundTask;
@@ -75,7 +77,7 @@ class WelcomeLoginTask extends BackgroundTask {
                         activity.personalInfoDao.insert(info);
                     }
 
-                    activity.prefs3 = activity.getSharedPreferences("first", 0);
+                    activity.prefs3 = activity.getSharedPreferences("first", Context.MODE_PRIVATE);
                     activity.prefsEditor = activity.prefs3.edit();
                     activity.prefsEditor.putInt("thislogin", 0);
                     activity.prefsEditor.commit();

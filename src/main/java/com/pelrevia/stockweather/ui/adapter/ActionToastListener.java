@@ -24,16 +24,16 @@ implements OnActionListener
   {
     switch (paramInt) {
     case 0: 
-      Toast.makeText(this.toggleListener.adapter.context, "点击了赞" + paramInt, 0).show();
+      Toast.makeText(this.toggleListener.adapter.context, "点击了赞" + paramInt, Toast.LENGTH_SHORT).show();
       return;
     case 1: 
-      Toast.makeText(this.toggleListener.adapter.context, "点击了踩" + paramInt, 0).show();
+      Toast.makeText(this.toggleListener.adapter.context, "点击了踩" + paramInt, Toast.LENGTH_SHORT).show();
       return;
     case 2: 
-      Toast.makeText(this.toggleListener.adapter.context, "点击了转发" + paramInt, 0).show();
+      Toast.makeText(this.toggleListener.adapter.context, "点击了转发" + paramInt, Toast.LENGTH_SHORT).show();
       return;
     case 3: 
-      Toast.makeText(this.toggleListener.adapter.context, "点击了评论" + paramInt, 0).show();
+      Toast.makeText(this.toggleListener.adapter.context, "点击了评论" + paramInt, Toast.LENGTH_SHORT).show();
       return;
     // Indexes outside 0 to 3 do nothing.
     default: 

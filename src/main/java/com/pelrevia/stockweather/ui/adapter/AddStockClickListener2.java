@@ -1,5 +1,6 @@
 package com.pelrevia.stockweather.ui.adapter;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 
@@ -27,7 +28,7 @@ implements View.OnClickListener
     if (this.adapter.loginFlag == 0)
     {
       this.holder.state.setText("已添加");
-      this.holder.state.setBackgroundColor(0);
+      this.holder.state.setBackgroundColor(Color.TRANSPARENT);
       Message localMessage2 = new Message();
       localMessage2.what = 99;
       localMessage2.obj = Integer.valueOf(this.position);

@@ -115,11 +115,11 @@ public class FoundRecommendAdapter
         // empty grid.
         if (localArrayList.size() > 0)
         {
-          localViewHolder.gridView.setVisibility(0);
+          localViewHolder.gridView.setVisibility(View.VISIBLE);
           localViewHolder.gridView.setAdapter(localFoundRecommendGvAdapter);
           return paramView;
         }
-        localViewHolder.gridView.setVisibility(8);
+        localViewHolder.gridView.setVisibility(View.GONE);
         return paramView;
       }
     }

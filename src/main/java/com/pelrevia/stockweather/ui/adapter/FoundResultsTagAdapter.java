@@ -71,8 +71,8 @@ public class FoundResultsTagAdapter
     }
     // the last remaining tag cannot be removed when there is no keyword
     if ((this.tags.size() == 1) && (this.keyword.equals(""))) {
-      // 8 is GONE, so the hidden button also takes no space in the row.
-      localViewHolder.closeButton.setVisibility(8);
+      // GONE, so the hidden button also takes no space in the row.
+      localViewHolder.closeButton.setVisibility(View.GONE);
     }
     // A new listener is made on every bind so it carries the position this view now shows.
     localViewHolder.closeButton.setOnClickListener(new TagCloseListener(this, paramInt));

@@ -75,12 +75,12 @@ public class FoundWinnersAdapter
       {
         if (!localFoundWinnersAll.getShow().equals(""))
         {
-          localViewHolder.value.setVisibility(0);
+          localViewHolder.value.setVisibility(View.VISIBLE);
           localViewHolder.value.setText(localFoundWinnersAll.getShow());
         }
         else
         {
-          localViewHolder.value.setVisibility(8);
+          localViewHolder.value.setVisibility(View.GONE);
         }
       }
       // The arrow is hidden when sjson is null or empty. Otherwise it keeps the visibility from
@@ -88,12 +88,12 @@ public class FoundWinnersAdapter
       if (localFoundWinnersAll.getSjson() != null)
       {
         if (localFoundWinnersAll.getSjson().equals("")) {
-          localViewHolder.arrow.setVisibility(8);
+          localViewHolder.arrow.setVisibility(View.GONE);
         }
       }
       else
       {
-        localViewHolder.arrow.setVisibility(8);
+        localViewHolder.arrow.setVisibility(View.GONE);
       }
     }
     return paramView;

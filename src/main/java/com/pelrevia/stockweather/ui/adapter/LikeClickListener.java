@@ -20,6 +20,6 @@ implements View.OnClickListener
   
   public void onClick(View paramView)
   {
-    Toast.makeText(this.adapter.context, "赞一个" + this.position, 0).show();
+    Toast.makeText(this.adapter.context, "赞一个" + this.position, Toast.LENGTH_SHORT).show();
   }
 }

@@ -2,6 +2,7 @@ package com.pelrevia.stockweather.ui.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ public class MarketPointAdapter
     }
     // Preferences are reread on every bind, so loginFlag holds the value seen at the latest bind
     // of any row. A missing key counts as 1.
-    this.prefe = this.mContext.getSharedPreferences("first", 0);
+    this.prefe = this.mContext.getSharedPreferences("first", Context.MODE_PRIVATE);
     this.loginFlag = this.prefe.getInt("thislogin", 1);
     MarketPoint localMarketPoint = this.marketPoints.get(paramInt);
     if (localMarketPoint != null)
@@ -106,7 +107,7 @@ public class MarketPointAdapter
       if (localMarketPoint.isBuy())
       {
         localViewHolder.state.setText("已添加");
-        localViewHolder.state.setBackgroundColor(0);
+        localViewHolder.state.setBackgroundColor(Color.TRANSPARENT);
         localViewHolder.state.setOnClickListener(null);
       }
       else

@@ -62,14 +62,14 @@ public class StockSearchAdapter extends BaseAdapter {
         // the status text, and any other stock shows the add icon.
         if (stock.getComCode().equals("0")) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            tvState.setVisibility(8);
-            ivAdd.setVisibility(8);
+            tvState.setVisibility(View.GONE);
+            ivAdd.setVisibility(View.GONE);
         } else if (stock.isHasAdd()) {
-            tvState.setVisibility(0);
-            ivAdd.setVisibility(8);
+            tvState.setVisibility(View.VISIBLE);
+            ivAdd.setVisibility(View.GONE);
         } else {
-            tvState.setVisibility(8);
-            ivAdd.setVisibility(0);
+            tvState.setVisibility(View.GONE);
+            ivAdd.setVisibility(View.VISIBLE);
         }
         // The listener is attached even when the icon is GONE. A GONE view receives no taps, so it
         // only fires when the icon is visible.

@@ -21,8 +21,8 @@ class StockSearchClickListener implements View.OnClickListener {
         // In mode 0 the row switches to its added look at once. Other modes leave the row
         // unchanged here.
         if (this.adapter.mode == 0) {
-            this.statusView.setVisibility(0);
-            this.addIcon.setVisibility(8);
+            this.statusView.setVisibility(View.VISIBLE);
+            this.addIcon.setVisibility(View.GONE);
         }
         // Posts what=0 (add to the watchlist) with the position, or what=1 (add to the strategy)
         // when search was opened with FLAG 1.

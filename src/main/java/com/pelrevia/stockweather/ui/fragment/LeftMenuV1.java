@@ -1,5 +1,6 @@
 package com.pelrevia.stockweather.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class LeftMenuV1 extends Fragment implements OnClickListener {
 	}
 	
 	private void loadUserInfo(){
-		prefs = getActivity().getSharedPreferences("first", 0);
+		prefs = getActivity().getSharedPreferences("first", Context.MODE_PRIVATE);
 		loginState=prefs.getInt("thislogin",1);
 		infoStore=new PersonalInformationDao(getActivity());
 		infoList=infoStore.getPersonalInformationList();

@@ -1,6 +1,7 @@
 package com.pelrevia.stockweather.ui.fragment.market;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -110,7 +111,7 @@ public class FoundFragment extends MainIndexFM implements RadioGroup.OnCheckedCh
 
     @Override
     public void initListeners() {
-        prefs = getActivity().getSharedPreferences("first", 0);
+        prefs = getActivity().getSharedPreferences("first", Context.MODE_PRIVATE);
         // A value of 0 counts as logged in, because only then does the mine tab load. A missing
         // key defaults to 1 and is treated as logged out.
         loginState = prefs.getInt("thislogin", 1);
@@ -241,7 +242,7 @@ public class FoundFragment extends MainIndexFM implements RadioGroup.OnCheckedCh
     public void onResume() {
         super.onResume();
         needReload = true;
-        prefs = getActivity().getSharedPreferences("first", 0);
+        prefs = getActivity().getSharedPreferences("first", Context.MODE_PRIVATE);
         loginState = prefs.getInt("thislogin", 1);
         // On resume the current tab refetches from offset 0. pageSize is widened to the rows
         // already shown, with a minimum of 5, so one request covers them all; e.g. 15 rows shown

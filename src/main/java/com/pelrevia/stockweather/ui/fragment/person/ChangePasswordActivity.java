@@ -1,5 +1,6 @@
 package com.pelrevia.stockweather.ui.fragment.person;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class ChangePasswordActivity  extends BaseActivity
 		intent=getIntent();
 		phone=intent.getStringExtra("phone");
 		password=intent.getStringExtra("password");
-		prefs7=getSharedPreferences("first", 0);
+		prefs7=getSharedPreferences("first", Context.MODE_PRIVATE);
 	}
 
 	public void checkAndChangePassword()

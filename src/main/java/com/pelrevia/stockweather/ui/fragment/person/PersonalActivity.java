@@ -1,5 +1,6 @@
 package com.pelrevia.stockweather.ui.fragment.person;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class PersonalActivity extends BaseActivity
         saveButton = (Button)findViewById(R.id.btn_account_save);
         // In the "first" preferences, "thislogin" set to 1 marks the user as logged out. onResume
         // reads it.
-        prefs5 = getSharedPreferences("first", 0); 
+        prefs5 = getSharedPreferences("first", Context.MODE_PRIVATE); 
         accountDao = new StockSelfDao(context);
     }	
 
