@@ -5,8 +5,8 @@ import com.pelrevia.stockweather.utils.BackgroundTask;
 class SearchLoadTask extends BackgroundTask {
     final SearchActivity activity;
 
-    SearchLoadTask(SearchActivity paramSearchActivity) {
-        this.activity = paramSearchActivity;
+    SearchLoadTask(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

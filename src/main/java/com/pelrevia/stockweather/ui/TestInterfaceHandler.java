@@ -10,18 +10,18 @@ import android.text.TextUtils;
  * latest write to activity.result wins.
  */
 class TestInterfaceHandler extends Handler {
-    TestInterfaceHandler(TestInterfaceActivity paramTestInterfaceActivity) {
-        activity = paramTestInterfaceActivity;
+    TestInterfaceHandler(TestInterfaceActivity activity) {
+        this.activity = activity;
     }
 
     final TestInterfaceActivity activity;
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
         // Codes do not follow screen order: 13 sets indexNames, 17, 21 and 22 belong to index 4,
         // and 18 to 20 to index 2.
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 break;
             case 10:

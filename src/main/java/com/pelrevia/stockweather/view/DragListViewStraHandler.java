@@ -10,23 +10,23 @@ import android.os.Message;
 class DragListViewStraHandler extends Handler
 {
 
-	DragListViewStraHandler(DragListViewStra paramDragListView)
+	DragListViewStraHandler(DragListViewStra dragListView)
 	{
 		super();
-		dragListView = paramDragListView;
+		this.dragListView = dragListView;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		case 4097:
 			dragListView.onRefreshComplete();
-			dragListView.onRefreshResult(paramMessage.arg1);
+			dragListView.onRefreshResult(msg.arg1);
 			break;
 		case 4098:
-			dragListView.onLoadMoreResult(paramMessage.arg1);
+			dragListView.onLoadMoreResult(msg.arg1);
 			break;
 		default:
 			break;

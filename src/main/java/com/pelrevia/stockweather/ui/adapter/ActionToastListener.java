@@ -14,26 +14,26 @@ implements OnActionListener
 {
   final ActionPopupToggleListener toggleListener;
   
-  ActionToastListener(ActionPopupToggleListener paramActionPopupToggleListener)
+  ActionToastListener(ActionPopupToggleListener toggleListener)
   {
-    this.toggleListener = paramActionPopupToggleListener;
+    this.toggleListener = toggleListener;
   }
   
   @Override
-  public void onAction(ActionItemH paramActionItemH, int paramInt)
+  public void onAction(ActionItemH item, int position)
   {
-    switch (paramInt) {
+    switch (position) {
     case 0: 
-      Toast.makeText(this.toggleListener.adapter.context, "点击了赞" + paramInt, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.toggleListener.adapter.context, "点击了赞" + position, Toast.LENGTH_SHORT).show();
       return;
     case 1: 
-      Toast.makeText(this.toggleListener.adapter.context, "点击了踩" + paramInt, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.toggleListener.adapter.context, "点击了踩" + position, Toast.LENGTH_SHORT).show();
       return;
     case 2: 
-      Toast.makeText(this.toggleListener.adapter.context, "点击了转发" + paramInt, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.toggleListener.adapter.context, "点击了转发" + position, Toast.LENGTH_SHORT).show();
       return;
     case 3: 
-      Toast.makeText(this.toggleListener.adapter.context, "点击了评论" + paramInt, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.toggleListener.adapter.context, "点击了评论" + position, Toast.LENGTH_SHORT).show();
       return;
     // Indexes outside 0 to 3 do nothing.
     default: 

@@ -15,28 +15,28 @@ implements View.OnClickListener
   private final MarketPointAdapter.ViewHolder holder;
   private final int position;
   
-  AddStockClickListener2(MarketPointAdapter paramMarketPointAdapter, MarketPointAdapter.ViewHolder paramViewHolder, int paramInt)
+  AddStockClickListener2(MarketPointAdapter adapter, MarketPointAdapter.ViewHolder holder, int position)
   {
-    this.adapter = paramMarketPointAdapter;
-    this.holder = paramViewHolder;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.holder = holder;
+    this.position = position;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // a login flag of 0 means the user is logged in
     if (this.adapter.loginFlag == 0)
     {
       this.holder.state.setText("已添加");
       this.holder.state.setBackgroundColor(Color.TRANSPARENT);
-      Message localMessage2 = new Message();
-      localMessage2.what = 99;
-      localMessage2.obj = Integer.valueOf(this.position);
-      this.adapter.handler.sendMessage(localMessage2);
+      Message msg = new Message();
+      msg.what = 99;
+      msg.obj = Integer.valueOf(this.position);
+      this.adapter.handler.sendMessage(msg);
       return;
     }
-    Message localMessage1 = new Message();
-    localMessage1.what = 2;
-    this.adapter.handler.sendMessage(localMessage1);
+    Message msg = new Message();
+    msg.what = 2;
+    this.adapter.handler.sendMessage(msg);
   }
 }

@@ -11,16 +11,16 @@ class DeleteClickListener implements View.OnClickListener {
     final PortfolioManagerAdapter adapter;
     private final int position;
 
-    DeleteClickListener(PortfolioManagerAdapter paramPortfolioManagerAdapter, int paramInt) {
-        this.adapter = paramPortfolioManagerAdapter;
-        this.position = paramInt;
+    DeleteClickListener(PortfolioManagerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Message localMessage = new Message();
-        localMessage.obj = Integer.valueOf(this.position);
-        localMessage.what = 33;
-        this.adapter.handler.sendMessage(localMessage);
+    public void onClick(View v) {
+        Message msg = new Message();
+        msg.obj = Integer.valueOf(this.position);
+        msg.what = 33;
+        this.adapter.handler.sendMessage(msg);
     }
 }

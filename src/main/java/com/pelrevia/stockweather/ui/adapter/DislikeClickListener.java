@@ -13,13 +13,13 @@ implements View.OnClickListener
   final DailyAdapter adapter;
   private final int position;
   
-  DislikeClickListener(DailyAdapter paramDailyAdapter, int paramInt)
+  DislikeClickListener(DailyAdapter adapter, int position)
   {
-    this.adapter = paramDailyAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     Toast.makeText(this.adapter.context, "踩一个" + this.position, Toast.LENGTH_SHORT).show();
   }

@@ -34,11 +34,11 @@ public class FoundRecommendAdapter
   private LayoutInflater inflater = null;
   private ArrayList<FoundRecommend> recommends = null;
   
-  public FoundRecommendAdapter(ArrayList<FoundRecommend> paramArrayList, Context paramContext)
+  public FoundRecommendAdapter(ArrayList<FoundRecommend> recommends, Context context)
   {
-    this.context = paramContext;
-    this.recommends = paramArrayList;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.context = context;
+    this.recommends = recommends;
+    this.inflater = LayoutInflater.from(context);
   }
   
   public int getCount()
@@ -46,83 +46,83 @@ public class FoundRecommendAdapter
     return this.recommends.size();
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.recommends.get(paramInt);
+    return this.recommends.get(position);
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The position doubles as the id, so ids change whenever the list is reordered or items are
     // removed.
-    return paramInt;
+    return position;
   }
   
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    if (paramView == null)
+    ViewHolder holder;
+    if (convertView == null)
     {
-      localViewHolder = new ViewHolder();
-      paramView = this.inflater.inflate(R.layout.list_item_found, null);
-      localViewHolder.title = ((TextView)paramView.findViewById(R.id.tv_found_title));
-      localViewHolder.pcount = ((TextView)paramView.findViewById(R.id.tv_found_pcount));
-      localViewHolder.date = ((TextView)paramView.findViewById(R.id.tv_found_date));
-      localViewHolder.gridView = ((NoScrollGridView)paramView.findViewById(R.id.gv_found_tag));
+      holder = new ViewHolder();
+      convertView = this.inflater.inflate(R.layout.list_item_found, null);
+      holder.title = ((TextView)convertView.findViewById(R.id.tv_found_title));
+      holder.pcount = ((TextView)convertView.findViewById(R.id.tv_found_pcount));
+      holder.date = ((TextView)convertView.findViewById(R.id.tv_found_date));
+      holder.gridView = ((NoScrollGridView)convertView.findViewById(R.id.gv_found_tag));
       // A colour of 0 is fully transparent, so tapped cells draw no selection highlight.
-      localViewHolder.gridView.setSelector(new ColorDrawable(0));
-      paramView.setTag(localViewHolder);
+      holder.gridView.setSelector(new ColorDrawable(0));
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    FoundRecommend localFoundRecommend = this.recommends.get(paramInt);
+    FoundRecommend recommend = this.recommends.get(position);
     // A null item or null field leaves the recycled row's previous text in place.
-    if (localFoundRecommend != null)
+    if (recommend != null)
     {
-      if (localFoundRecommend.getTitle() != null) {
-        localViewHolder.title.setText(localFoundRecommend.getTitle());
+      if (recommend.getTitle() != null) {
+        holder.title.setText(recommend.getTitle());
       }
-      if (localFoundRecommend.getPcount() != null) {
-        localViewHolder.pcount.setText(localFoundRecommend.getPcount());
+      if (recommend.getPcount() != null) {
+        holder.pcount.setText(recommend.getPcount());
       }
-      if (localFoundRecommend.getDate() != null) {
-        localViewHolder.date.setText("更新时间：" + localFoundRecommend.getDate());
+      if (recommend.getDate() != null) {
+        holder.date.setText("更新时间：" + recommend.getDate());
       }
-      if (localFoundRecommend.getCondition() != null)
+      if (recommend.getCondition() != null)
       {
         // conditions are comma separated; empty entries are skipped
-        String[] arrayOfString = localFoundRecommend.getCondition().split(",");
-        ArrayList<FoundRecommendGv> localArrayList = new ArrayList<FoundRecommendGv>();
+        String[] arrayOfString = recommend.getCondition().split(",");
+        ArrayList<FoundRecommendGv> gvItems = new ArrayList<FoundRecommendGv>();
         for (int i = 0; i < arrayOfString.length; i++)
         {
-          FoundRecommendGv localFoundRecommendGv = new FoundRecommendGv();
+          FoundRecommendGv gvItem = new FoundRecommendGv();
           // split drops trailing empty pieces but keeps leading and inner ones. For example,
           // "a,,b," yields "a", "", "b", which gives two tags after this check.
           if (!arrayOfString[i].equals(""))
           {
-            localFoundRecommendGv.setTitle(arrayOfString[i]);
-            localArrayList.add(localFoundRecommendGv);
+            gvItem.setTitle(arrayOfString[i]);
+            gvItems.add(gvItem);
           }
         }
         // The tag grid is display-only. It is disabled and not clickable.
-        localViewHolder.gridView.setClickable(false);
-        localViewHolder.gridView.setPressed(false);
-        localViewHolder.gridView.setEnabled(false);
-        FoundRecommendGvAdapter localFoundRecommendGvAdapter = new FoundRecommendGvAdapter(localArrayList, this.context);
+        holder.gridView.setClickable(false);
+        holder.gridView.setPressed(false);
+        holder.gridView.setEnabled(false);
+        FoundRecommendGvAdapter gvAdapter = new FoundRecommendGvAdapter(gvItems, this.context);
         // When no non-empty condition remains, the grid is set to GONE (8) instead of showing an
         // empty grid.
-        if (localArrayList.size() > 0)
+        if (gvItems.size() > 0)
         {
-          localViewHolder.gridView.setVisibility(View.VISIBLE);
-          localViewHolder.gridView.setAdapter(localFoundRecommendGvAdapter);
-          return paramView;
+          holder.gridView.setVisibility(View.VISIBLE);
+          holder.gridView.setAdapter(gvAdapter);
+          return convertView;
         }
-        localViewHolder.gridView.setVisibility(View.GONE);
-        return paramView;
+        holder.gridView.setVisibility(View.GONE);
+        return convertView;
       }
     }
-    return paramView;
+    return convertView;
   }
 }

@@ -27,11 +27,11 @@ public class FoundRecommendGvAdapter
   private LayoutInflater inflater = null;
   private ArrayList<FoundRecommendGv> items = null;
   
-  public FoundRecommendGvAdapter(ArrayList<FoundRecommendGv> paramArrayList, Context paramContext)
+  public FoundRecommendGvAdapter(ArrayList<FoundRecommendGv> items, Context context)
   {
-    this.context = paramContext;
-    this.items = paramArrayList;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.context = context;
+    this.items = items;
+    this.inflater = LayoutInflater.from(context);
   }
   
   public int getCount()
@@ -39,36 +39,36 @@ public class FoundRecommendGvAdapter
     return this.items.size();
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The position is used as the id, so ids are not stable across list changes.
-    return paramInt;
+    return position;
   }
   
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    if (paramView == null)
+    ViewHolder holder;
+    if (convertView == null)
     {
-      localViewHolder = new ViewHolder();
-      paramView = this.inflater.inflate(R.layout.list_item_found_gv, null);
-      localViewHolder.title = ((TextView)paramView.findViewById(R.id.tv_gv_found_item));
-      paramView.setTag(localViewHolder);
+      holder = new ViewHolder();
+      convertView = this.inflater.inflate(R.layout.list_item_found_gv, null);
+      holder.title = ((TextView)convertView.findViewById(R.id.tv_gv_found_item));
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    FoundRecommendGv localFoundRecommendGv = this.items.get(paramInt);
+    FoundRecommendGv item = this.items.get(position);
     // A null item or title leaves the recycled cell's previous text showing.
-    if ((localFoundRecommendGv != null) && (localFoundRecommendGv.getTitle() != null)) {
-      localViewHolder.title.setText(localFoundRecommendGv.getTitle());
+    if ((item != null) && (item.getTitle() != null)) {
+      holder.title.setText(item.getTitle());
     }
-    return paramView;
+    return convertView;
   }
 }

@@ -23,15 +23,15 @@ public class FoundResultsTagAdapter
 {
   Handler handler = null;
   private String keyword = null;
-  private Context localContext = null;
+  private Context context = null;
   public List<FoundResultsTag> tags;
   
-  public FoundResultsTagAdapter(Context paramContext, List<FoundResultsTag> paramList, String paramString, Handler paramHandler)
+  public FoundResultsTagAdapter(Context context, List<FoundResultsTag> tags, String keyword, Handler handler)
   {
-    this.localContext = paramContext;
-    this.tags = paramList;
-    this.keyword = paramString;
-    this.handler = paramHandler;
+    this.context = context;
+    this.tags = tags;
+    this.keyword = keyword;
+    this.handler = handler;
   }
   
   public int getCount()
@@ -39,44 +39,44 @@ public class FoundResultsTagAdapter
     return this.tags.size();
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // Returns the position boxed as an Integer, not the tag itself.
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    if (paramView == null)
+    ViewHolder holder;
+    if (convertView == null)
     {
-      paramView = LayoutInflater.from(this.localContext).inflate(R.layout.list_item_foundresulte_tag, null);
-      localViewHolder = new ViewHolder();
-      localViewHolder.tagText = ((TextView)paramView.findViewById(R.id.tv_foundresults_tag));
-      localViewHolder.closeButton = ((ImageView)paramView.findViewById(R.id.iv_foundresults_close));
-      paramView.setTag(localViewHolder);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.list_item_foundresulte_tag, null);
+      holder = new ViewHolder();
+      holder.tagText = ((TextView)convertView.findViewById(R.id.tv_foundresults_tag));
+      holder.closeButton = ((ImageView)convertView.findViewById(R.id.iv_foundresults_close));
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    FoundResultsTag localFoundResultsTag = this.tags.get(paramInt);
-    if (localFoundResultsTag.getTag() != null) {
-      localViewHolder.tagText.setText(localFoundResultsTag.getTag());
+    FoundResultsTag tag = this.tags.get(position);
+    if (tag.getTag() != null) {
+      holder.tagText.setText(tag.getTag());
     }
     // the last remaining tag cannot be removed when there is no keyword
     if ((this.tags.size() == 1) && (this.keyword.equals(""))) {
       // GONE, so the hidden button also takes no space in the row.
-      localViewHolder.closeButton.setVisibility(View.GONE);
+      holder.closeButton.setVisibility(View.GONE);
     }
     // A new listener is made on every bind so it carries the position this view now shows.
-    localViewHolder.closeButton.setOnClickListener(new TagCloseListener(this, paramInt));
-    return paramView;
+    holder.closeButton.setOnClickListener(new TagCloseListener(this, position));
+    return convertView;
   }
   
   public class ViewHolder

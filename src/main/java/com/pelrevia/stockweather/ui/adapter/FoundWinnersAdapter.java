@@ -31,11 +31,11 @@ public class FoundWinnersAdapter
   private LayoutInflater inflater = null;
   private ArrayList<FoundWinnersAll> items = null;
   
-  public FoundWinnersAdapter(ArrayList<FoundWinnersAll> paramArrayList, Context paramContext)
+  public FoundWinnersAdapter(ArrayList<FoundWinnersAll> items, Context context)
   {
-    this.context = paramContext;
-    this.items = paramArrayList;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.context = context;
+    this.items = items;
+    this.inflater = LayoutInflater.from(context);
   }
   
   public int getCount()
@@ -43,59 +43,59 @@ public class FoundWinnersAdapter
     return this.items.size();
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     // Every call inflates a new row and ignores the convert view, so nothing is carried over from
     // a previous item.
-    ViewHolder localViewHolder = new ViewHolder();
-    paramView = this.inflater.inflate(R.layout.list_item_found_winnersall, null);
-    localViewHolder.name = ((TextView)paramView.findViewById(R.id.tv_found_winners_name));
-    localViewHolder.value = ((TextView)paramView.findViewById(R.id.tv_found_winners_value));
-    localViewHolder.arrow = ((ImageView)paramView.findViewById(R.id.iv_found_winnersall_right));
-    paramView.setTag(localViewHolder);
-    FoundWinnersAll localFoundWinnersAll = this.items.get(paramInt);
-    if (localFoundWinnersAll != null)
+    ViewHolder holder = new ViewHolder();
+    convertView = this.inflater.inflate(R.layout.list_item_found_winnersall, null);
+    holder.name = ((TextView)convertView.findViewById(R.id.tv_found_winners_name));
+    holder.value = ((TextView)convertView.findViewById(R.id.tv_found_winners_value));
+    holder.arrow = ((ImageView)convertView.findViewById(R.id.iv_found_winnersall_right));
+    convertView.setTag(holder);
+    FoundWinnersAll winner = this.items.get(position);
+    if (winner != null)
     {
-      if (localFoundWinnersAll.getTitle() != null) {
-        localViewHolder.name.setText(localFoundWinnersAll.getTitle());
+      if (winner.getTitle() != null) {
+        holder.name.setText(winner.getTitle());
       }
       // A null show leaves the value as inflated. An empty show hides it with GONE (8), and any
       // other text makes it VISIBLE (0).
-      if (localFoundWinnersAll.getShow() != null)
+      if (winner.getShow() != null)
       {
-        if (!localFoundWinnersAll.getShow().equals(""))
+        if (!winner.getShow().equals(""))
         {
-          localViewHolder.value.setVisibility(View.VISIBLE);
-          localViewHolder.value.setText(localFoundWinnersAll.getShow());
+          holder.value.setVisibility(View.VISIBLE);
+          holder.value.setText(winner.getShow());
         }
         else
         {
-          localViewHolder.value.setVisibility(View.GONE);
+          holder.value.setVisibility(View.GONE);
         }
       }
       // The arrow is hidden when sjson is null or empty. Otherwise it keeps the visibility from
       // the layout.
-      if (localFoundWinnersAll.getSjson() != null)
+      if (winner.getSjson() != null)
       {
-        if (localFoundWinnersAll.getSjson().equals("")) {
-          localViewHolder.arrow.setVisibility(View.GONE);
+        if (winner.getSjson().equals("")) {
+          holder.arrow.setVisibility(View.GONE);
         }
       }
       else
       {
-        localViewHolder.arrow.setVisibility(View.GONE);
+        holder.arrow.setVisibility(View.GONE);
       }
     }
-    return paramView;
+    return convertView;
   }
 }

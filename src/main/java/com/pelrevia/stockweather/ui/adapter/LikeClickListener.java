@@ -12,13 +12,13 @@ implements View.OnClickListener
   final DailyAdapter adapter;
   private final int position;
   
-  LikeClickListener(DailyAdapter paramDailyAdapter, int paramInt)
+  LikeClickListener(DailyAdapter adapter, int position)
   {
-    this.adapter = paramDailyAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     Toast.makeText(this.adapter.context, "赞一个" + this.position, Toast.LENGTH_SHORT).show();
   }

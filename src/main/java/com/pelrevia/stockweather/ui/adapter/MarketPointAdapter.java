@@ -32,11 +32,11 @@ public class MarketPointAdapter
   private SharedPreferences prefe;
   private StockSelfDao stockDao;
   
-  public MarketPointAdapter(Context paramContext, List<MarketPoint> paramList, Handler paramHandler)
+  public MarketPointAdapter(Context context, List<MarketPoint> marketPoints, Handler handler)
   {
-    this.mContext = paramContext;
-    this.marketPoints = paramList;
-    this.handler = paramHandler;
+    this.mContext = context;
+    this.marketPoints = marketPoints;
+    this.handler = handler;
     // One DAO is created per adapter and queried once for every bound row.
     this.stockDao = new StockSelfDao(this.mContext);
   }
@@ -46,79 +46,79 @@ public class MarketPointAdapter
     return this.marketPoints.size();
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    if (paramView == null)
+    ViewHolder holder;
+    if (convertView == null)
     {
-      paramView = LayoutInflater.from(this.mContext).inflate(R.layout.list_item_found_results, null);
-      localViewHolder = new ViewHolder();
-      localViewHolder.name = ((TextView)paramView.findViewById(R.id.tv_name));
-      localViewHolder.code = ((TextView)paramView.findViewById(R.id.tv_code));
-      localViewHolder.point = ((TextView)paramView.findViewById(R.id.tv_point));
-      localViewHolder.rate = ((TextView)paramView.findViewById(R.id.tv_rate));
-      localViewHolder.state = ((TextView)paramView.findViewById(R.id.tv_state));
-      paramView.setTag(localViewHolder);
+      convertView = LayoutInflater.from(this.mContext).inflate(R.layout.list_item_found_results, null);
+      holder = new ViewHolder();
+      holder.name = ((TextView)convertView.findViewById(R.id.tv_name));
+      holder.code = ((TextView)convertView.findViewById(R.id.tv_code));
+      holder.point = ((TextView)convertView.findViewById(R.id.tv_point));
+      holder.rate = ((TextView)convertView.findViewById(R.id.tv_rate));
+      holder.state = ((TextView)convertView.findViewById(R.id.tv_state));
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
     // Preferences are reread on every bind, so loginFlag holds the value seen at the latest bind
     // of any row. A missing key counts as 1.
     this.prefe = this.mContext.getSharedPreferences("first", Context.MODE_PRIVATE);
     this.loginFlag = this.prefe.getInt("thislogin", 1);
-    MarketPoint localMarketPoint = this.marketPoints.get(paramInt);
-    if (localMarketPoint != null)
+    MarketPoint marketPoint = this.marketPoints.get(position);
+    if (marketPoint != null)
     {
-      localViewHolder.name.setText(localMarketPoint.getName());
-      localViewHolder.code.setText(localMarketPoint.getmCode());
-      localViewHolder.point.setText(localMarketPoint.getNowPoint());
-      StockSelf localStockSelf = this.stockDao.queryByCode(localMarketPoint.getmCode(), 0);
+      holder.name.setText(marketPoint.getName());
+      holder.code.setText(marketPoint.getmCode());
+      holder.point.setText(marketPoint.getNowPoint());
+      StockSelf stockSelf = this.stockDao.queryByCode(marketPoint.getmCode(), 0);
       // a listing state of "0" marks a suspended stock
-      if ((localStockSelf.getListSec() != null) && (localStockSelf.getListSec().equals("0")))
+      if ((stockSelf.getListSec() != null) && (stockSelf.getListSec().equals("0")))
       {
-        localViewHolder.rate.setText("停牌");
-        localViewHolder.rate.setTextColor(ThemeColors.suspendedColor);
+        holder.rate.setText("停牌");
+        holder.rate.setTextColor(ThemeColors.suspendedColor);
       }
       else
       {
-        localViewHolder.rate.setText(String.valueOf(localMarketPoint.getmRate()) + "%");
+        holder.rate.setText(String.valueOf(marketPoint.getmRate()) + "%");
         // Any rate containing a minus sign gets the fall colour. Every other rate, including null,
         // gets the rise colour.
-        if ((localMarketPoint.getmRate() != null) && (localMarketPoint.getmRate().contains("-"))) {
-          localViewHolder.rate.setTextColor(ThemeColors.fallColor);
+        if ((marketPoint.getmRate() != null) && (marketPoint.getmRate().contains("-"))) {
+          holder.rate.setTextColor(ThemeColors.fallColor);
         } else {
-          localViewHolder.rate.setTextColor(ThemeColors.riseColor);
+          holder.rate.setTextColor(ThemeColors.riseColor);
         }
       }
       // Bought items show the added label on a transparent background. Other items show the add
       // label and background of the row layout and get a listener that can add them.
-      if (localMarketPoint.isBuy())
+      if (marketPoint.isBuy())
       {
-        localViewHolder.state.setText("已添加");
-        localViewHolder.state.setBackgroundColor(Color.TRANSPARENT);
-        localViewHolder.state.setOnClickListener(null);
+        holder.state.setText("已添加");
+        holder.state.setBackgroundColor(Color.TRANSPARENT);
+        holder.state.setOnClickListener(null);
       }
       else
       {
-        localViewHolder.state.setText("+自选");
-        localViewHolder.state.setBackgroundColor(0xFF1565C0);
+        holder.state.setText("+自选");
+        holder.state.setBackgroundColor(0xFF1565C0);
         // The holder is passed along so a click can relabel this same row.
-        localViewHolder.state.setOnClickListener(new AddStockClickListener2(this, localViewHolder, paramInt));
+        holder.state.setOnClickListener(new AddStockClickListener2(this, holder, position));
       }
     }
-    return paramView;
+    return convertView;
   }
   
   class ViewHolder

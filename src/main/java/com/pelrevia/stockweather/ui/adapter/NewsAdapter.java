@@ -29,11 +29,11 @@ public class NewsAdapter
   private LayoutInflater inflater = null;
   private ArrayList<News> newsList = null;
   
-  public NewsAdapter(ArrayList<News> paramArrayList, Context paramContext)
+  public NewsAdapter(ArrayList<News> newsList, Context context)
   {
-    this.context = paramContext;
-    this.newsList = paramArrayList;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.context = context;
+    this.newsList = newsList;
+    this.inflater = LayoutInflater.from(context);
   }
   
   public int getCount()
@@ -41,41 +41,41 @@ public class NewsAdapter
     return this.newsList.size();
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.newsList.get(paramInt);
+    return this.newsList.get(position);
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The position serves as the id, so ids are not stable when the list changes.
-    return paramInt;
+    return position;
   }
   
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    if (paramView == null)
+    ViewHolder holder;
+    if (convertView == null)
     {
-      localViewHolder = new ViewHolder();
-      paramView = this.inflater.inflate(R.layout.list_item_news, null);
-      localViewHolder.title = ((TextView)paramView.findViewById(R.id.tv_title));
-      localViewHolder.time = ((TextView)paramView.findViewById(R.id.tv_time));
-      localViewHolder.content = ((TextView)paramView.findViewById(R.id.tv_content));
-      paramView.setTag(localViewHolder);
+      holder = new ViewHolder();
+      convertView = this.inflater.inflate(R.layout.list_item_news, null);
+      holder.title = ((TextView)convertView.findViewById(R.id.tv_title));
+      holder.time = ((TextView)convertView.findViewById(R.id.tv_time));
+      holder.content = ((TextView)convertView.findViewById(R.id.tv_content));
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    News localNews = this.newsList.get(paramInt);
+    News news = this.newsList.get(position);
     // A missing field shows blank, not the recycled row's old text.
-    if (localNews != null)
+    if (news != null)
     {
-      localViewHolder.content.setText(localNews.get_content());
-      localViewHolder.time.setText(localNews.get_time());
-      localViewHolder.title.setText(localNews.get_title());
+      holder.content.setText(news.get_content());
+      holder.time.setText(news.get_time());
+      holder.title.setText(news.get_title());
     }
-    return paramView;
+    return convertView;
   }
 }

@@ -28,11 +28,11 @@ public class PaymentAdapter
   private LayoutInflater inflater = null;
   private ArrayList<Payment> payments = null;
   
-  public PaymentAdapter(ArrayList<Payment> paramArrayList, Context paramContext)
+  public PaymentAdapter(ArrayList<Payment> payments, Context context)
   {
-    this.context = paramContext;
-    this.payments = paramArrayList;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.context = context;
+    this.payments = payments;
+    this.inflater = LayoutInflater.from(context);
   }
   
   public int getCount()
@@ -40,38 +40,38 @@ public class PaymentAdapter
     return this.payments.size();
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.payments.get(paramInt);
+    return this.payments.get(position);
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    if (paramView == null)
+    ViewHolder holder;
+    if (convertView == null)
     {
-      localViewHolder = new ViewHolder();
-      paramView = this.inflater.inflate(R.layout.list_item_pay, null);
-      localViewHolder.description = ((TextView)paramView.findViewById(R.id.tv));
-      localViewHolder.time = ((TextView)paramView.findViewById(R.id.tv_time));
-      paramView.setTag(localViewHolder);
+      holder = new ViewHolder();
+      convertView = this.inflater.inflate(R.layout.list_item_pay, null);
+      holder.description = ((TextView)convertView.findViewById(R.id.tv));
+      holder.time = ((TextView)convertView.findViewById(R.id.tv_time));
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    Payment localPayment = this.payments.get(paramInt);
+    Payment payment = this.payments.get(position);
     // Fields are set without null checks, so a null date or description shows as empty text.
-    if (localPayment != null)
+    if (payment != null)
     {
-      localViewHolder.time.setText(localPayment.getDate());
-      localViewHolder.description.setText(localPayment.getDescription());
+      holder.time.setText(payment.getDate());
+      holder.description.setText(payment.getDescription());
     }
-    return paramView;
+    return convertView;
   }
 }

@@ -29,11 +29,11 @@ public class PersonalPointsAdapter
   private LayoutInflater inflater = null;
   private ArrayList<Mypoints> points = null;
   
-  public PersonalPointsAdapter(ArrayList<Mypoints> paramArrayList, Context paramContext)
+  public PersonalPointsAdapter(ArrayList<Mypoints> points, Context context)
   {
-    this.context = paramContext;
-    this.points = paramArrayList;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.context = context;
+    this.points = points;
+    this.inflater = LayoutInflater.from(context);
   }
   
   public int getCount()
@@ -41,71 +41,71 @@ public class PersonalPointsAdapter
     return this.points.size();
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.points.get(paramInt);
+    return this.points.get(position);
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    if (paramView == null)
+    ViewHolder holder;
+    if (convertView == null)
     {
-      localViewHolder = new ViewHolder();
-      paramView = this.inflater.inflate(R.layout.personal_points_lv, null);
-      localViewHolder.name = ((TextView)paramView.findViewById(R.id.personal_points_name));
-      localViewHolder.date = ((TextView)paramView.findViewById(R.id.personal_points_date));
-      localViewHolder.credit = ((TextView)paramView.findViewById(R.id.personal_points_credit));
-      paramView.setTag(localViewHolder);
+      holder = new ViewHolder();
+      convertView = this.inflater.inflate(R.layout.personal_points_lv, null);
+      holder.name = ((TextView)convertView.findViewById(R.id.personal_points_name));
+      holder.date = ((TextView)convertView.findViewById(R.id.personal_points_date));
+      holder.credit = ((TextView)convertView.findViewById(R.id.personal_points_credit));
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    Mypoints localMypoints = this.points.get(paramInt);
-    if (localMypoints != null)
+    Mypoints point = this.points.get(position);
+    if (point != null)
     {
-      if (localMypoints.getDescription() != null) {
-        localViewHolder.name.setText(localMypoints.getDescription());
+      if (point.getDescription() != null) {
+        holder.name.setText(point.getDescription());
       } else {
-        localViewHolder.name.setText("");
+        holder.name.setText("");
       }
-      if (localMypoints.getDate() != null) {
-        localViewHolder.date.setText(localMypoints.getDate());
+      if (point.getDate() != null) {
+        holder.date.setText(point.getDate());
       } else {
-        localViewHolder.date.setText("");
+        holder.date.setText("");
       }
-      if (String.valueOf(localMypoints.getType()) != null)
+      if (String.valueOf(point.getType()) != null)
       {
         // Types below -1 show as a deduction: a minus sign in the point_ colour. Types of -1 and
         // above show a plus in segment_blue. For example, type -2 gives "-5" and type -1 gives
         // "+5" for a credit of 5.
-        if (localMypoints.getType() < -1)
+        if (point.getType() < -1)
         {
-          localViewHolder.credit.setTextColor(this.context.getResources().getColor(R.color.point_));
+          holder.credit.setTextColor(this.context.getResources().getColor(R.color.point_));
           // The colour is always set; a null credit clears the recycled row's old amount.
-          if (localMypoints.getCredit() != null) {
-            localViewHolder.credit.setText("-" + localMypoints.getCredit());
+          if (point.getCredit() != null) {
+            holder.credit.setText("-" + point.getCredit());
           } else {
-            localViewHolder.credit.setText("");
+            holder.credit.setText("");
           }
         }
         else
         {
-          localViewHolder.credit.setTextColor(this.context.getResources().getColor(R.color.segment_blue));
-          if (localMypoints.getCredit() != null) {
-            localViewHolder.credit.setText("+" + localMypoints.getCredit());
+          holder.credit.setTextColor(this.context.getResources().getColor(R.color.segment_blue));
+          if (point.getCredit() != null) {
+            holder.credit.setText("+" + point.getCredit());
           } else {
-            localViewHolder.credit.setText("");
+            holder.credit.setText("");
           }
         }
       }
     }
-    return paramView;
+    return convertView;
   }
 }

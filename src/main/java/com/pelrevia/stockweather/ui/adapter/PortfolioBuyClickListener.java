@@ -17,7 +17,7 @@ class PortfolioBuyClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 
 		// Only buy code "4" posts; the message keeps the default what of 0 and carries the
 		// position in obj. A null code throws.

@@ -43,23 +43,23 @@ public class PortfolioManagerAdapter extends BaseAdapter {
 	private int slideDistance;
 	Handler handler;
 
-	public PortfolioManagerAdapter(Context context, ArrayList<StockSelf> paramList, Handler handler) {
+	public PortfolioManagerAdapter(Context context, ArrayList<StockSelf> stocks, Handler handler) {
 
 		this.context = context;
-		this.stocks = paramList;
+		this.stocks = stocks;
 		this.handler = handler;
 	}
 
-	public void setHideSelected(boolean paramBoolean) {
-		this.hideSelected = paramBoolean;
+	public void setHideSelected(boolean hideSelected) {
+		this.hideSelected = hideSelected;
 	}
 
-	public void setSelectedPosition(int paramInt) {
-		this.selectedPosition = paramInt;
+	public void setSelectedPosition(int selectedPosition) {
+		this.selectedPosition = selectedPosition;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh row is inflated on every call, so each row starts fully visible and without a
 		// running animation.
 		View view = LayoutInflater.from(context).inflate(R.layout.list_item_portfolio_manager, null);
@@ -69,13 +69,13 @@ public class PortfolioManagerAdapter extends BaseAdapter {
 		ImageView delete = (ImageView) view.findViewById(R.id.iv_del);
 		ImageView top = (ImageView) view.findViewById(R.id.iv_top);
 
-		nameView.setText(stocks.get(paramInt).getStocksName());
-		codeView.setText(stocks.get(paramInt).getStockCode());
+		nameView.setText(stocks.get(position).getStocksName());
+		codeView.setText(stocks.get(position).getStockCode());
 
 		if (editMode) {
 			// INVISIBLE rather than GONE keeps the row's height, so the gap holds its place in the
 			// list.
-			if ((paramInt != this.selectedPosition) || (hideSelected)) {
+			if ((position != this.selectedPosition) || (hideSelected)) {
 			} else {
 				view.findViewById(R.id.tv_name).setVisibility(View.INVISIBLE);
 				view.findViewById(R.id.tv_code).setVisibility(View.INVISIBLE);
@@ -85,16 +85,16 @@ public class PortfolioManagerAdapter extends BaseAdapter {
 			}
 			if (this.direction != -1) {
 				if (this.direction != 1) {
-					if ((this.direction == 0) && (paramInt < this.selectedPosition))
+					if ((this.direction == 0) && (position < this.selectedPosition))
 						view.startAnimation(createSlideAnimation(0, slideDistance));
-				} else if (paramInt > this.selectedPosition) {
+				} else if (position > this.selectedPosition) {
 					view.startAnimation(createSlideAnimation(0, -slideDistance));
 				}
 			}
 			// Listeners capture the position at bind time; a move must be followed by
 			// notifyDataSetChanged to rebind them.
-			top.setOnClickListener(new TopClickListener(this, paramInt));
-			delete.setOnClickListener(new DeleteClickListener(this, paramInt));
+			top.setOnClickListener(new TopClickListener(this, position));
+			delete.setOnClickListener(new DeleteClickListener(this, position));
 
 		}
 		return view;
@@ -105,18 +105,18 @@ public class PortfolioManagerAdapter extends BaseAdapter {
 	 * 3 gives [A,B,C,A,D], remove 0 gives [B,C,A,D]. Move 3 to 1: add at 1 gives [A,D,B,C,D],
 	 * remove 4 gives [A,D,B,C]. The target must be below getCount().
 	 */
-	public void moveItem(int paramInt1, int paramInt2) {
-		System.out.println(paramInt1 + "--" + paramInt2);
-		Object obj = getItem(paramInt1);
-		System.out.println(paramInt1 + "========" + paramInt2);
-		if (paramInt1 < paramInt2) {
-			stocks.add(paramInt2 + 1, (StockSelf) obj);
-			stocks.remove(paramInt1);
+	public void moveItem(int from, int to) {
+		System.out.println(from + "--" + to);
+		Object obj = getItem(from);
+		System.out.println(from + "========" + to);
+		if (from < to) {
+			stocks.add(to + 1, (StockSelf) obj);
+			stocks.remove(from);
 		} else {
 			// 先做个添加的动作
-			stocks.add(paramInt2, (StockSelf) obj);
+			stocks.add(to, (StockSelf) obj);
 			// The original shifted one place right when the copy was inserted in front of it.
-			stocks.remove(paramInt1 + 1);
+			stocks.remove(from + 1);
 		}
 		this.editMode = true;
 		notifyDataSetChanged();
@@ -125,23 +125,23 @@ public class PortfolioManagerAdapter extends BaseAdapter {
 	/**
 	 * Same reordering on the backup list; it works only after saveBackup has filled it.
 	 */
-	public void moveBackupItem(int paramInt1, int paramInt2) {
-		System.out.println(paramInt1 + "--" + paramInt2);
-		Object localObject = getBackupItem(paramInt1);
-		if (paramInt1 < paramInt2) {
-			backupStocks.add(paramInt2 + 1, (StockSelf) localObject);
-			backupStocks.remove(paramInt1);
+	public void moveBackupItem(int from, int to) {
+		System.out.println(from + "--" + to);
+		Object obj = getBackupItem(from);
+		if (from < to) {
+			backupStocks.add(to + 1, (StockSelf) obj);
+			backupStocks.remove(from);
 		} else {
-			backupStocks.add(paramInt2, (StockSelf) localObject);
-			backupStocks.remove(paramInt1 + 1);
+			backupStocks.add(to, (StockSelf) obj);
+			backupStocks.remove(from + 1);
 		}
 		this.editMode = true;
 		notifyDataSetChanged();
 
 	}
 
-	public Object getBackupItem(int paramInt) {
-		return this.backupStocks.get(paramInt);
+	public Object getBackupItem(int position) {
+		return this.backupStocks.get(position);
 	}
 
 	@Override
@@ -150,13 +150,13 @@ public class PortfolioManagerAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return stocks.get(paramInt);
+	public Object getItem(int position) {
+		return stocks.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
@@ -182,28 +182,28 @@ public class PortfolioManagerAdapter extends BaseAdapter {
 		}
 	}
 
-	public void setDragEnabled(boolean paramBoolean) {
-		this.dragEnabled = paramBoolean;
+	public void setDragEnabled(boolean dragEnabled) {
+		this.dragEnabled = dragEnabled;
 	}
 
-	public void setDirection(int paramInt) {
-		this.direction = paramInt;
+	public void setDirection(int direction) {
+		this.direction = direction;
 	}
 
-	public void setSlideDistance(int paramInt) {
-		this.slideDistance = paramInt;
+	public void setSlideDistance(int slideDistance) {
+		this.slideDistance = slideDistance;
 	}
 
-	public Animation createSlideAnimation(int paramInt1, int paramInt2) {
-		// X uses a self-relative start and an absolute end, Y moves 0 to paramInt2 pixels;
+	public Animation createSlideAnimation(int toX, int toY) {
+		// X uses a self-relative start and an absolute end, Y moves 0 to toY pixels;
 		// fillAfter holds the row at its end offset after the 100 ms run.
-		TranslateAnimation localTranslateAnimation = new TranslateAnimation(1, 0.0F, 0, paramInt1, 1, 0.0F, 0, paramInt2);
-		localTranslateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-		localTranslateAnimation.setFillAfter(true);
-		localTranslateAnimation.setDuration(100L);
+		TranslateAnimation animation = new TranslateAnimation(1, 0.0F, 0, toX, 1, 0.0F, 0, toY);
+		animation.setInterpolator(new AccelerateDecelerateInterpolator());
+		animation.setFillAfter(true);
+		animation.setDuration(100L);
 		// Only the last interpolator set applies, so the slide accelerates.
-		localTranslateAnimation.setInterpolator(new AccelerateInterpolator());
-		return localTranslateAnimation;
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 
 }

@@ -10,13 +10,13 @@ class PositionMessageOneListener implements View.OnClickListener {
     final PortfolioEditAdapter adapter;
     private final int position;
 
-    PositionMessageOneListener(PortfolioEditAdapter paramPortfolioEditAdapter, int paramInt) {
-        this.adapter = paramPortfolioEditAdapter;
-        this.position = paramInt;
+    PositionMessageOneListener(PortfolioEditAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         adapter.handler.sendMessage(adapter.handler.obtainMessage(1, Integer.valueOf(this.position)));
     }
 }

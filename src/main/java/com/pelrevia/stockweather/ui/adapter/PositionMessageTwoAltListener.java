@@ -6,16 +6,16 @@ import android.view.View;
  * Same message as PositionMessageTwoListener: what=2 with the row position in obj.
  */
 class PositionMessageTwoAltListener implements View.OnClickListener {
-	PositionMessageTwoAltListener(PortfolioEditAdapter paramPortfolioEditAdapter, int paramInt) {
-		this.adapter = paramPortfolioEditAdapter;
-		this.position = paramInt;
+	PositionMessageTwoAltListener(PortfolioEditAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	final PortfolioEditAdapter adapter;
 	private final int position;
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		adapter.handler.sendMessage(adapter.handler.obtainMessage(2, Integer.valueOf(this.position)));
 	}
 }

@@ -7,15 +7,15 @@ import android.view.View;
  */
 class PositionMessageTwoListener implements View.OnClickListener {
 	
-	PositionMessageTwoListener(PortfolioEditAdapter paramPortfolioEditAdapter, int paramInt) {
-		this.adapter = paramPortfolioEditAdapter;
-		this.position = paramInt;
+	PositionMessageTwoListener(PortfolioEditAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 	final PortfolioEditAdapter adapter;
 	private final int position;
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		adapter.handler.sendMessage(adapter.handler.obtainMessage(2, Integer.valueOf(this.position)));
 	}
 }

@@ -17,9 +17,9 @@ import com.pelrevia.stockweather.utils.CommonUtils;
 import java.util.List;
 
 public class StrategyBuyAdapter extends BaseAdapter {
-	public StrategyBuyAdapter(Context context, List<StrategyResultVO> paramList, Handler handler) {
+	public StrategyBuyAdapter(Context context, List<StrategyResultVO> strategies, Handler handler) {
 		this.context = context;
-		this.strategies = paramList;
+		this.strategies = strategies;
 		this.handler = handler;
 	}
 
@@ -33,17 +33,17 @@ public class StrategyBuyAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return strategies.get(paramInt);
+	public Object getItem(int position) {
+		return strategies.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Inflates a new row on every call, so views untouched below keep the layout's defaults.
 		LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.list_item_strategy_buyv1, null);
 		TextView styNameView = (TextView) view.findViewById(R.id.tv_name);
@@ -57,7 +57,7 @@ public class StrategyBuyAdapter extends BaseAdapter {
 		// An exception stops binding at that point; the row is still returned, without a click
 		// listener on the state label.
 		try {
-			StrategyResultVO strategyResult = strategies.get(paramInt);
+			StrategyResultVO strategyResult = strategies.get(position);
 			String styPrice = null;
 			String styName = null;
 			String buy = null;
@@ -136,7 +136,7 @@ public class StrategyBuyAdapter extends BaseAdapter {
 			}
 
 			// 按钮点击事件
-			tvState.setOnClickListener(new StrategyBuyClickListener(this, strategyResult, paramInt));
+			tvState.setOnClickListener(new StrategyBuyClickListener(this, strategyResult, position));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

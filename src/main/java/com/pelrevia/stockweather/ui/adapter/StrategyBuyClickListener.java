@@ -17,7 +17,7 @@ class StrategyBuyClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 
 		// Buy code "4" posts what=999, "2" or "3" posts what=1002, both with the position in obj;
 		// other codes do nothing. A null code throws.

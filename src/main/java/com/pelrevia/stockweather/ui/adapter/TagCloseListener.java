@@ -13,17 +13,17 @@ implements View.OnClickListener
   final FoundResultsTagAdapter adapter;
   private final int position;
   
-  TagCloseListener(FoundResultsTagAdapter paramFoundResultsTagAdapter, int paramInt)
+  TagCloseListener(FoundResultsTagAdapter adapter, int position)
   {
-    this.adapter = paramFoundResultsTagAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Message localMessage = new Message();
-    localMessage.what = 3;
-    localMessage.obj = Integer.valueOf(this.position);
-    this.adapter.handler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 3;
+    msg.obj = Integer.valueOf(this.position);
+    this.adapter.handler.sendMessage(msg);
   }
 }

@@ -178,21 +178,21 @@ public class LxBrokenLine extends View {
 			// context is set by setData, the only place that fills dataList, so it is non-null
 			// whenever drawing gets this far.
 			Resources resources = context.getResources();
-			Bitmap localBit1 = BitmapFactory.decodeResource(resources,
+			Bitmap blueIcon = BitmapFactory.decodeResource(resources,
 					R.drawable.cicle_blue);
-			Bitmap localBit2 = BitmapFactory.decodeResource(resources,
+			Bitmap yellowIcon = BitmapFactory.decodeResource(resources,
 					R.drawable.cirlce_ehuang);
-			Paint localPaint = new Paint();
-			localPaint.setFilterBitmap(true);
-			localPaint.setDither(true);
-			RectF localRectF1 = new RectF(originX + columnWidth * 1 - 9,
+			Paint iconPaint = new Paint();
+			iconPaint.setFilterBitmap(true);
+			iconPaint.setDither(true);
+			RectF column1Rect = new RectF(originX + columnWidth * 1 - 9,
 					margin - 13, originX + columnWidth * 1 + 8, margin + 4);
-			RectF localRectF2 = new RectF(originX + columnWidth * 3 - 9,
+			RectF column3Rect = new RectF(originX + columnWidth * 3 - 9,
 					margin - 13, originX + columnWidth * 3 + 8, margin + 4);
 			// cicle_blue goes beside the column 3 label and the other icon beside column 1,
 			// matching the paints used for primaryValues and secondaryValues below.
-			canvas.drawBitmap(localBit1, null, localRectF2, localPaint);
-			canvas.drawBitmap(localBit2, null, localRectF1, localPaint);
+			canvas.drawBitmap(blueIcon, null, column3Rect, iconPaint);
+			canvas.drawBitmap(yellowIcon, null, column1Rect, iconPaint);
 
 			if (dataList.size() < 1) {
 				paint3.setTextSize(20);
