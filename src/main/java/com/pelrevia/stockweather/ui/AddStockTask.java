@@ -37,15 +37,15 @@ class AddStockTask extends BackgroundTask {
         params.put("seccode", stock.getStockCode());
         params.put("token", activity.prefs.getString("JDYTO", Md5Util.md5("13900000000")));
         params.put("orderNum", "1");
-        activity.lastKeyword = HttpRequest.postMap(params);
+        activity.addStockReply = HttpRequest.postMap(params);
     }
 
     @Override
     public void onPostExecute() {
         boolean added = false;
-        if (!TextUtils.isEmpty(activity.lastKeyword)) {
+        if (!TextUtils.isEmpty(activity.addStockReply)) {
             RequestResultVo requestResultVo = JsonResponseParser
-                    .parseRequestResultVo(activity.lastKeyword);
+                    .parseRequestResultVo(activity.addStockReply);
             if (requestResultVo != null) {
                 added = CommonUtils.isResultOk(requestResultVo);
             }

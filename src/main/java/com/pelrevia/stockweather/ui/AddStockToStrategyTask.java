@@ -36,15 +36,15 @@ class AddStockToStrategyTask extends BackgroundTask {
         params.put("seccode", stock.getStockCode());
         params.put("id", activity.stockId);
         params.put("token", activity.prefs.getString("JDYTO", Md5Util.md5("13900000000")));
-        activity.lastKeyword = HttpRequest.postMap(params);
+        activity.addStockReply = HttpRequest.postMap(params);
 
     }
 
     @Override
     public void onPostExecute() {
-        if (!TextUtils.isEmpty(activity.lastKeyword)) {
+        if (!TextUtils.isEmpty(activity.addStockReply)) {
             RequestResultVo requestResultVo = JsonResponseParser
-                    .parseRequestResultVo(activity.lastKeyword);
+                    .parseRequestResultVo(activity.addStockReply);
             if (requestResultVo != null) {
                 if (CommonUtils.isResultOk(requestResultVo)) {
                     activity.openMainActivity();

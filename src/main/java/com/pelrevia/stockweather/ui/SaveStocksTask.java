@@ -32,13 +32,13 @@ class SaveStocksTask extends BackgroundTask {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("url", requestUrl);
         params.put("token", Md5Util.md5(activity.properties.getProperty("token")));
-        activity.keyword = HttpRequest.postMap(params);
+        activity.stockListReply = HttpRequest.postMap(params);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void onPostExecute() {
-        activity.filteredStocks = JsonResponseParser.parseStockSelfList(activity.keyword);
+        activity.filteredStocks = JsonResponseParser.parseStockSelfList(activity.stockListReply);
         if (activity.stockDao.replaceAll((List<StockSelf>) activity.filteredStocks)) {
             SharedPreferences.Editor ed = activity.prefs.edit();
             ed.putBoolean("DOWNSTOCKDATA", true);

@@ -43,8 +43,8 @@ public class SearchActivity extends BaseActivity {
 	ArrayList<StockSelf> tempStocks = new ArrayList<StockSelf>();
 	ArrayList<StockSelf> displayedStocks = new ArrayList<StockSelf>();
 
-	String keyword = "";
-	String lastKeyword = "";
+	String stockListReply = "";
+	String addStockReply = "";
 	int viewMode = 0;
 	private int flag2 = 0;
 	String stockId = "";

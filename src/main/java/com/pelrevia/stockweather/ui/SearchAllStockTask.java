@@ -32,7 +32,7 @@ class SearchAllStockTask extends BackgroundTask {
                 + activity.properties.getProperty("getAllStock");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("url", requestUrl);
-        activity.keyword = HttpRequest.postMap(params);
+        activity.stockListReply = HttpRequest.postMap(params);
 
     }
 
@@ -40,13 +40,13 @@ class SearchAllStockTask extends BackgroundTask {
     @Override
     public void onPostExecute() {
 
-        if (activity.keyword != null) {
+        if (activity.stockListReply != null) {
             RequestResultVo requestResultVo = JsonResponseParser
-                    .parseRequestResultVo(activity.keyword);
+                    .parseRequestResultVo(activity.stockListReply);
             if (requestResultVo != null) {
                 if (CommonUtils.isResultOk(requestResultVo)) {
                     activity.allStocks = JsonResponseParser
-                            .parseStockSelfList(activity.keyword);
+                            .parseStockSelfList(activity.stockListReply);
                     if (activity.stockDao.replaceAll((List<StockSelf>) activity.allStocks)) {
                         SharedPreferences.Editor ed = activity.prefs.edit();
                         ed.putBoolean("DOWNSTOCKDATA", true);

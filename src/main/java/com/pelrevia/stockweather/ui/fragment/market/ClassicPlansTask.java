@@ -40,23 +40,23 @@ class ClassicPlansTask extends BackgroundTask {
         parameters.put("start", String.valueOf(host.pageOffset));
         parameters.put("count", String.valueOf(host.pageSize));
         parameters.put("token", host.userPrefs.getString("JDYTO", ""));
-        // The raw response is kept in host.title for onPostExecute. A null value means no response
+        // The raw response is kept in host.planListReply for onPostExecute. A null value means no response
         // was received.
-        host.title = HttpRequest.postMap(parameters);
+        host.planListReply = HttpRequest.postMap(parameters);
     }
 
     @Override
     public void onPostExecute() {
         // The empty view replaces the list only on the first page. For a later page nothing
         // changes, and hasMore stays false because the scroll listener cleared it before loading.
-        if (host.title == null) {
+        if (host.planListReply == null) {
             if (host.pageOffset == 0) {
                 host.emptyView.setVisibility(View.VISIBLE);
                 host.emptyView.setText("没有经典方案");
                 host.listView.setVisibility(View.GONE);
             }
         } else {
-            host.result = JsonResponseParser.parseRequestResultVo(host.title);
+            host.result = JsonResponseParser.parseRequestResultVo(host.planListReply);
             if (host.result != null) {
                 if (CommonUtils.isResultOk(host.result)) {
                     if (host.pageOffset == 0) {

@@ -39,13 +39,13 @@ class CollectionPlansTask extends BackgroundTask {
         parameters.put("start", String.valueOf(host.pageOffset));
         parameters.put("count", String.valueOf(host.pageSize));
         parameters.put("token", host.userPrefs.getString("JDYTO", ""));
-        // The response lands in host.title. A null value means no response was received.
-        host.title = HttpRequest.postMap(parameters);
+        // The response lands in host.planListReply. A null value means no response was received.
+        host.planListReply = HttpRequest.postMap(parameters);
     }
 
     @Override
     public void onPostExecute() {
-        if (host.title == null) {
+        if (host.planListReply == null) {
             // On the first page a missing response shows the same hint as an empty collection.
             // Later pages leave the list as it is.
             if (host.pageOffset == 0) {
@@ -54,7 +54,7 @@ class CollectionPlansTask extends BackgroundTask {
                 host.emptyView.setText("暂无收藏的选股方案\n您可在搜索完毕后收藏自己的方案");
             }
         } else {
-            host.result = JsonResponseParser.parseRequestResultVo(host.title);
+            host.result = JsonResponseParser.parseRequestResultVo(host.planListReply);
             if (host.result != null) {
                 if (CommonUtils.isResultOk(host.result)) {
                     try {

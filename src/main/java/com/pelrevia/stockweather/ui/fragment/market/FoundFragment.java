@@ -42,7 +42,7 @@ public class FoundFragment extends MainIndexFM implements RadioGroup.OnCheckedCh
 
 
     TextView emptyView;
-    String title = "";
+    String planListReply = "";
     RequestResultVo result;
     JSONArray listArray;
     JSONObject item;

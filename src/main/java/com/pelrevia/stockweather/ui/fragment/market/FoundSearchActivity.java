@@ -43,7 +43,7 @@ public class FoundSearchActivity extends BaseActivity {
     String[] hotKeywordArray;
     String hotKeywords;
     boolean ready;
-    String lastKeyword = "";
+    String hotWordsReply = "";
     RequestResultVo result;
 
     @Override

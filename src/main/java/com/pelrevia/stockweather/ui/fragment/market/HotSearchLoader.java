@@ -36,14 +36,14 @@ class HotSearchLoader extends BackgroundTask {
         params.put("token", fragment.prefs.getString("JDYTO", ""));
         params.put("start", String.valueOf(fragment.pageOffset));
         params.put("count", String.valueOf(fragment.pageSize));
-        // title holds the raw response, and null means no response.
-        fragment.title = HttpRequest.postMap(params);
+        // planListReply holds the raw response, and null means no response.
+        fragment.planListReply = HttpRequest.postMap(params);
 
     }
 
     @Override
     public void onPostExecute() {
-        if (fragment.title == null) {
+        if (fragment.planListReply == null) {
             // Only the first page shows the empty message; a later page keeps the current list.
             if (fragment.pageOffset == 0) {
                 fragment.emptyView.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ class HotSearchLoader extends BackgroundTask {
             }
         } else {
             fragment.result = JsonResponseParser
-                    .parseRequestResultVo(fragment.title);
+                    .parseRequestResultVo(fragment.planListReply);
             // An unparseable response changes nothing.
             if (fragment.result != null) {
                 if (CommonUtils.isResultOk(fragment.result)) {

@@ -29,15 +29,15 @@ class HotSearchTask extends BackgroundTask {
         String url = host.properties.getProperty("host_port") + host.properties.getProperty("search_hot");
         HashMap<String, String> parameters = new HashMap<>();
         parameters.put("url", url);
-        // The raw response is stored in host.lastKeyword. A null value means no response was
+        // The raw response is stored in host.hotWordsReply. A null value means no response was
         // received.
-        host.lastKeyword = HttpRequest.postMap(parameters);
+        host.hotWordsReply = HttpRequest.postMap(parameters);
     }
 
     @Override
     public void onPostExecute() {
-        if (host.lastKeyword != null) {
-            host.result = JsonResponseParser.parseRequestResultVo(host.lastKeyword);
+        if (host.hotWordsReply != null) {
+            host.result = JsonResponseParser.parseRequestResultVo(host.hotWordsReply);
             if (host.result != null) {
                 // A rejected result or malformed JSON leaves the hot list unchanged, with no
                 // message to the user.

@@ -34,20 +34,20 @@ class LogoutTask extends BackgroundTask {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("url", url);
 		params.put("token", Md5Util.md5(activity.phone + activity.password));
-		activity.tempNickname = HttpRequest.postMap(params);
+		activity.replyText = HttpRequest.postMap(params);
 	}
 	
 	@Override
 	public void onPostExecute() {
 		
-		if (activity.tempNickname == null) {
+		if (activity.replyText == null) {
 			
 			activity.dismissProgressDialog();
 			activity.finish();
 			return;
 		}
 		
-		activity.requestResult = JsonResponseParser.parseRequestResultVo(activity.tempNickname);
+		activity.requestResult = JsonResponseParser.parseRequestResultVo(activity.replyText);
 		
 		if (activity.requestResult != null && activity.requestResult.getA0().equals("0") && activity.requestResult.getA2().equals("0")) {
 			

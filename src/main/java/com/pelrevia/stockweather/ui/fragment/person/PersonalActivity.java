@@ -54,7 +54,7 @@ public class PersonalActivity extends BaseActivity
     private String email;//邮箱
  
 
-    String tempNickname = "";
+    String replyText = "";
     boolean ready = true;
     private Intent intent;
 

@@ -34,22 +34,22 @@ class SaveUserInfoTask extends BackgroundTask {
 		params.put("url", url);
 		params.put("token", Md5Util.md5(activity.phone + activity.password));
 		params.put("nickName", activity.nicknameEdit.getText().toString());
-		activity.tempNickname = HttpRequest.postMap(params);
+		activity.replyText = HttpRequest.postMap(params);
 	}
 	
 	@Override
 	public void onPostExecute() {
 		
-		if (activity.tempNickname == null) {
+		if (activity.replyText == null) {
 			
 			activity.showToast("连接错误请稍后再试");
 			activity.dismissProgressDialog();
 			return;
 		}
 		
-		activity.requestResult = JsonResponseParser.parseRequestResultVo(activity.tempNickname);
+		activity.requestResult = JsonResponseParser.parseRequestResultVo(activity.replyText);
 		
-		Log.v("result", activity.tempNickname);
+		Log.v("result", activity.replyText);
 		
 		if (activity.requestResult != null && activity.requestResult.getA0().equals("0") && activity.requestResult.getA2().equals("0")) {
 			

@@ -40,14 +40,14 @@ class AddStockTask extends BackgroundTask{
 		params.put("token", activity.prefs.getString("JDYTO", ""));
 		// The order number is always sent as "1".
 		params.put("orderNum", "1");
-		activity.spareText5 = HttpRequest.postMap(params);
+		activity.addStockReply = HttpRequest.postMap(params);
 	}
 
 	@Override
 	public void onPostExecute() {
-		if (!TextUtils.isEmpty(activity.spareText5)) {
+		if (!TextUtils.isEmpty(activity.addStockReply)) {
 			RequestResultVo requestResult = null;
-			requestResult = JsonResponseParser.parseRequestResultVo(activity.spareText5);
+			requestResult = JsonResponseParser.parseRequestResultVo(activity.addStockReply);
 			if (requestResult != null) {
 				// 判断添加是否成功
 				if (CommonUtils.isResultOk(requestResult)) {

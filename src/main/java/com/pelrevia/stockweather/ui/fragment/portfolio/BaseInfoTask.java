@@ -34,15 +34,15 @@ class BaseInfoTask extends BackgroundTask {
 
         // 60 * 60 * 1000 = 3,600,000. The request type is always 0 here.
         if (HttpFileCache.postWithCache(url, map, "base_" + activity.stock.getStockCode() + ".json", 60 * 60 * 1000, 0)) {
-            activity.spareText8 = HttpFileCache.readCache("base_" + activity.stock.getStockCode() + ".json");
+            activity.baseInfoReply = HttpFileCache.readCache("base_" + activity.stock.getStockCode() + ".json");
         }
     }
 
     @Override
     public void onPostExecute() {
         // Empty text is dropped without any toast. A non-OK result shows the server's own A3 text.
-        if (!TextUtils.isEmpty(activity.spareText8)) {
-            RequestResultVo result = JsonResponseParser.parseRequestResultVo(activity.spareText8);
+        if (!TextUtils.isEmpty(activity.baseInfoReply)) {
+            RequestResultVo result = JsonResponseParser.parseRequestResultVo(activity.baseInfoReply);
             if (result != null) {
                 if (CommonUtils.isResultOk(result)) {
                     activity.baseData = JsonResponseParser.parseStockBaseData(result.getA3());

@@ -36,16 +36,16 @@ class CompanyMessageTask extends BackgroundTask {
 
         // 300 * 60 * 1000 = 18,000,000, the same value that NewsTask and RankTask pass.
         if (HttpFileCache.postWithCache(url, map, "company_message_" + activity.stock.getStockCode() + ".json", 300 * 60 * 1000, requestType)) {
-            activity.downloadDone = HttpFileCache.readCache("company_message_" + activity.stock.getStockCode() + ".json");
+            activity.companyReply = HttpFileCache.readCache("company_message_" + activity.stock.getStockCode() + ".json");
         }
     }
 
     @Override
     public void onPostExecute() {
-        if (activity.downloadDone == null) {
+        if (activity.companyReply == null) {
             activity.showToast("连接错误请稍后再试");
         } else {
-            activity.financeResult = JsonResponseParser.parseRequestResultVo(activity.downloadDone);
+            activity.financeResult = JsonResponseParser.parseRequestResultVo(activity.companyReply);
             if (activity.financeResult != null && CommonUtils.isResultOk(activity.financeResult)) {
                 activity.companyDetail = JsonResponseParser.parseCompanyInfo(activity.financeResult.getA3());
 

@@ -6,7 +6,7 @@ import com.pelrevia.stockweather.utils.BackgroundTask;
 import com.pelrevia.stockweather.utils.HttpFileCache;
 
 /**
- * Loads the quote text. Type 0 stores the fields in timeLines and any other type in spareLines2.
+ * Loads the quote text. Type 0 stores the fields in timeLines and any other type in refreshedTimeLines.
  * Both go to parseQuote.
  */
 class DapanLoadTask extends BackgroundTask {
@@ -30,20 +30,20 @@ class DapanLoadTask extends BackgroundTask {
 				"dapan_" + activity.stock.getStockCode() + ".json", 1000 * 5 * 60, type)) {
 			// Left unchanged when postWithCache returns false, so onPostExecute sees the earlier
 			// text.
-			activity.spareText7 = HttpFileCache.readCache("dapan_" + activity.stock.getStockCode() + ".json");
+			activity.indexReply = HttpFileCache.readCache("dapan_" + activity.stock.getStockCode() + ".json");
 		}
 	}
 
 	@Override
 	public void onPostExecute() {
 		// A reply with no comma counts as a failure and shows the toast.
-		if (!TextUtils.isEmpty(activity.spareText7) && activity.spareText7.contains(",")) {
+		if (!TextUtils.isEmpty(activity.indexReply) && activity.indexReply.contains(",")) {
 			if (type == 0) {
-				activity.timeLines = activity.spareText7.split(",");
+				activity.timeLines = activity.indexReply.split(",");
 				activity.parseQuote(activity.timeLines);
 			} else {
-				activity.spareLines2 = activity.spareText7.split(",");
-				activity.parseQuote(activity.spareLines2);
+				activity.refreshedTimeLines = activity.indexReply.split(",");
+				activity.parseQuote(activity.refreshedTimeLines);
 			}
 		} else {
 			activity.showToast("网络连接不给力，请稍后再试");

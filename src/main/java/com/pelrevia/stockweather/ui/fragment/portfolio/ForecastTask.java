@@ -37,14 +37,14 @@ class ForecastTask extends BackgroundTask {
 
         // 60 * 60 * 1000 = 3,600,000, with the request type fixed at 0.
         if (HttpFileCache.postWithCache(url, map, "forecast_" + activity.stock.getStockCode() + ".json", 60 * 60 * 1000, 0)) {
-            activity.spareText9 = HttpFileCache.readCache("forecast_" + activity.stock.getStockCode() + ".json");
+            activity.forecastReply = HttpFileCache.readCache("forecast_" + activity.stock.getStockCode() + ".json");
         }
     }
 
     @Override
     public void onPostExecute() {
-        if (!TextUtils.isEmpty(activity.spareText9)) {
-            RequestResultVo result = JsonResponseParser.parseRequestResultVo(activity.spareText9);
+        if (!TextUtils.isEmpty(activity.forecastReply)) {
+            RequestResultVo result = JsonResponseParser.parseRequestResultVo(activity.forecastReply);
             // Empty text is ignored, but a reply that does not parse shows a warning toast.
             if (result == null) {
                 activity.showCustomToast(activity.context, R.drawable.tips_warning, "访问后台失败");

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Loads the label list for the activity's stock through the file cache. The raw text is kept in
- * activity.spareText10 so onPostExecute reads what doInBackground stored.
+ * activity.labelReply so onPostExecute reads what doInBackground stored.
  */
 class LabelLoadTask extends BackgroundTask {
 
@@ -40,16 +40,16 @@ class LabelLoadTask extends BackgroundTask {
 		// Cache lifetime is 1000*60*300 = 18,000,000 ms, i.e. 300 minutes. There is one cache file
 		// per stock code.
 		if (HttpFileCache.postWithCache(this.url, postMap, "lable_" + this.activity.stock.getStockCode() + ".json", 1000 * 60 * 300, requestMode)) {
-			this.activity.spareText10 = HttpFileCache.readCache("lable_" + this.activity.stock.getStockCode() + ".json");
+			this.activity.labelReply = HttpFileCache.readCache("lable_" + this.activity.stock.getStockCode() + ".json");
 		}
 	}
 
 	@Override
 	public void onPostExecute() {
-		// spareText10 is only assigned when the post succeeds, so otherwise the text already held
+		// labelReply is only assigned when the post succeeds, so otherwise the text already held
 		// by the activity is parsed again.
-		if (!TextUtils.isEmpty(this.activity.spareText10)) {
-			RequestResultVo requestResultVo = JsonResponseParser.parseRequestResultVo(this.activity.spareText10);
+		if (!TextUtils.isEmpty(this.activity.labelReply)) {
+			RequestResultVo requestResultVo = JsonResponseParser.parseRequestResultVo(this.activity.labelReply);
 			if (requestResultVo != null) {
 				if (CommonUtils.isResultOk(requestResultVo)) {
 					this.activity.labels.clear();

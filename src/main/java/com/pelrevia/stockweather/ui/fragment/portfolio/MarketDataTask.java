@@ -32,21 +32,21 @@ class MarketDataTask extends BackgroundTask {
         // Each stock code gets its own cache file, for example "market_600000.json".
         boolean needUpdate = HttpFileCache.postWithCache(url, null, "market_" + detailActivity.stock.getStockCode() + ".json", 300000L, cacheMode);
         if (needUpdate) {
-            detailActivity.spareText1 = HttpFileCache.readCache("market_" + detailActivity.stock.getStockCode() + ".json");
+            detailActivity.marketReply = HttpFileCache.readCache("market_" + detailActivity.stock.getStockCode() + ".json");
         }
     }
 
     @Override
     public void onPostExecute() {
         // Text without a comma is ignored; cacheMode 0 keeps the split fields in dailyLines and
-        // any other mode keeps them in spareLines.
-        if (!TextUtils.isEmpty(detailActivity.spareText1) && detailActivity.spareText1.contains(",")) {
+        // any other mode keeps them in refreshedDailyLines.
+        if (!TextUtils.isEmpty(detailActivity.marketReply) && detailActivity.marketReply.contains(",")) {
             if (cacheMode == 0) {
-                detailActivity.dailyLines = detailActivity.spareText1.split(",");
+                detailActivity.dailyLines = detailActivity.marketReply.split(",");
                 detailActivity.parseMarketPrice(detailActivity.dailyLines);
             } else {
-                detailActivity.spareLines = detailActivity.spareText1.split(",");
-                detailActivity.parseMarketPrice(detailActivity.spareLines);
+                detailActivity.refreshedDailyLines = detailActivity.marketReply.split(",");
+                detailActivity.parseMarketPrice(detailActivity.refreshedDailyLines);
             }
         }
     }

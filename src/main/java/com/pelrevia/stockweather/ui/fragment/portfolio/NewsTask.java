@@ -11,7 +11,7 @@ import org.json.JSONArray;
 
 /**
  * Loads one page of news for the current stock. The two halves of the task pass the reply through
- * activity.spareText6 rather than a local value.
+ * activity.newsReply rather than a local value.
  */
 class NewsTask extends BackgroundTask {
     final PortfolioDetailActivityV11 activity;
@@ -35,20 +35,20 @@ class NewsTask extends BackgroundTask {
         map.put("count", String.valueOf(activity.pageSize));
         map.put("seccode", activity.stock.getStockCode());
 
-        activity.spareText6 = null;
+        activity.newsReply = null;
         // 300 * 60 * 1000 = 18,000,000. The cache file is named per stock code and page, e.g.
         // news_600000_20.json for code 600000 from offset 20.
         if (HttpFileCache.postWithCache(url, map, "news_" + activity.stock.getStockCode() + "_" + activity.newsOffset + ".json", 300 * 60 * 1000, requestType)) {
-            activity.spareText6 = HttpFileCache.readCache("news_" + activity.stock.getStockCode() + "_" + activity.newsOffset + ".json");
+            activity.newsReply = HttpFileCache.readCache("news_" + activity.stock.getStockCode() + "_" + activity.newsOffset + ".json");
         }
     }
 
     @Override
     public void onPostExecute() {
-        if (activity.spareText6 == null) {
+        if (activity.newsReply == null) {
             activity.showToast("连接错误请稍后再试");
         } else {
-            activity.overviewResult = JsonResponseParser.parseRequestResultVo(activity.spareText6);
+            activity.overviewResult = JsonResponseParser.parseRequestResultVo(activity.newsReply);
             if (activity.overviewResult != null && CommonUtils.isResultOk(activity.overviewResult)) {
                 try {
                     // When A3 is the literal "暂无更多" reply, nothing is parsed and newsJson keeps

@@ -274,13 +274,13 @@ public class PortfolioDetailActivityV11 extends BaseActivity implements
 	 */
 	String[] dailyLines = new String[0];
 	String[] timeLines = new String[0];
-	String[] spareLines;// 刷新时的行情字段
-	String[] spareLines2;
+	String[] refreshedDailyLines;// 刷新时的行情字段
+	String[] refreshedTimeLines;
 	// 各后台任务的应答文本
-	String spareText1, spareText2, spareText5, spareText6, spareText7, spareText8,
-			spareText9, spareText10, spareText11, spareText13, spareText14;
-	String downloadDone;// 公司资料应答
-	String needsReload;// 买卖点排名应答
+	String marketReply, timeShareReply, addStockReply, newsReply, indexReply, baseInfoReply,
+			forecastReply, labelReply, trendReply, selfBuyReply, tradeDayReply;
+	String companyReply;// 公司资料应答
+	String rankReply;// 买卖点排名应答
 	String riseFallMapText;// 涨跌列表应答
 	/**
 	 * Each sub-tab's views are looked up on first use, and each init method sets its flag last.

@@ -37,7 +37,7 @@ class RankTask extends BackgroundTask {
         map.put("token", activity.prefs.getString("JDYTO", ""));
 
         if (HttpFileCache.postWithCache(url, map, "rank_" + activity.stock.getStockCode() + ".json", 300 * 60 * 1000, requestType)) {
-            activity.needsReload = HttpFileCache.readCache("rank_" + activity.stock.getStockCode() + ".json");
+            activity.rankReply = HttpFileCache.readCache("rank_" + activity.stock.getStockCode() + ".json");
         }
     }
 
@@ -45,10 +45,10 @@ class RankTask extends BackgroundTask {
     public void onPostExecute() {
         // Empty or missing text shows the network toast. A reply that does not parse as a result
         // is dropped without a toast.
-        if (TextUtils.isEmpty(activity.needsReload)) {
+        if (TextUtils.isEmpty(activity.rankReply)) {
             activity.showToast("网络连接不给力，请稍后再试");
         } else {
-            RequestResultVo result = JsonResponseParser.parseRequestResultVo(activity.needsReload);
+            RequestResultVo result = JsonResponseParser.parseRequestResultVo(activity.rankReply);
             if (result != null) {
                 if (CommonUtils.isResultOk(result)) {
                     // requestType 0 fills periodRanks and any other value fills periodRanksAlt.

@@ -40,14 +40,14 @@ class SelfBuyTask extends BackgroundTask {
         // 60 * 1000 = 60,000. The cache call always gets request type 1, whatever requestType
         // holds.
         if (HttpFileCache.postWithCache(url, map, "selfbuy_" + activity.stock.getStockCode() + ".json", 60 * 1000, 1)) {
-            activity.spareText13 = HttpFileCache.readCache("selfbuy_" + activity.stock.getStockCode() + ".json");
+            activity.selfBuyReply = HttpFileCache.readCache("selfbuy_" + activity.stock.getStockCode() + ".json");
         }
     }
 
     @Override
     public void onPostExecute() {
-        if (!TextUtils.isEmpty(activity.spareText13)) {
-            RequestResultVo vo = JsonResponseParser.parseRequestResultVo(activity.spareText13);
+        if (!TextUtils.isEmpty(activity.selfBuyReply)) {
+            RequestResultVo vo = JsonResponseParser.parseRequestResultVo(activity.selfBuyReply);
             if (vo != null) {
                 if (CommonUtils.isResultOk(vo) && vo.getA3() != null) {
                     JSONObject jsonObject = JSONObject.parseObject(vo.getA3());

@@ -29,11 +29,11 @@ class TradeDayTask extends BackgroundTask {
 
     @Override
     public void doInBackground() {
-        // Only a true return refreshes spareText14; otherwise onPostExecute reads whatever value
+        // Only a true return refreshes tradeDayReply; otherwise onPostExecute reads whatever value
         // the field already held.
         boolean needUpdate = HttpFileCache.postWithCache(url, null, "tradeDay_.json", -1702967296L, cacheMode);
         if (needUpdate) {
-            portfolioActivity.spareText14 = HttpFileCache.readCache("tradeDay_.json");
+            portfolioActivity.tradeDayReply = HttpFileCache.readCache("tradeDay_.json");
         }
     }
 
@@ -41,9 +41,9 @@ class TradeDayTask extends BackgroundTask {
     public void onPostExecute() {
         // The "list" substring check skips parsing for replies that cannot hold a list; parse
         // errors are only printed.
-        if (!TextUtils.isEmpty(portfolioActivity.spareText14) && portfolioActivity.spareText14.contains("list")) {
+        if (!TextUtils.isEmpty(portfolioActivity.tradeDayReply) && portfolioActivity.tradeDayReply.contains("list")) {
             try {
-                RequestResultVo requestResultVo = JsonResponseParser.parseRequestResultVo(portfolioActivity.spareText14);
+                RequestResultVo requestResultVo = JsonResponseParser.parseRequestResultVo(portfolioActivity.tradeDayReply);
                 if (requestResultVo != null && CommonUtils.isResultOk(requestResultVo)) {
                     portfolioActivity.tradeDays = JsonResponseParser.parseTradeDayList(requestResultVo.getA3());
                     // An empty parsed list leaves the stored trade days unchanged instead of

@@ -6,7 +6,7 @@ import com.pelrevia.stockweather.utils.BackgroundTask;
 import com.pelrevia.stockweather.utils.HttpFileCache;
 
 /**
- * Loads tick data for timeChart through the file cache. Results are kept in activity.spareText2
+ * Loads tick data for timeChart through the file cache. Results are kept in activity.timeShareReply
  * for onPostExecute.
  */
 class TrendLoadTask extends BackgroundTask {
@@ -29,7 +29,7 @@ class TrendLoadTask extends BackgroundTask {
 	public void doInBackground() {
 		if (HttpFileCache
 				.postWithCache(this.url, null, "fenshi_" + this.activity.stock.getStockCode() + ".json", 1000 * 60 * 5, requestMode)) {
-			this.activity.spareText2 = HttpFileCache.readCache("fenshi_" + this.activity.stock.getStockCode() + ".json");
+			this.activity.timeShareReply = HttpFileCache.readCache("fenshi_" + this.activity.stock.getStockCode() + ".json");
 
 		}
 	}
@@ -38,8 +38,8 @@ class TrendLoadTask extends BackgroundTask {
 	public void onPostExecute() {
 
 		// Text without a ';' is not parsed at all, so the chart keeps what it showed before.
-		if (!TextUtils.isEmpty(this.activity.spareText2) && this.activity.spareText2.contains(";")) {
-			String[] modeItems = this.activity.spareText2.split(";");
+		if (!TextUtils.isEmpty(this.activity.timeShareReply) && this.activity.timeShareReply.contains(";")) {
+			String[] modeItems = this.activity.timeShareReply.split(";");
 			try {
 				// Mode 0 fills minuteTicks, then copies them into secondTicks, because the chart
 				// is always drawn from secondTicks. Other modes parse straight into secondTicks.

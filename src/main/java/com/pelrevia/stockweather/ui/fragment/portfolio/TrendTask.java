@@ -37,7 +37,7 @@ class TrendTask extends BackgroundTask {
 
         // 60 * 60 * 1000 = 3,600,000. requestType is passed through to the cache call.
         if (HttpFileCache.postWithCache(url, map, "trend_" + activity.stock.getStockCode() + ".json", 60 * 60 * 1000, requestType)) {
-            activity.spareText11 = HttpFileCache.readCache("trend_" + activity.stock.getStockCode() + ".json");
+            activity.trendReply = HttpFileCache.readCache("trend_" + activity.stock.getStockCode() + ".json");
         }
     }
 
@@ -45,13 +45,13 @@ class TrendTask extends BackgroundTask {
     public void onPostExecute() {
         // Empty text is ignored. A reply that does not parse, or one that is not OK, shows a
         // toast.
-        if (!TextUtils.isEmpty(activity.spareText11)) {
-            RequestResultVo result = JsonResponseParser.parseRequestResultVo(activity.spareText11);
+        if (!TextUtils.isEmpty(activity.trendReply)) {
+            RequestResultVo result = JsonResponseParser.parseRequestResultVo(activity.trendReply);
             if (result != null) {
                 if (CommonUtils.isResultOk(result)) {
                     // parseTrendData receives the whole response, not only the A3 part used for
                     // the OK check.
-                    activity.trendData = JsonResponseParser.parseTrendData(activity.spareText11);
+                    activity.trendData = JsonResponseParser.parseTrendData(activity.trendReply);
                     activity.messageHandler.sendEmptyMessage(25);
                 } else {
                     activity.showToast(result.getA3());
