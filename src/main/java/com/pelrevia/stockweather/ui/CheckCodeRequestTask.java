@@ -51,7 +51,7 @@ class CheckCodeRequestTask extends BackgroundTask {
                 } else {
                     msg.what = 4;// 提示失败
                 }
-                activity.handler2.sendMessage(msg);
+                activity.registerHandler.sendMessage(msg);
             }
             // 取消等待Dialog
             activity.dismissProgressDialog();

@@ -32,7 +32,7 @@ public class RegisterActivity extends BaseActivity {
     String mobile = "";
     String code = "";
     String password = "";
-    Handler handler2;
+    Handler registerHandler;
     String pendingCode = "";
     String pendingMobile = "";
     private boolean agreed=false;
@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		handler2 = new RegisterHandler(this);
+		registerHandler = new RegisterHandler(this);
 	}
 
 	/**

@@ -45,7 +45,7 @@ class RegisterRequestTask extends BackgroundTask {
             } else {
                 msg.what = 1;// 提示失败
             }
-            activity.handler2.sendMessage(msg);
+            activity.registerHandler.sendMessage(msg);
         }
         // 取消等待Dialog
         activity.dismissProgressDialog();

@@ -64,7 +64,7 @@ public class FoundSearchResultsActivity extends BaseActivity {
 	ArrayList<MarketPoint> points = new ArrayList<MarketPoint>();
 	MarketPointAdapter conditionAdapter;
 	StockSelfDao stockStore;
-	Handler handler3 = new ResultsHandler(this);
+	Handler resultsHandler = new ResultsHandler(this);
 
 	ListView stockListView;
 	TextView noResultView;
@@ -116,7 +116,7 @@ public class FoundSearchResultsActivity extends BaseActivity {
 				tags.add(tag);
 			}
 		}
-		resultAdapter = new FoundResultsTagAdapter(context, tags, id, handler3);
+		resultAdapter = new FoundResultsTagAdapter(context, tags, id, resultsHandler);
 		tagGrid.setAdapter(resultAdapter);
 		loadResults();
 	}
@@ -138,7 +138,7 @@ public class FoundSearchResultsActivity extends BaseActivity {
 		case R.id.ll_found_results_collection:
 			if (prefs.getInt("thislogin", 1) != 0) {
 				// 未登录：提示登录
-				handler3.sendEmptyMessage(1);
+				resultsHandler.sendEmptyMessage(1);
 			} else if (addFlag.equals("0")) {
 				new AddCollectionTask(this).execute();
 			} else {

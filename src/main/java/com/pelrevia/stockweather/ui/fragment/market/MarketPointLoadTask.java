@@ -74,7 +74,7 @@ class MarketPointLoadTask extends BackgroundTask
 			// Only the first page creates the adapter; later pages reuse it.
 			if (activity.pageOffset == 0)
 			{
-				activity.conditionAdapter = new MarketPointAdapter(activity.context, activity.points, activity.handler3);
+				activity.conditionAdapter = new MarketPointAdapter(activity.context, activity.points, activity.resultsHandler);
 				activity.stockListView.setAdapter(activity.conditionAdapter);
 			}
 			activity.conditionAdapter.notifyDataSetChanged();

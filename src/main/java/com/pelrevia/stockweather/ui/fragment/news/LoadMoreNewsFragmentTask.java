@@ -73,7 +73,7 @@ class LoadMoreNewsFragmentTask extends BackgroundTask
                             }
                         }
 
-                        fragment.handler4.sendMessage(fragment.handler4.obtainMessage(100, fragment.importNewsList));
+                        fragment.newsHandler.sendMessage(fragment.newsHandler.obtainMessage(100, fragment.importNewsList));
                     }
                     catch(JSONException jsonexception1)
                     {

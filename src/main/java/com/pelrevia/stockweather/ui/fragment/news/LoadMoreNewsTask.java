@@ -77,7 +77,7 @@ class LoadMoreNewsTask extends BackgroundTask{
     						}
     					}
 
-    					newsMore.handler5.sendMessage(newsMore.handler5.obtainMessage(100, newsMore.newsList));
+    					newsMore.newsMoreHandler.sendMessage(newsMore.newsMoreHandler.obtainMessage(100, newsMore.newsList));
     				}
     			}
     			catch(JSONException jsonexception1)

@@ -51,7 +51,7 @@ public class NewsFragment extends MainIndexFM implements
 	int pageSize = 10;
 	boolean canLoadMore = true;
 	Intent intent = new Intent();
-	Handler handler4 = new NewsFragmentHandler(this);
+	Handler newsHandler = new NewsFragmentHandler(this);
 	private LayoutInflater inflater;
 	private View rootView;
 	private RadioGroup tabGroup;
@@ -281,7 +281,7 @@ public class NewsFragment extends MainIndexFM implements
 			}
 			// NewsFragmentHandler ignores the code 100; any message refreshes the import list and
 			// re-enables paging.
-			handler4.sendMessage(handler4.obtainMessage(100, importNewsList));
+			newsHandler.sendMessage(newsHandler.obtainMessage(100, importNewsList));
 			// Holds every title except the import one, so titles must not be empty.
 			otherTitles = new String[titles.length - 1];
 			int k = 0;

@@ -33,7 +33,7 @@ public class NewsMore extends BaseActivity {
 	int pageStep = 10;
 	String lastQuery = "";
 	boolean hasMore = true;
-	Handler handler5 = new NewsMoreHandler(this);
+	Handler newsMoreHandler = new NewsMoreHandler(this);
 
 	private TextView titleView;
 

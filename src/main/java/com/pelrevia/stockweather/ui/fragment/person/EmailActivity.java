@@ -21,7 +21,7 @@ public class EmailActivity extends BaseActivity{
 	String email="";
 	private InputMethodManager inputMethodManager;
 	boolean canSubmit=true;
-	Handler handler21=new EmailHandler(this);
+	Handler emailHandler=new EmailHandler(this);
 	private TextWatcher textWatcher=new EmailTextWatcher(this);
 
 	public void onCreate(Bundle savedInstanceState)

@@ -52,7 +52,7 @@ class EmailTask extends BackgroundTask {
 					activity.showToast(activity.result.getA3());
 				}
 			}
-			activity.handler21.sendMessage(msg);
+			activity.emailHandler.sendMessage(msg);
 		}
 	}
 }

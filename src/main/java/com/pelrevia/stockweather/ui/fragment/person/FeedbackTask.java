@@ -59,7 +59,7 @@ class FeedbackTask extends BackgroundTask {
 				}
 			}
 			activity.dismissProgressDialog();
-			activity.handler8.sendMessage(msg);
+			activity.feedbackHandler.sendMessage(msg);
 		}
 	}
 }

@@ -30,7 +30,7 @@ public class FindPasswordActivity extends BaseActivity
 	String phone = "";
 	String checkCode = "";
 	int countdown =60;
-	private Handler handler6 = new Handler();//计时器
+	private Handler countdownHandler = new Handler();//计时器
 	boolean canSendEmail = true;
 	
 	SharedPreferences prefs4; 
@@ -121,14 +121,14 @@ public class FindPasswordActivity extends BaseActivity
 	}
     
     /**
-     * Runs on a worker thread and posts to handler6 so the UI work happens on the main thread. It
+     * Runs on a worker thread and posts to countdownHandler so the UI work happens on the main thread. It
      * posts one tick per second and exits only when countdown reaches 0.
      */
     class CountdownTask implements Runnable{
 		final FindPasswordActivity activity = FindPasswordActivity.this;
 		public void run(){
 			while(countdown > 0){
-				handler6.post(new CountdownTick(this));
+				countdownHandler.post(new CountdownTick(this));
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
@@ -136,7 +136,7 @@ public class FindPasswordActivity extends BaseActivity
 				}
 			}
 			
-			handler6.post(new EnableCodeButton(this));
+			countdownHandler.post(new EnableCodeButton(this));
 			// The counter is reset after the re-enable is posted, so the next request counts down
 			// from 60 again.
 			countdown = 60;

@@ -44,7 +44,7 @@ public class MyPointsActivity extends BaseActivity
 	boolean hasMore = true;
 
 	private ArrayList<Mypoints> pointItems;
-	Handler handler7 = new PointsHandler(this);
+	Handler pointsHandler = new PointsHandler(this);
 	private ImageButton helpButton;
 
 
@@ -157,9 +157,9 @@ public class MyPointsActivity extends BaseActivity
 			}
         }
 		    // Message 2 is sent once per batch, after the new records are appended.
-		    message = handler7.obtainMessage();
+		    message = pointsHandler.obtainMessage();
 			message.what = 2;
-			handler7.sendMessage(message);
+			pointsHandler.sendMessage(message);
 	        // The adapter is created only for the first page. Later pages only append to
 	        // pointItems, which was passed to the adapter at that point.
 	        if(offset==0){

@@ -57,9 +57,9 @@ class MyPointsCreditTask extends BackgroundTask {
 			personalInformation.setPersonalPhone(activity.phone);
 			dao.updateByPhone(personalInformation);
 			
-			activity.message = activity.handler7.obtainMessage();
+			activity.message = activity.pointsHandler.obtainMessage();
 			activity.message.what = 1;
-			activity.handler7.sendMessage(activity.message);
+			activity.pointsHandler.sendMessage(activity.message);
 		}
 	}
 }

@@ -30,9 +30,9 @@ class MyPointsScrollListener implements AbsListView.OnScrollListener {
 			
 			if (activity.offset - lastInScreen == 1) {
 				
-				activity.message = activity.handler7.obtainMessage();
+				activity.message = activity.pointsHandler.obtainMessage();
 				activity.message.what = 1;
-				activity.handler7.sendMessage(activity.message);
+				activity.pointsHandler.sendMessage(activity.message);
 			}
 			else {
 				

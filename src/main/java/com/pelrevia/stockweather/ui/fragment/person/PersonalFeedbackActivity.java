@@ -20,7 +20,7 @@ public class PersonalFeedbackActivity extends BaseActivity
     private Button submitButton;
     RequestResultVo requestResult;
     String content = "";
-    Handler handler8 = new FeedbackHandler(this);
+    Handler feedbackHandler = new FeedbackHandler(this);
 
     /**
      * 继承父类onCreate函数

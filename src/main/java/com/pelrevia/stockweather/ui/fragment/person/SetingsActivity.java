@@ -47,7 +47,7 @@ public class SetingsActivity extends BaseActivity {
 	String cacheSize = "";
 	TextView cacheText;
 
-	private Handler handler10 = new SettingsHandler(this);
+	private Handler settingsHandler = new SettingsHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -164,7 +164,7 @@ public class SetingsActivity extends BaseActivity {
 				deleteFiles(new File(getExternalStoragePath()
 						+ "/aft/ShareImages"));
 				msg1.what = 1;
-				handler10.sendMessage(msg1);
+				settingsHandler.sendMessage(msg1);
 				h.onCreate(database);
 				showToast("共清除" + cacheSize + "缓存");
 			}
@@ -249,11 +249,11 @@ public class SetingsActivity extends BaseActivity {
 	class PackageSizeObserver extends IPackageStatsObserver.Stub {
 		@Override
 		public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-			Message msg = handler10.obtainMessage(1);
+			Message msg = settingsHandler.obtainMessage(1);
 			Bundle data = new Bundle();
 			data.putParcelable("PackageStats", pStats);
 			msg.setData(data);
-			handler10.sendMessage(msg);
+			settingsHandler.sendMessage(msg);
 		}
 	}
 

@@ -27,7 +27,7 @@ public class PorftfolioManageActivity extends BaseActivity{
 	ArrayList<StockSelf> stocks;
 	PortfolioManagerAdapter adapter;
 	
-	private Handler handler13;
+	private Handler manageHandler;
 	StockSelfDao	stockDao;
 	
 	private DeleteConfirmDialog deleteDialog;
@@ -57,8 +57,8 @@ public class PorftfolioManageActivity extends BaseActivity{
 		
 		// One handler is shared by the adapter and the delete dialog, so both report to this
 		// screen.
-		handler13=new PortfolioManageHandler(this);
-		adapter = new PortfolioManagerAdapter(context,stocks,handler13);
+		manageHandler=new PortfolioManageHandler(this);
+		adapter = new PortfolioManagerAdapter(context,stocks,manageHandler);
 		listView.setAdapter(adapter);
 	}
 
@@ -96,7 +96,7 @@ public class PorftfolioManageActivity extends BaseActivity{
 		map.put("token", prefs.getString("JDYTO", ""));
 		map.put("seccode", stock.getStockCode());
 		
-		deleteDialog = new DeleteConfirmDialog(context, stock,map,0, handler13,new PortfolioManageCallback(this, stock));
+		deleteDialog = new DeleteConfirmDialog(context, stock,map,0, manageHandler,new PortfolioManageCallback(this, stock));
 
 		deleteDialog.show();
 	}

@@ -111,7 +111,7 @@ public class PortfolioNewsActivity extends BaseActivity implements RadioGroup.On
 	
 	boolean firstLoad = true;
 	// 处理器对象
-	private Handler handler14 = new NewsRefreshHandler(this);
+	private Handler newsRefreshHandler = new NewsRefreshHandler(this);
 
 	// 生命周期方法
 	@Override
@@ -461,7 +461,7 @@ public class PortfolioNewsActivity extends BaseActivity implements RadioGroup.On
 			}
 		}
 		// 发送消息
-		handler14.sendMessage(handler14.obtainMessage(100, newsList));
+		newsRefreshHandler.sendMessage(newsRefreshHandler.obtainMessage(100, newsList));
 		showNewsList();
 	}
 

@@ -65,7 +65,7 @@ public class StrategyAddActivity extends BaseActivity implements
 	 * Segment changes reach this handler as message 0, 1 or 2, the same index as the adapter for
 	 * that segment.
 	 */
-	Handler handler15 = new StrategyAddHandler(this);
+	Handler strategyAddHandler = new StrategyAddHandler(this);
 
 	boolean loaded = false;
 
@@ -211,13 +211,13 @@ public class StrategyAddActivity extends BaseActivity implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.rb_daoshi:
-			handler15.sendEmptyMessage(0);
+			strategyAddHandler.sendEmptyMessage(0);
 			break;
 		case R.id.rb_base:
-			handler15.sendEmptyMessage(1);
+			strategyAddHandler.sendEmptyMessage(1);
 			break;
 		case R.id.rb_tec:
-			handler15.sendEmptyMessage(2);
+			strategyAddHandler.sendEmptyMessage(2);
 			break;
 		}
 	}
