@@ -55,7 +55,7 @@ class LoginRequestTask extends BackgroundTask {
                 activity.myInfoResult = JsonResponseParser.parseMyInfoResult(activity.requestResult
                         .getA3());
                 if (activity.personalInfos != null && activity.personalInfos.size() > 0) {
-                    activity.personalInfo = (PersonalInformation) activity.personalInfos.get(0);
+                    activity.personalInfo = activity.personalInfos.get(0);
                     activity.personalInfo.setPersonalId("1");
                     activity.personalInfo.setPersonalName(activity.myInfoResult.getNickName());
                     activity.personalInfo.setPersonalPassword(activity.pwdEdit.getText().toString());

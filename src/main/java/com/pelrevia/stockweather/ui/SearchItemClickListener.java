@@ -22,7 +22,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         // 跳转到个股详情
         Intent stockDetailIntent = new Intent();
         StockSelf stock = new StockSelf();
-        stock = (StockSelf) activity.displayedStocks.get(Integer.parseInt(String.valueOf(id)));
+        stock = activity.displayedStocks.get(Integer.parseInt(String.valueOf(id)));
         // 设置最近查询过的股票
         stock.setHasRead(true);
         if (activity.stockDao.update(stock)) {

@@ -60,7 +60,7 @@ class WelcomeLoginTask extends BackgroundTask {
                     personalInfos = activity.personalInfoDao.getPersonalInformationList();
 
                     if (personalInfos != null && personalInfos.size() > 0) {
-                        info = (PersonalInformation) personalInfos.get(0);
+                        info = personalInfos.get(0);
                         info.setPersonalCredit(activity.myInfoResult.getCredit());
                         info.setPersonalId("1");
                         info.setPersonalName(activity.myInfoResult.getNickName());

@@ -177,7 +177,7 @@ public class CommonUtils {
     		SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     	    Date date = format1.parse(scheduledSubDate);
     	    format1 = new SimpleDateFormat("yyyy-MM-dd");
-    	    dateStr = (String) format1.format(date);
+    	    dateStr = format1.format(date);
     	} catch (Exception e) {
     	    e.printStackTrace();
     	}

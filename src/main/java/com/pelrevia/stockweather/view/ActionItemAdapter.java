@@ -35,7 +35,7 @@ class ActionItemAdapter extends BaseAdapter {
 		}else{
 			textView = (TextView)convertView;
 		}
-		textView.setText(((ActionItemV) owner.items.get(position)).mTitle);
+		textView.setText(owner.items.get(position).mTitle);
 		return textView;
 	}
 

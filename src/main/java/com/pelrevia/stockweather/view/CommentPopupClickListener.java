@@ -24,19 +24,19 @@ class CommentPopupClickListener implements View.OnClickListener{
             
         switch (view.getId()) {
 			case R.id.tv_zan:{
-				popup.listener.onAction((ActionItemH) popup.items.get(0), 0);
+				popup.listener.onAction(popup.items.get(0), 0);
 				break;
 			}
 			case R.id.tv_cai:{
-				popup.listener.onAction((ActionItemH) popup.items.get(1), 1);
+				popup.listener.onAction(popup.items.get(1), 1);
 				break;
 			}
 			case R.id.tv_content:{
-				popup.listener.onAction((ActionItemH) popup.items.get(2), 2);
+				popup.listener.onAction(popup.items.get(2), 2);
 				break;
 			}
 			case R.id.tv_relay:{
-				popup.listener.onAction((ActionItemH) popup.items.get(3), 3);
+				popup.listener.onAction(popup.items.get(3), 3);
 				break;
 			}
 		}

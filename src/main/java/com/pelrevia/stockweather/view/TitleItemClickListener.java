@@ -20,7 +20,7 @@ class TitleItemClickListener implements AdapterView.OnItemClickListener {
 		// adapter order.
 		popup.dismiss();
 		if (popup.listener != null) {
-			popup.listener.onItemClick((ActionItemV) popup.items.get(index), index);
+			popup.listener.onItemClick(popup.items.get(index), index);
 		}
 	}
 }

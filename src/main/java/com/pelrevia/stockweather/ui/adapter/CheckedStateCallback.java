@@ -39,7 +39,7 @@ import java.util.Map;
                     continue;
                 // Unboxing throws a NullPointerException if the map has no entry for this
                 // position.
-                if(((Boolean)map.get(Integer.valueOf(position))).booleanValue())
+                if(map.get(Integer.valueOf(position)).booleanValue())
                 {
                     detailLayout.setVisibility(View.VISIBLE);
                     if(strategies != null && strategies.size() > 0)

@@ -128,7 +128,7 @@ public class DailyAdapter extends BaseAdapter {
 						String detail="";
 						Iterator<Praise> iterator= daily.getListPraise().iterator();
 						while (iterator.hasNext()) {
-							Praise praise = (Praise) iterator.next();
+							Praise praise = iterator.next();
 							// Double.parseDouble throws on a null or non-numeric amount, which
 							// ends binding through the outer catch.
 							money=money.add(BigDecimal.valueOf(Double.parseDouble(praise.getCountMoney())));//点赞的金额
@@ -147,7 +147,7 @@ public class DailyAdapter extends BaseAdapter {
 						String detail="";
 						Iterator<Stamp> iterator= daily.getListStamp().iterator();
 						while (iterator.hasNext()) {
-							Stamp stamp = (Stamp) iterator.next();
+							Stamp stamp = iterator.next();
 							money=money.add(BigDecimal.valueOf(Double.parseDouble(stamp.getCountMoney())));
 							detail=detail+stamp.getSource()+stamp.getCountMoney()+"金币 ";
 						}

@@ -61,7 +61,7 @@ public class LegendAdapter extends BaseAdapter {
         } else {
             holder = (LegendViewHolder) view.getTag();
         }
-        RoseItem legend = (RoseItem) this.legends.get(position);
+        RoseItem legend = this.legends.get(position);
         // A null legend or null title leaves whatever the recycled row showed before.
         if (legend != null) {
             holder.colorView.setBackgroundResource(this.circleDrawables[position]);

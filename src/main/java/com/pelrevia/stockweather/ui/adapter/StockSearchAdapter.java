@@ -55,7 +55,7 @@ public class StockSearchAdapter extends BaseAdapter {
         LinearLayout llAdd = (LinearLayout) view.findViewById(R.id.ll_add);
         TextView tvState = (TextView) view.findViewById(R.id.tv_state);
         ImageView ivAdd = (ImageView) view.findViewById(R.id.iv_add);
-        StockSelf stock = (StockSelf) this.stocks.get(position);
+        StockSelf stock = this.stocks.get(position);
         tvName.setText(stock.getStocksName());
         tvCode.setText(stock.getStockCode());
         // ComCode "0" hides both the status text and the add icon. An already-added stock shows

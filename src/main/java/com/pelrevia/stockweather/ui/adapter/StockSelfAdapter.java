@@ -68,7 +68,7 @@ public class StockSelfAdapter extends BaseAdapter {
 		ImageView addIcon = (ImageView) linearLyaout.findViewById(R.id.iv_add);
 		LinearLayout addLayout = (LinearLayout) linearLyaout
 				.findViewById(R.id.ll_add);
-		StockSelf stock = (StockSelf) this.stocks.get(position);
+		StockSelf stock = this.stocks.get(position);
 		if (stock != null) {
 			nameView.setText(stock.getStocksName());
 			codeView.setText(stock.getStockCode());

@@ -63,7 +63,7 @@ public class StrategyManagerAdapter extends BaseAdapter {
         ImageView ivDel = (ImageView) view.findViewById(R.id.iv_del);
         ImageView ivTop = (ImageView) view.findViewById(R.id.iv_top);
 
-        tvName.setText(((StrategyResultVO) this.strategies.get(position)).getStyName());
+        tvName.setText(this.strategies.get(position).getStyName());
         
         
         if(this.normalMode){

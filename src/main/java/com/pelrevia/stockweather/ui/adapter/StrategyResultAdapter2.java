@@ -75,7 +75,7 @@ public class StrategyResultAdapter2 extends BaseAdapter {
 		}else{
 			holder=(ResultHolder) convertView.getTag();
 		}
-		StrategyResult result=(StrategyResult) results.get(position);
+		StrategyResult result=results.get(position);
 		if (result!=null) {
 			holder.nameView.setText(result.getStrategy_name());
 			// The score view gets a degree sign appended, e.g. "85" shows as "85°".

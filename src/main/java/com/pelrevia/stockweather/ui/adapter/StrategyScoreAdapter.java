@@ -53,7 +53,7 @@ public class StrategyScoreAdapter extends BaseAdapter {
 		TextView contentView3 = (TextView) linearLyaout.findViewById(R.id.tv_content);
 		TextView dateView3 = (TextView) linearLyaout.findViewById(R.id.tv_date);
 		
-		StrategyScoreVO score = (StrategyScoreVO) this.scores.get(position);
+		StrategyScoreVO score = this.scores.get(position);
 		// A null entry leaves the row with its layout defaults.
 		if (score != null) {
 			// Any exception while setting text is only logged, and the row is still returned.

@@ -97,13 +97,13 @@ public class UISwitchButton extends CheckBox {
 
 		final TypedArray tArray = context.obtainStyledAttributes(attrs,
 				R.styleable.SwitchButton);
-		width = (int) tArray.getDimensionPixelSize(0, 0);
-		height = (int) tArray.getDimensionPixelSize(1, 0);
+		width = tArray.getDimensionPixelSize(0, 0);
+		height = tArray.getDimensionPixelSize(1, 0);
 		tArray.recycle();
 
 		if ((width <= 0) || (height <= 0)) {
-			width = (int) defaultWidth;
-			height = (int) defaultHeight;
+			width = defaultWidth;
+			height = defaultHeight;
 		} else {
 			// Forces a 1.8:1 ratio by shrinking the longer side: 200×100 becomes 180×100, and
 			// 90×100 becomes 90×50.

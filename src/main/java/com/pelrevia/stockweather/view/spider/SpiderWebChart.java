@@ -250,8 +250,8 @@ public class SpiderWebChart extends View {
 		// Spokes from the centre to each outer vertex.
 		for (int i = 0; i < points.size(); i++) {
 			PointF point = points.get(i);
-			canvas.drawLine(center.x, center.y, (float) (point.x),
-					(float) (point.y), labelPaint);
+			canvas.drawLine(center.x, center.y, point.x,
+					point.y, labelPaint);
 		}
 	}
 

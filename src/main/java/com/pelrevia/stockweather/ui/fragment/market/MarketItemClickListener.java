@@ -24,7 +24,7 @@ class MarketItemClickListener implements OnItemClickListener
 		// Opens the detail screen for the tapped stock with TYPE 0 and flagFenxi 1.
 		Intent intent = new Intent();
 		MarketPoint point = new MarketPoint();
-		point = (MarketPoint) activity.points.get(position);
+		point = activity.points.get(position);
 		// The stored stock is looked up by the row's code. A point marked as bought flags the
 		// stock as already added.
 		StockSelf ss = activity.stockStore.queryByCode(point.getmCode(), 0);

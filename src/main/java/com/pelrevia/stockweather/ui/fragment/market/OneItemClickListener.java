@@ -20,7 +20,7 @@ class OneItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        activity.currentWinner = (FoundWinnersAll) activity.winners.get(position);
+        activity.currentWinner = activity.winners.get(position);
         if(activity.currentWinner.getSjson().equals("")){
             activity.selectWinner(activity.currentWinner);
         }else{

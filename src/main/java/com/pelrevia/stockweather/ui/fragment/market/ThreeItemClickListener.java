@@ -19,7 +19,7 @@ class ThreeItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        activity.parentWinner = (FoundWinnersAll) activity.winners.get(position);
+        activity.parentWinner = activity.winners.get(position);
         if(activity.parentWinner.getSjson().equals("")){
             activity.selectWinner(activity.parentWinner);
         }

@@ -74,7 +74,7 @@ class WinnerDirectoryLoadTask extends BackgroundTask
 							// id "1"; otherwise the current directory is inserted.
 							if (activity.directories != null && activity.directories.size() > 0)
 							{
-								activity.directory = (FoundWinnerDirectory) activity.directories.get(0);
+								activity.directory = activity.directories.get(0);
 								activity.directory.setDirectoryId("1");
 								activity.directory.setDirectoryVersion(json.getString("version"));
 								activity.directory.setDirectoryInfor(activity.result.getA3());

@@ -21,7 +21,7 @@ class WinnerItemClickListener implements OnItemClickListener
 	{
 		// Opens the one-group screen for the tapped group with the full keyword string and the
 		// group title as field; its result returns with request code 1.
-		activity.winner = (FoundWinnersAll) activity.winners.get(position);
+		activity.winner = activity.winners.get(position);
 		activity.intent = new Intent(activity, FoundSearchWinnersOneActivity.class);
 		activity.intent.putExtra("fwa", activity.winner);
 		activity.intent.putExtra("keyword", activity.keyword);

@@ -19,7 +19,7 @@ class ImportItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.fragment.selectedNews = (News) this.fragment.importNewsList.get(i);
+        this.fragment.selectedNews = this.fragment.importNewsList.get(i);
         Intent intent = new Intent(this.fragment.context, NewsDetailActivity.class);
         intent.putExtra("VO", this.fragment.selectedNews);
         this.fragment.context.startActivity(intent);

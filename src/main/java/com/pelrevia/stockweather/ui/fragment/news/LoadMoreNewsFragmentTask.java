@@ -28,7 +28,7 @@ class LoadMoreNewsFragmentTask extends BackgroundTask
         String s = new String((new StringBuilder(String.valueOf(fragment.properties.getProperty("host_port")))).append(fragment.properties.getProperty("newslist_more")).toString());
         HashMap<String, String> hashmap = new HashMap<String, String>();
         hashmap.put("url", s);
-        hashmap.put("classCode", ((News)fragment.importNewsList.get(0)).get_hid());
+        hashmap.put("classCode", fragment.importNewsList.get(0).get_hid());
         hashmap.put("start", String.valueOf(fragment.pageOffset));
         hashmap.put("count", String.valueOf(fragment.pageSize));
         fragment.sourceCache = HttpRequest.postMap(hashmap);
@@ -52,7 +52,7 @@ class LoadMoreNewsFragmentTask extends BackgroundTask
                     try
                     {
                         JSONObject jsonobject = new JSONObject(fragment.tradeResultVo.getA3());
-                        fragment.extraArray = jsonobject.getJSONArray(((News)fragment.importNewsList.get(0)).get_hid());
+                        fragment.extraArray = jsonobject.getJSONArray(fragment.importNewsList.get(0).get_hid());
                         for(int j = 0; j < fragment.extraArray.length(); j++)
                         {
                             try

@@ -31,7 +31,7 @@ class LoadMoreNewsTask extends BackgroundTask{
         
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("url", s);
-        params.put("classCode", ((News)newsMore.newsList.get(0)).get_hid());
+        params.put("classCode", newsMore.newsList.get(0).get_hid());
         params.put("start", String.valueOf(newsMore.initialCount));
         params.put("count", String.valueOf(newsMore.pageStep));
         newsMore.lastQuery = HttpRequest.postMap(params);
@@ -54,7 +54,7 @@ class LoadMoreNewsTask extends BackgroundTask{
     			try
     			{
     				JSONObject jsonobject = new JSONObject(newsMore.resultVo.getA3());
-    				newsMore.jsonArray = jsonobject.getJSONArray(((News)newsMore.newsList.get(0)).get_hid());
+    				newsMore.jsonArray = jsonobject.getJSONArray(newsMore.newsList.get(0).get_hid());
     				if(newsMore.jsonArray.length() > 0)
     				{
     					for(int i = 0; i < newsMore.jsonArray.length(); i++)

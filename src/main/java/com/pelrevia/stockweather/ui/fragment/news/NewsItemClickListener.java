@@ -21,7 +21,7 @@ class NewsItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
         
-        newsMore.currentNews = (News)newsMore.newsList.get(position);
+        newsMore.currentNews = newsMore.newsList.get(position);
         Intent  intent = new Intent(newsMore.context, NewsDetailActivity.class);
         intent.putExtra("VO", newsMore.currentNews);
         newsMore.startActivity(intent);

@@ -19,7 +19,7 @@ class ThirdItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.fragment.selectedNews = (News) this.fragment.thirdNewsList.get(i);
+        this.fragment.selectedNews = this.fragment.thirdNewsList.get(i);
         Intent intent = new Intent(this.fragment.context, NewsDetailActivity.class);
         intent.putExtra("VO", this.fragment.selectedNews);
         this.fragment.context.startActivity(intent);

@@ -21,7 +21,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         // Kept on the activity as well as sent as "VO", so the activity still knows which news
         // item was opened.
-        detailActivity.currentNews = (PortfolioNews) detailActivity.newsList.get(position);
+        detailActivity.currentNews = detailActivity.newsList.get(position);
         Intent intent = new Intent(detailActivity, PortfolioNewsDetailActivity.class);
         intent.putExtra("stockname", detailActivity.stock.getStocksName());
         intent.putExtra("VO", detailActivity.currentNews);

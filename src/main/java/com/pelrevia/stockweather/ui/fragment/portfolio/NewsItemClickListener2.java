@@ -19,7 +19,7 @@ class NewsItemClickListener2 implements android.widget.AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // position is used directly as an index into newsList, so newsList must stay in the same
         // order as the rows shown.
-        activity.news = (PortfolioNews) activity.newsList.get(position);
+        activity.news = activity.newsList.get(position);
         Intent intent = new Intent(activity, PortfolioNewsDetailActivity.class);
         intent.putExtra("stockname", activity.stock.getStocksName());
         // The news object travels under the key "VO", and the stock name is sent separately.

@@ -19,7 +19,7 @@ class StockSelfClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        StockSelf stockSelf = (StockSelf) detailActivity.riseFallStocks.get(position);
+        StockSelf stockSelf = detailActivity.riseFallStocks.get(position);
         Intent intent = new Intent(detailActivity, PortfolioDetailActivityV11.class);
         intent.putExtra("STOCK", stockSelf);
         detailActivity.startActivity(intent);

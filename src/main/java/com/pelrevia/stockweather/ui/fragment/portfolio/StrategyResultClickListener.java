@@ -20,7 +20,7 @@ class StrategyResultClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        detailActivity.selectedStrategy = (StrategyResultVO) detailActivity.holdStocks.get(position);
+        detailActivity.selectedStrategy = detailActivity.holdStocks.get(position);
         Intent intent = new Intent(detailActivity, StrategyDetailActivity.class);
         intent.putExtra("STOCK", detailActivity.stock);
         intent.putExtra("STRATEGY", detailActivity.selectedStrategy);
