@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
-/** The main screen's shell: tabs, back to exit (job 53). */
+/** The main screen's shell: tabs, back to exit. */
 public class MainScreenTest extends AppTestBase {
 
 	/** Whether the view with this id, which only one tab's layout holds, is on screen. */
@@ -49,7 +49,7 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	@SuppressWarnings("removal")
-	public void job53_backTwiceWithinTwoSecondsExits() {
+	public void backTwiceWithinTwoSecondsExits() {
 		MainActivity2 main = openMain();
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idleFor(100);

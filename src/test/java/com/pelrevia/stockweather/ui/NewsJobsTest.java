@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 31-33: the news tab, an article, more news of one category; a failed refresh. */
+/** The news tab, an article, more news of one category; a failed refresh. */
 public class NewsJobsTest extends AppTestBase {
 
 	private MainActivity2 main;
@@ -62,7 +62,7 @@ public class NewsJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job31_newsTabListsCategoriesRefreshesAndLoadsMore() {
+	public void newsTabListsCategoriesRefreshesAndLoadsMore() {
 		ListView headlines = openNewsTab();
 		assertEquals(10, headlines.getAdapter().getCount());
 		assertEquals("央行开展逆回购操作 市场流动性保持合理充裕",
@@ -101,7 +101,7 @@ public class NewsJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job32_articleShowsTitleTimeBodyAndSwitchesFontSize() {
+	public void articleShowsTitleTimeBodyAndSwitchesFontSize() {
 		ListView headlines = openNewsTab();
 		headlines.performItemClick(headlines.getChildAt(1), 1, 1);
 		NewsDetailActivity detail = follow(main, NewsDetailActivity.class);
@@ -120,7 +120,7 @@ public class NewsJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job33_moreOpensOneCategoryAndPagesThroughIt() {
+	public void moreOpensOneCategoryAndPagesThroughIt() {
 		openNewsTab();
 		tab.findViewById(R.id.rb_trade).performClick();
 		tab.findViewById(R.id.tv_more1).performClick();

@@ -18,7 +18,7 @@ import com.pelrevia.stockweather.model.StockSelf;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 1-3: launch and first-run setup, silent auto-login, the intro guide. */
+/** Launch and first-run setup, silent auto-login, the intro guide. */
 public class StartTest extends AppTestBase {
 
 	private WelcomeActivity launch() {
@@ -32,7 +32,7 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void job1_firstLaunchOpensGuideAndStoresStockList() {
+	public void firstLaunchOpensGuideAndStoresStockList() {
 		WelcomeActivity welcome = launch();
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
@@ -58,20 +58,20 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void job2_storedUserIsLoggedInSilently() {
+	public void storedUserIsLoggedInSilently() {
 		WelcomeActivity welcome = launchWithStoredUser("abc123");
 		waitFor(() -> "股友小明".equals(new PersonalInformationDao(welcome).getPersonalInformationList().get(0).getPersonalName()));
 		assertEquals(0, prefs(welcome).getInt("thislogin", 1));
 	}
 
 	@Test
-	public void job2_refusedLoginLogsOut() {
+	public void refusedLoginLogsOut() {
 		WelcomeActivity welcome = launchWithStoredUser("wrong1");
 		waitFor(() -> prefs(welcome).getInt("thislogin", 0) == 1);
 	}
 
 	@Test
-	public void job3_guideButtonEntersMainScreen() {
+	public void guideButtonEntersMainScreen() {
 		Intent intent = new Intent().putExtra("TYPE", 0);
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, intent).setup().get();
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.pager_splash_ad);

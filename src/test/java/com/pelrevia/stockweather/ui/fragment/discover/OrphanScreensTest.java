@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** Jobs 51-52 (the discover page nothing opens) and the other screens no navigation reaches. */
+/** The discover page that nothing opens, and the other screens no navigation reaches. */
 public class OrphanScreensTest extends LegacyTestBase {
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -49,7 +49,7 @@ public class OrphanScreensTest extends LegacyTestBase {
 	}
 
 	@Test
-	public void job51_friendCircleListsPostsAndComposerSendsWithFaces() {
+	public void friendCircleListsPostsAndComposerSendsWithFaces() {
 		MainActivity2 main = openMain();
 		host(main, new DiscoverFragment());
 		main.findViewById(R.id.rl_circle).performClick();
@@ -74,7 +74,7 @@ public class OrphanScreensTest extends LegacyTestBase {
 	}
 
 	@Test
-	public void job52_expertsRankingOpensAndGoesBack() {
+	public void expertsRankingOpensAndGoesBack() {
 		MainActivity2 main = openMain();
 		host(main, new DiscoverFragment());
 		main.findViewById(R.id.rl_superior).performClick();

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
 
-/** Jobs 34-38: the screening tab (发现) against the stand-in server. */
+/** The screening tab (发现) against the stand-in server. */
 public class FoundJobsTest extends AppTestBase {
 
 	/** The main screen with its third tab shown, once its hot list has arrived. */
@@ -85,7 +85,7 @@ public class FoundJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job34_plansPageByFiveAndOpenTheirResults() {
+	public void plansPageByFiveAndOpenTheirResults() {
 		FoundFragment found = openFoundTab();
 		ListView list = found.listView;
 		assertEquals(5, list.getCount());
@@ -105,7 +105,7 @@ public class FoundJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job35_keywordSearchKeepsHistoryAndOffersHotWords() {
+	public void keywordSearchKeepsHistoryAndOffersHotWords() {
 		FoundFragment found = openFoundTab();
 		found.getView().findViewById(R.id.tv_found_search).performClick();
 		FoundSearchActivity search = follow(found.getActivity(), FoundSearchActivity.class);
@@ -139,7 +139,7 @@ public class FoundJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job36_conditionsPickedThroughTheDirectoryAreJoined() {
+	public void conditionsPickedThroughTheDirectoryAreJoined() {
 		FoundFragment found = openFoundTab();
 		found.getView().findViewById(R.id.ll_menu_right).performClick();
 		FoundSearchWinnersActivity winners = follow(found.getActivity(), FoundSearchWinnersActivity.class);
@@ -187,7 +187,7 @@ public class FoundJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job37_resultsShowQuotesReSearchAndAddToWatchlist() {
+	public void resultsShowQuotesReSearchAndAddToWatchlist() {
 		startApp();
 		loginAs(PHONE, PASSWORD);
 		FoundFragment found = openFoundTab();
@@ -221,7 +221,7 @@ public class FoundJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job38_planIsCollectedRemovedAndShared() {
+	public void planIsCollectedRemovedAndShared() {
 		loginAs(PHONE, PASSWORD);
 		FoundFragment found = openFoundTab();
 		FoundSearchResultsActivity results = openPlan(found, 1);

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Jobs 4-13 and 43-50: the account screens, reached from the main screen's menu. */
+/** The account screens, reached from the main screen's menu. */
 public class AccountJobsTest extends AppTestBase {
 
 	private ActivityController<MainActivity2> main;
@@ -114,7 +114,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job4_loginFromMenu() {
+	public void loginFromMenu() {
 		loginFromMenu(PHONE, PASSWORD);
 		assertEquals("股友小明", localUser().getPersonalName());
 		assertEquals(PASSWORD, localUser().getPersonalPassword());
@@ -125,7 +125,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job43_menuShowsAccountStatus() {
+	public void menuShowsAccountStatus() {
 		GridView grid = menu().findViewById(R.id.gv_personal_center);
 		assertTrue(grid.isShown()); // the menu button slid the menu in
 		assertEquals(3, grid.getAdapter().getCount());
@@ -149,7 +149,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job5_registerThenLogIn() {
+	public void registerThenLogIn() {
 		String phone = "13912345678";
 		RegisterActivity register = register();
 		type(register, R.id.et_register_mobile, phone);
@@ -171,7 +171,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job6_registrationAgreement() throws Exception {
+	public void registrationAgreement() throws Exception {
 		RegisterActivity register = register();
 		tap(register, R.id.tv_agreement);
 		RegisterAgreementActivity page = follow(register, RegisterAgreementActivity.class);
@@ -193,7 +193,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job7_resetPasswordBySms() {
+	public void resetPasswordBySms() {
 		PersonalActivity person = personal();
 		tap(person, R.id.rl_change_password);
 		ActivityController<ChangePasswordActivity> change = open(person, ChangePasswordActivity.class);
@@ -218,7 +218,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job8_resetPasswordByEmail() {
+	public void resetPasswordByEmail() {
 		server.state.accounts.get(PHONE).email = "xiaoming@example.com";
 		FindPasswordActivity find = findPassword();
 		type(find, R.id.et_findpwd_phone, PHONE);
@@ -229,7 +229,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job9_phoneNoLongerUsedHelp() {
+	public void phoneNoLongerUsedHelp() {
 		FindPasswordActivity find = findPassword();
 		tap(find, R.id.btn_findpwd_err);
 		FindPasswordErrorActivity help = follow(find, FindPasswordErrorActivity.class);
@@ -238,7 +238,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job10_editNickname() {
+	public void editNickname() {
 		PersonalActivity person = personal();
 		assertEquals(PHONE, text(person, R.id.tv_account_name));
 		type(person, R.id.et_account_nickname, "老王");
@@ -251,7 +251,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job11_changePassword() {
+	public void changePassword() {
 		PersonalActivity person = personal();
 		tap(person, R.id.rl_change_password);
 		ChangePasswordActivity change = follow(person, ChangePasswordActivity.class);
@@ -269,7 +269,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job12_bindEmailShowsOnNextLogin() {
+	public void bindEmailShowsOnNextLogin() {
 		PersonalActivity person = personal();
 		tap(person, R.id.tv_email);
 		EmailActivity email = follow(person, EmailActivity.class);
@@ -284,7 +284,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job13_logout() {
+	public void logout() {
 		PersonalActivity person = personal();
 		// a stored stock marked as added: the logout clears the mark and keeps the stock
 		StockSelfDao store = new StockSelfDao(person);
@@ -319,7 +319,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job44_pointsBalanceAndHistory() {
+	public void pointsBalanceAndHistory() {
 		purchases(12);
 		loginFromMenu(PHONE, PASSWORD);
 		menu();
@@ -342,7 +342,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job45_transactionRecords() {
+	public void transactionRecords() {
 		purchases(2);
 		loginFromMenu(PHONE, PASSWORD);
 		menu();
@@ -358,7 +358,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job46_messageCentre() {
+	public void messageCentre() {
 		menu();
 		tapMenuItem(0);
 		Intent intent = shadowOf(main.get()).getNextStartedActivity();
@@ -366,7 +366,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job47_feedback() {
+	public void feedback() {
 		menu();
 		tapMenuItem(1);
 		PersonalFeedbackActivity feedback = follow(main.get(), PersonalFeedbackActivity.class);
@@ -386,7 +386,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job48_settingsAreKept() {
+	public void settingsAreKept() {
 		SetingsActivity settings = settings();
 		assertEquals("5s", text(settings, R.id.tv_refresh));
 		tap(settings, R.id.rl_refresh);
@@ -403,7 +403,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job49_clearCache() {
+	public void clearCache() {
 		// the host's part: the system reports the app's storage (3 MB of data)
 		PackageStats stats = new PackageStats(RuntimeEnvironment.getApplication().getPackageName());
 		stats.dataSize = 3 * 1024 * 1024;
@@ -417,7 +417,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job50_aboutUpdateAndPages() throws Exception {
+	public void aboutUpdateAndPages() throws Exception {
 		SetingsActivity settings = settings();
 		tap(settings, R.id.rl_setting_about);
 		AboutActivity about = follow(settings, AboutActivity.class);

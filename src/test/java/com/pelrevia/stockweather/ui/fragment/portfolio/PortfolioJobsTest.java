@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 14-20: the portfolio tab, its indices, search, adding, managing and the update prompt. */
+/** The portfolio tab, its indices, search, adding, managing and the update prompt. */
 public class PortfolioJobsTest extends AppTestBase {
 
 	/** The app's start (which stores the stock table), a login, the server watchlist, the main screen. */
@@ -122,7 +122,7 @@ public class PortfolioJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job14_watchlistShowsQuotesAndTheThreeIndices() {
+	public void watchlistShowsQuotesAndTheThreeIndices() {
 		MainActivity2 main = start(true, "600519", "300750"); // no calendar stored yet: a trade day
 		waitFor(() -> text(main, R.id.tv_zs1).equals(price(server.data.stock("sh000001").close(0))));
 		assertEquals(price(server.data.stock("399001").close(0)), text(main, R.id.tv_zs11));
@@ -139,7 +139,7 @@ public class PortfolioJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job15_rowExpandsItsQuickAnalysis() {
+	public void rowExpandsItsQuickAnalysis() {
 		MainActivity2 main = start(true, "600519");
 		row(main, 0).findViewById(R.id.cb).performClick();
 		idleFor(100);
@@ -158,7 +158,7 @@ public class PortfolioJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job16_indexPanelOpensItsRiseAndFallLists() {
+	public void indexPanelOpensItsRiseAndFallLists() {
 		MainActivity2 main = start(false);
 		main.findViewById(R.id.rl_szzs).performClick();
 		PortfolioDetailActivityV11 index = follow(main, PortfolioDetailActivityV11.class);
@@ -176,7 +176,7 @@ public class PortfolioJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job17_searchFindsByLettersAndOpensTheDetail() {
+	public void searchFindsByLettersAndOpensTheDetail() {
 		MainActivity2 main = start(false);
 		SearchActivity search = search(main, "GZ");
 		ListView list = (ListView) search.findViewById(R.id.lv);
@@ -201,7 +201,7 @@ public class PortfolioJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job18_plusOnASearchRowAddsTheStock() {
+	public void plusOnASearchRowAddsTheStock() {
 		MainActivity2 main = start(true);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_add).getVisibility()); // the empty list's button
 		SearchActivity search = search(main, R.id.ll_add, "600036");
@@ -214,7 +214,7 @@ public class PortfolioJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job19_managePinsAndDeletes() {
+	public void managePinsAndDeletes() {
 		MainActivity2 main = start(true, "600519", "600036", "000001");
 		PorftfolioManageActivity manage = manage(main);
 		ListView list = manageList(manage);
@@ -236,7 +236,7 @@ public class PortfolioJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job20_updatePromptOnlyForANewerVersion() {
+	public void updatePromptOnlyForANewerVersion() {
 		MainActivity2 main = start(false);
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertTrue(update.isShowing());

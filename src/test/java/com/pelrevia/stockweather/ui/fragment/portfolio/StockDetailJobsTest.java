@@ -50,7 +50,7 @@ import java.util.Locale;
 
 import stubserver.Data;
 
-/** Jobs 21-30: the stock detail screen, reached as a user reaches it (portfolio tab -> search). */
+/** The stock detail screen, reached as a user reaches it (portfolio tab -> search). */
 public class StockDetailJobsTest extends AppTestBase {
 
 	private ActivityController<PortfolioDetailActivityV11> detail;
@@ -97,7 +97,7 @@ public class StockDetailJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job21_quoteBookTimeShareAndKlines() {
+	public void quoteBookTimeShareAndKlines() {
 		PortfolioDetailActivityV11 sd = openDetail("600519");
 		Data.Stock stock = server.data.stock("600519");
 		double close = stock.close(0), prev = stock.close(1);
@@ -126,7 +126,7 @@ public class StockDetailJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job22_newsArticleProfileAndFinancials() throws Exception {
+	public void newsArticleProfileAndFinancials() throws Exception {
 		PortfolioDetailActivityV11 sd = openDetail("600519");
 		List<String[]> news = new ArrayList<String[]>();
 		server.data.csv("news.csv").stream().filter(row -> row[3].equals("600519")).forEach(news::add);
@@ -171,7 +171,7 @@ public class StockDetailJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job23_themeLabelOpensScreeningResults() {
+	public void themeLabelOpensScreeningResults() {
 		PortfolioDetailActivityV11 sd = openDetail("000858");
 		waitFor(() -> sd.label1Text.isShown());
 		assertEquals("白酒", sd.label1Text.getText().toString());
@@ -201,7 +201,7 @@ public class StockDetailJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job24_addAndRemoveFromWatchlist() {
+	public void addAndRemoveFromWatchlist() {
 		PortfolioDetailActivityV11 sd = openDetail("600036");
 		sd.addButton.performClick();
 		assertEquals("请先登录", toast());
@@ -218,7 +218,7 @@ public class StockDetailJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job25_forecastTrendAndFundamentals() throws Exception {
+	public void forecastTrendAndFundamentals() throws Exception {
 		PortfolioDetailActivityV11 sd = openDetail("600519");
 		Data.Stock stock = server.data.stock("600519");
 		sd.findViewById(R.id.rb_analasy).performClick();
@@ -266,7 +266,7 @@ public class StockDetailJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job26_buyTrendServiceWithPoints() {
+	public void buyTrendServiceWithPoints() {
 		creditPoints(PHONE, 100);
 		loginAs(PHONE, PASSWORD);
 		PortfolioDetailActivityV11 sd = openDetail("600519");
@@ -310,7 +310,7 @@ public class StockDetailJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job27_buySellPointStrategies() {
+	public void buySellPointStrategies() {
 		PortfolioDetailActivityV11 sd = openDetail("600519");
 		openSignals(sd);
 		// nothing bought yet: the hold list shows its empty layout; the ranking is by weekly yield
@@ -337,7 +337,7 @@ public class StockDetailJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job28_buyAndRenewStrategyWithPoints() {
+	public void buyAndRenewStrategyWithPoints() {
 		creditPoints(PHONE, 100);
 		loginAs(PHONE, PASSWORD);
 		PortfolioDetailActivityV11 sd = openDetail("600519");
@@ -380,7 +380,7 @@ public class StockDetailJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job29_strategyPerformance() {
+	public void strategyPerformance() {
 		PortfolioDetailActivityV11 sd = openDetail("600519");
 		openSignals(sd);
 		StrategyResultVO first = sd.buyRankList.get(0);
@@ -407,7 +407,7 @@ public class StockDetailJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job30_manageAndDeleteBoughtStrategies() {
+	public void manageAndDeleteBoughtStrategies() {
 		synchronized (server.state) {
 			server.state.accounts.get(PHONE).boughtStrategies.put("S02|600519", "2999-12-31");
 		}
@@ -432,7 +432,7 @@ public class StockDetailJobsTest extends AppTestBase {
 		assertEquals(null, expiry("S02|600519"));
 	}
 
-	// ---- the purchase rules (jobs 26 and 28) ----
+	// ---- the purchase rules ----
 
 	private BuyStrategyActivity openBuyStrategy(PortfolioDetailActivityV11 sd) {
 		openSignals(sd);

@@ -44,7 +44,7 @@ import java.util.Locale;
 
 import stubserver.State;
 
-/** Jobs 39-42: the strategy tab (T4) and the strategy the user builds from factors. */
+/** The strategy tab (T4) and the strategy the user builds from factors. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StrategyJobsTest extends AppTestBase {
 
@@ -55,7 +55,7 @@ public class StrategyJobsTest extends AppTestBase {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		waitFor(() -> welcome.getSharedPreferences("first", 0).getBoolean("DOWNSTOCKDATA", false));
 		loginAs(PHONE, PASSWORD);
-		if (withStrategy) { // 质地良好以上 + 均线金叉, as job 41 saves it
+		if (withStrategy) { // 质地良好以上 + 均线金叉, as the strategy screen saves it
 			account().selfStrategy = JSONObject.parseObject("{id:'1001',name:'稳健',factors:['B02','K01']}");
 		}
 		main = openMain();
@@ -79,7 +79,7 @@ public class StrategyJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job39_ownStrategyShowsYieldChartPoolsAndScores() {
+	public void ownStrategyShowsYieldChartPoolsAndScores() {
 		StrategyFragmentV11 tab = openTab(true);
 		assertEquals("稳健", tab.titleView.getText().toString());
 		assertEquals(View.VISIBLE, tab.deleteLayout.getVisibility());
@@ -119,7 +119,7 @@ public class StrategyJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job40_poolStockIsAddedToWatchlist() {
+	public void poolStockIsAddedToWatchlist() {
 		StrategyFragmentV11 tab = openTab(true);
 		String code = tab.allStocks.get(0).getStockCode();
 		ListView rows = tab.buySellListView;
@@ -152,7 +152,7 @@ public class StrategyJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job41_strategyIsCreatedFromFactors() {
+	public void strategyIsCreatedFromFactors() {
 		StrategyFragmentV11 tab = openTab(false);
 		waitFor(() -> tab.bottomLayout.getChildAt(0) == tab.noDataView);
 		tab.noDataView.findViewById(R.id.ll_add).performClick();
@@ -181,7 +181,7 @@ public class StrategyJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job42_strategyIsDeletedAfterConfirmation() {
+	public void strategyIsDeletedAfterConfirmation() {
 		StrategyFragmentV11 tab = openTab(true);
 		tab.deleteLayout.performClick();
 		ShadowDialog dialog = shadowOf(ShadowDialog.getLatestDialog());
