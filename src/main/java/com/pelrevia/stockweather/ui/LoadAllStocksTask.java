@@ -55,9 +55,8 @@ class LoadAllStocksTask extends BackgroundTask {
 				}
 			}
 		} else {
-			// An empty response starts the download again at once. This repeats as long as
-			// responses stay empty and hasStockData is false.
-			activity.loadStockDataIfNeeded();
+			// An empty response leaves DOWNSTOCKDATA false, so the next launch downloads again.
+			activity.showCustomToast(activity.context, R.drawable.tips_warning, "连接错误请稍后再试");
 		}
 	}
 }

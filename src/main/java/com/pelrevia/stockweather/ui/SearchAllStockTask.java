@@ -57,7 +57,7 @@ class SearchAllStockTask extends BackgroundTask {
                 }
             }
         } else {
-            activity.fetchStockDataIfNeeded();
+            activity.showToast("连接错误请稍后再试");
         }
     }
 }

@@ -284,6 +284,12 @@ public class PortfolioJobsTest extends AppTestBase {
 		waitFor(() -> "连接错误请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		idleFor(500);
 		assertEquals(1, asked.get());
+		// the start tries once too, and the search screen's two loads once each
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("FLAG", 0)).setup();
+		waitFor(() -> ShadowToast.shownToastCount() == 3);
+		idleFor(500);
+		assertEquals(4, asked.get());
 	}
 
 	@Test
