@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.pelrevia.stockweather.R;
 import com.pelrevia.stockweather.database.PersonalInformationDao;
-import com.pelrevia.stockweather.model.PersonalInformation;
 import com.pelrevia.stockweather.model.RequestResultVo;
 import com.pelrevia.stockweather.ui.fragment.person.RegisterAgreementActivity;
 import com.pelrevia.stockweather.utils.CommonUtils;
@@ -28,7 +27,7 @@ public class RegisterActivity extends BaseActivity {
     private TextView agreementText;
     RequestResultVo registerResult;
     RequestResultVo codeResult;
-    private PersonalInformationDao personalDao;
+    PersonalInformationDao personalDao;
     String mobile = "";
     String code = "";
     String password = "";
@@ -106,13 +105,6 @@ public class RegisterActivity extends BaseActivity {
 			// 点击注册
 				if(validateRegister()){
 					verifyRegisterCode();
-					PersonalInformation personalInformation = new PersonalInformation();
-					personalDao = new PersonalInformationDao(this);
-					personalInformation.setPersonalName("");
-					personalInformation.setPersonalPassword(passwordEdit.getText().toString());
-					personalInformation.setPersonalPhone(mobileEdit.getText().toString());
-					personalDao.insert(personalInformation);//存入本地数据库
-
 				}
 				break;
 			default:

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pelrevia.stockweather.database.PersonalInformationDao;
+import com.pelrevia.stockweather.model.PersonalInformation;
+
 class RegisterHandler extends Handler {
 
     final RegisterActivity activity;
@@ -16,7 +19,13 @@ class RegisterHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 0:// 注册成功，跳转到登录页面
+            case 0:// 注册成功，存入本地数据库，跳转到登录页面
+                PersonalInformation personalInformation = new PersonalInformation();
+                activity.personalDao = new PersonalInformationDao(activity);
+                personalInformation.setPersonalName("");
+                personalInformation.setPersonalPassword(activity.password);
+                personalInformation.setPersonalPhone(activity.mobile);
+                activity.personalDao.insert(personalInformation);
                 Intent intent3 = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent3);
                 activity.finish();
