@@ -38,6 +38,7 @@ class EmailTask extends BackgroundTask {
 	@Override
 	public void onPostExecute() {
 		Message msg = new Message();
+		msg.what = 1; // 失败时不关闭页面
 		if (activity.response == null) {
 			activity.showToast("连接错误请稍后再试");
 			activity.dismissProgressDialog();
@@ -52,6 +53,7 @@ class EmailTask extends BackgroundTask {
 					activity.showToast(activity.result.getA3());
 				}
 			}
+			activity.dismissProgressDialog();
 			activity.emailHandler.sendMessage(msg);
 		}
 	}

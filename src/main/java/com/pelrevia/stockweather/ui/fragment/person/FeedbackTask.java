@@ -42,6 +42,7 @@ class FeedbackTask extends BackgroundTask {
 	@Override
 	public void onPostExecute() {
 		Message msg = new Message();
+		msg.what = 1; // 失败时不关闭页面
 		if (activity.content == null) {
 			activity.showToast("连接错误请稍后再试");
 			activity.dismissProgressDialog();

@@ -493,6 +493,7 @@ public class AccountJobsTest extends AppTestBase {
 		tap(register, R.id.tv_agreed_agreement);
 		refused(register, R.id.btn_register, "验证码错误"); // no code was sent to this phone
 		assertFalse(server.state.accounts.containsKey("13912345678"));
+		assertTrue(new PersonalInformationDao(register).getPersonalInformationList().isEmpty());
 		endCountdown(register, R.id.btn_makecode);
 	}
 
@@ -551,6 +552,11 @@ public class AccountJobsTest extends AppTestBase {
 		refused(email, R.id.btn_email, "请输入邮箱");
 		type(email, R.id.et_email, "xm@example");
 		refused(email, R.id.btn_email, "请输入正确的邮箱格式");
+		type(email, R.id.et_email, "xm@example.com");
+		server.state.tokens.clear(); // the session ended meanwhile: the server refuses
+		refused(email, R.id.btn_email, "尚未登录，请先登录");
+		idleFor(100);
+		assertFalse(email.isFinishing());
 		menu();
 		tapMenuItem(3);
 		PersonalFeedbackActivity feedback = follow(main.get(), PersonalFeedbackActivity.class);
