@@ -55,8 +55,7 @@ public class LxTimesView_v extends JdyGridChartTime {
 	Paint linePaint;
 	/**
 	 * maxValue and minValue cover the price and, when the second series is on, the average price.
-	 * maxFirst and minFirst cover the price alone. They are set only here, so each draw widens the
-	 * range left by earlier draws and never narrows it.
+	 * maxFirst and minFirst cover the price alone. Each draw sets them anew from its data.
 	 */
 	float maxValue = 0;
 	float minValue = Float.MAX_VALUE;
@@ -93,7 +92,7 @@ public class LxTimesView_v extends JdyGridChartTime {
 
 	/**
 	 * Turns off the base grid's labels and top line, and sets a 20 px header and 3 rows.
-	 * crosshairEnabled starts true and is set back to true only here.
+	 * crosshairEnabled starts true, and a touch sets it back to true.
 	 */
 	private void initFields() {
 		super.setShowLabels(false);
@@ -150,6 +149,11 @@ public class LxTimesView_v extends JdyGridChartTime {
 			KLineBarItem kItem = null;
 
 			// 获得最大值最小值
+			maxValue = 0;
+			minValue = Float.MAX_VALUE;
+			maxFirst = 0;
+			minFirst = Float.MAX_VALUE;
+			maxVolume = 0;
 			for (int i = 1; i < KLineBarItem.size(); i++) {
 				// Index 0 is skipped here and in drawLines, so the first item never affects the
 				// range or the drawing.
@@ -342,14 +346,17 @@ public class LxTimesView_v extends JdyGridChartTime {
 						// y counts down from plotBottom - 20, so minValue sits 20 px above
 						// plotBottom and higher prices rise by priceScale px per unit.
 						vowPaint.setColor(ThemeColors.priceLineColor);
-						// 从上一时刻的价格连线到当前时刻的价格
-						canvas.drawLine(startY + leftOffset, yHeighest, stopY + leftOffset, firstNewHeight, vowPaint);
+						// 从上一时刻的价格连线到当前时刻的价格，第一个点没有上一时刻的数据
+						if (i > 1) {
+							canvas.drawLine(startY + leftOffset, yHeighest, stopY + leftOffset, firstNewHeight, vowPaint);
+						}
 
-						// The fill path is built across iterations: i == 1 opens it and the last
-						// index closes and fills it. When i == 1, yHeighest is still 0, so the
-						// first segment starts at the top edge. A null last item leaves the fill
-						// undrawn.
+						// The fill path is built across iterations: i == 1 clears and opens it and
+						// the last index closes and fills it. When i == 1, yHeighest is still 0, so
+						// the fill's first segment starts at the top edge. A null last item leaves
+						// the fill undrawn.
 						if (i == 1) {
+							linePath.reset();
 							linePath.moveTo(leftOffset + startY, yHeighest);
 							linePath.lineTo(leftOffset + startY, firstNewHeight);
 						}
@@ -423,9 +430,14 @@ public class LxTimesView_v extends JdyGridChartTime {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Only lift, cancel and outside are handled. Once the finger lifts, the crosshair stays
-		// off. Returning true consumes every event, so parents receive none.
+		// A touch or drag moves the crosshair to the finger; once the finger lifts, the crosshair
+		// stays off. Returning true consumes every event, so parents receive none.
 		switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_MOVE:
+				touchX = event.getX();
+				crosshairEnabled = true;
+				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_OUTSIDE:
@@ -433,6 +445,7 @@ public class LxTimesView_v extends JdyGridChartTime {
 				crosshairEnabled = false;
 				break;
 		}
+		invalidate();
 
 		// 直接消费触摸事件
 		return true;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -34,6 +35,8 @@ import com.pelrevia.stockweather.ui.fragment.strategy.StrategyDetailActivity;
 import com.pelrevia.stockweather.ui.fragment.strategy.StrategyManageActivity;
 import com.pelrevia.stockweather.utils.CommonUtils;
 import com.pelrevia.stockweather.view.chart.LxBrokenLine;
+import com.pelrevia.stockweather.view.stick.KLineBarItem;
+import com.pelrevia.stockweather.view.stick.LxTimesView_v;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,6 +118,38 @@ public class StockDetailJobsTest extends AppTestBase {
 		assertTrue(sd.secondTicks.get(120).getVolume() > 0);
 		float average = sd.secondTicks.get(240).getAveragePrice();
 		assertTrue(average >= stock.bars.get(stock.bars.size() - 1)[2] && average <= stock.bars.get(stock.bars.size() - 1)[1]);
+		// the time-share chart: no line from the top edge to the first minute; a touch shows the
+		// crosshair's box; new data gets its own range and fill
+		LxTimesView_v chart = sd.timeChart;
+		chart.layout(0, 0, 482, 300);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(482, 300, Bitmap.Config.ARGB_8888));
+		chart.draw(canvas);
+		for (int i = 0; i < shadowOf(canvas).getLinePaintHistoryCount(); i++) {
+			assertFalse(shadowOf(canvas).getDrawnLine(i).startY == 0 && shadowOf(canvas).getDrawnLine(i).startX == 3);
+		}
+		int boxes = shadowOf(canvas).getRectPaintHistoryCount();
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		canvas = new Canvas(Bitmap.createBitmap(482, 300, Bitmap.Config.ARGB_8888));
+		chart.draw(canvas);
+		assertEquals(boxes + 1, shadowOf(canvas).getRectPaintHistoryCount());
+		List<KLineBarItem> few = new ArrayList<KLineBarItem>();
+		for (int i = 1; i <= 3; i++) {
+			KLineBarItem item = new KLineBarItem();
+			item.setPrice(i);
+			item.setVolume(1);
+			few.add(item);
+		}
+		chart.setData(few, "", false);
+		canvas = new Canvas(Bitmap.createBitmap(482, 300, Bitmap.Config.ARGB_8888));
+		chart.draw(canvas);
+		List<String> labels = new ArrayList<String>();
+		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+			labels.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+		}
+		assertTrue(labels.toString(), labels.contains("3"));
+		RectF fill = new RectF();
+		shadowOf(canvas).getDrawnPath(shadowOf(canvas).getPathPaintHistoryCount() - 1).computeBounds(fill, true);
+		assertTrue(fill.right < 10);
 		// day, week and month K-lines from the server's daily bars
 		sd.findViewById(R.id.rb_day).performClick();
 		waitFor(() -> sd.dailyBars.size() == stock.bars.size());
