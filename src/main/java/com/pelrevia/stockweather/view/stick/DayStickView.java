@@ -96,7 +96,10 @@ public class DayStickView extends View {
 		barWidth = plotWidth / count;
 
 		computeRange();
-		maxVolume = 49446;
+		maxVolume = 0;
+		for (StickData v : stickData) {
+			maxVolume = Math.max(maxVolume, v.getVOLUMES());
+		}
 		startDate = "2010-04-08";
 		endDate = "2010-06-07";
 		stockName = stock.getStockName();
@@ -304,6 +307,7 @@ public class DayStickView extends View {
 					this.setSelectedIndex(selectedIndex);
 				}
 				this.setX(sx);
+				invalidate();
 				break;
 			default:
 				break;

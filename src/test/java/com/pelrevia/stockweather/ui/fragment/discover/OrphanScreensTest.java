@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.wifi.WifiManager;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.GridView;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 
 import com.pelrevia.stockweather.LegacyTestBase;
 import com.pelrevia.stockweather.R;
+import com.pelrevia.stockweather.model.StickData;
 import com.pelrevia.stockweather.ui.MainActivity2;
 import com.pelrevia.stockweather.ui.TestInterfaceActivity;
 import com.pelrevia.stockweather.ui.fragment.home.AnalyseActivity;
@@ -30,6 +34,7 @@ import com.pelrevia.stockweather.view.stick.TimesFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -97,6 +102,18 @@ public class OrphanScreensTest extends LegacyTestBase {
 		List<?> sticks = ((DayStickView) days.findViewById(R.id.sv)).stickData;
 		assertEquals(60, sticks.size());
 		assertEquals(server.data.stock("600519").bars.get(100)[3], ((DayStickView) days.findViewById(R.id.sv)).stickData.get(0).getTCLOSE(), 0.001);
+		// the volume scale follows the bars, and a drag redraws the cursor
+		DayStickView chart = days.findViewById(R.id.sv);
+		chart.layout(0, 0, 400, 300);
+		chart.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+		float most = 0;
+		for (StickData stick : chart.stickData) {
+			most = Math.max(most, stick.getVOLUMES());
+		}
+		assertEquals(most, (float) ReflectionHelpers.getField(chart, "maxVolume"), 0.001);
+		shadowOf(chart).clearWasInvalidated();
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		assertTrue(shadowOf(chart).wasInvalidated());
 
 		assertEquals("策略走势", texts(open(StrategyLineActivity.class, new Intent()).getWindow().getDecorView()).split("\\|")[0]);
 	}
