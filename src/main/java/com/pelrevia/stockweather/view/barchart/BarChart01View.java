@@ -71,9 +71,8 @@ public class BarChart01View extends MyChartView implements Runnable{
 
     
     /**
-     * Rebuilds chart, series and categories from scratch, then starts a new refresh thread on
-     * every call. The chart gets the last size from onSizeChanged, which is 0 x 0 before the first
-     * layout.
+     * Rebuilds chart, series and categories from scratch, then posts a refresh on every call. The
+     * chart gets the last size from onSizeChanged, which is 0 x 0 before the first layout.
      */
     private void init()
     {  	
@@ -87,8 +86,9 @@ public class BarChart01View extends MyChartView implements Runnable{
 		
 		setupChart();
     	
-        // The thread runs refreshChart once and ends.
-        new Thread(this).start(); 
+        // refreshChart runs once on the UI thread, so no other thread changes the chart while it
+        // draws.
+        post(this); 
     }
     
     @Override
@@ -240,7 +240,7 @@ public class BarChart01View extends MyChartView implements Runnable{
     }
 
 	/**
-	 * Any exception from refreshChart sets this worker thread's interrupt flag.
+	 * Any exception from refreshChart sets the running thread's interrupt flag.
 	 */
 	@Override
 	public void run() {
@@ -255,8 +255,7 @@ public class BarChart01View extends MyChartView implements Runnable{
 
 	
 	/**
-	 * Runs on the worker thread, which is why the redraw is requested with postInvalidate rather
-	 * than invalidate.
+	 * Runs on the UI thread, posted by init.
 	 */
 	private void refreshChart()
 	{
