@@ -18,15 +18,16 @@ public class RootTabTopDao {
 		dbHelper = DatabaseHelper.getInstance(context);
 	}
 	/**
-	 * Replaces the whole rootTabTop table with the list, in list order. The method returns true
-	 * whenever it returns; any failure is thrown to the caller.
+	 * Replaces the whole rootTabTop table with the list, in list order; a null or empty list leaves
+	 * the table as it is. The method returns true whenever it returns; any failure is thrown to the
+	 * caller.
 	 */
 	public boolean saveRootTabTops(List<RootTabTop> list){
 		RootTabTop rootTabTop = null;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try{
+			db.beginTransaction();
 			if(db.isOpen()&&list!=null&&list.size()>0){
-				db.beginTransaction();
 				db.delete("rootTabTop", null, null);
 				for(int i=0;i<list.size();i++){
 					rootTabTop = list.get(i);

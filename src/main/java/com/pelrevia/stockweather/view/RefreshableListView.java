@@ -110,6 +110,10 @@ public class RefreshableListView extends LinearLayout implements View.OnTouchLis
 		addView(headerView, 0);
 	}
 
+	public void setOnRefreshListener(OnRefreshListener listener) {
+		refreshListener = listener;
+	}
+
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);

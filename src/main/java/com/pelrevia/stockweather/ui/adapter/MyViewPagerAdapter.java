@@ -1,6 +1,7 @@
 package com.pelrevia.stockweather.ui.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -21,7 +22,8 @@ public class MyViewPagerAdapter extends FragmentPagerAdapter {
 		return fragments.size();
 	}
 
-	protected MyViewPagerAdapter() {
-		super(null);
+	public MyViewPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+		super(fm);
+		this.fragments = fragments;
 	}
 }

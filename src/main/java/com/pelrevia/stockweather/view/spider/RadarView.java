@@ -60,10 +60,10 @@ public class RadarView extends FrameLayout {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// Two rings of radius 175 and 350 plus a cross through the centre. With the default size
-		// of 500 the centre is (250, 250).
-		canvas.drawCircle(size / 2, size / 2, 175, strokePaint);
-		canvas.drawCircle(size / 2, size / 2, 350, strokePaint);
+		// Two rings of a quarter and half the size plus a cross through the centre. With the
+		// default size of 500 the centre is (250, 250) and the rings have radius 125 and 250.
+		canvas.drawCircle(size / 2, size / 2, size / 4, strokePaint);
+		canvas.drawCircle(size / 2, size / 2, size / 2, strokePaint);
 		canvas.drawLine(size / 2, 0, size / 2, size, strokePaint);
 		canvas.drawLine(0, size / 2, size, size / 2, strokePaint);
 		SweepGradient gradient = new SweepGradient(size / 2, size / 2, Color.TRANSPARENT, Color.GREEN);
@@ -72,7 +72,7 @@ public class RadarView extends FrameLayout {
 		// Only the sweep drawn after concat is rotated. The rings and cross drawn before it stay
 		// fixed.
 		canvas.concat(rotateMatrix);
-		canvas.drawCircle(size / 2, size / 2, 350, sweepPaint);
+		canvas.drawCircle(size / 2, size / 2, size / 2, sweepPaint);
 
 		super.onDraw(canvas);
 	}

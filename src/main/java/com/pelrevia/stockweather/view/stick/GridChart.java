@@ -333,6 +333,13 @@ public class GridChart extends View {
 	}
 
 	/* 
+	 * 设置底部的时间列表
+	 */
+	public void setLabels(String[] labels) {
+		this.labels = labels;
+	}
+
+	/* 
 	 * 获取一行的高度
 	 */
 	public float getRowHeight() {
